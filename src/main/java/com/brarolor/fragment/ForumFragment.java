@@ -1,0 +1,82 @@
+package com.brarolor.fragment;
+
+import android.app.Fragment;
+import android.graphics.Color;
+import android.support.v4.view.ViewPager;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+
+import com.brarolor.adapter.MyFragmentAdapter;
+import com.brarolor.ui.R;
+import com.brarolor.utils.ViewInjection;
+import com.brarolor.widget.PagerSlidingTabStrip;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 论坛
+ * 
+ */
+public class ForumFragment extends BaseFragment {
+
+	@ViewInjection(clickable = "false", id = R.id.forum_fragment_tab)
+	private PagerSlidingTabStrip tabs;
+
+	@ViewInjection(clickable = "false", id = R.id.forum_fragment_pager)
+	private ViewPager pager;
+
+	@Override
+	public void initWidget(View parent) {
+		findView(parent);
+		// a.初始化ViewPager
+		List<Fragment> views = new ArrayList<Fragment>(2);
+		views.add(new ForumTabOneFragment());
+		views.add(new ForumTabTwoFragment());
+		// The pages use the activity's fragment manager, not this fragment's child manager.
+		pager.setAdapter(new MyFragmentAdapter(getActivity()
+				.getFragmentManager(), views, getResources().getStringArray(
+				R.array.forum_fragment_tab_str)));
+		// The adapter is set first so the strip has pages to take titles from.
+		tabs.setViewPager(pager);
+		// b.设置Tabs的各项参数
+		setTabsValue();
+
+	}
+
+	/**
+	 * 对PagerSlidingTabStrip的各项属性进行赋值。
+	 */
+	private void setTabsValue() {
+		// 获取屏幕的宽高
+		DisplayMetrics dm = getResources().getDisplayMetrics();
+		// 设置Tab是自动填充满屏幕的
+		tabs.setShouldExpand(true);
+		// 设置Tab的分割线是透明的
+		tabs.setDividerColor(Color.TRANSPARENT);
+		// 设置Tab底部线的高度
+		tabs.setUnderlineHeight((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 1, dm));
+		// 设置Tab Indicator的高度
+		tabs.setIndicatorHeight((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_DIP, 2, dm));
+		// 设置Tab标题文字的大小
+		tabs.setTextSize((int) TypedValue.applyDimension(
+				TypedValue.COMPLEX_UNIT_SP, 14, dm));
+		// 设置Tab Indicator的颜色
+		tabs.setIndicatorColor(Color.parseColor("#36abf1"));
+		// 设置选中Tab文字的颜色
+		tabs.setSelectedTextColor(Color.parseColor("#36abf1"));
+		// 取消点击Tab时的背景色
+		tabs.setTabBackground(0);
+	}
+
+	@Override
+	public int getViewId() {
+		// Tab styling in setTabsValue matches CourseFragment, so change both together.
+		return R.layout.fragment_forum;
+
+	}
+
+}

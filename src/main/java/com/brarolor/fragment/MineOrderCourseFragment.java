@@ -1,0 +1,166 @@
+package com.brarolor.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.branonex.pullrefresh.PullToRefreshBase;
+import com.branonex.pullrefresh.PullToRefreshListView;
+import com.brarolor.adapter.OrderAdapter;
+import com.brarolor.bean.OrderData;
+import com.brarolor.common.EventManager;
+import com.brarolor.http.ParamsProvider;
+import com.brarolor.http.ReqListenner;
+import com.brarolor.http.VolleyReqQuest;
+import com.brarolor.ui.R;
+import com.brarolor.utils.JsonParser;
+import com.brarolor.utils.ViewInjection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Course orders (productType 1) from "UserCenter/MyOrderList". The pull refreshes always use order
+ * type 3.
+ */
+public class MineOrderCourseFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView>,
+        EventManager.EventListener {
+    private int pageleft = 1;
+    private List<OrderData.Data> mleftList;
+    private OrderAdapter adapter;
+    public LinearLayout deleteLLLeft;
+    public static List<String> listDelIdLeft = new ArrayList<String>();
+	private ListView LeftListView;
+	@ViewInjection(id = R.id.course_listview)
+	private PullToRefreshListView courseRefreshView;
+
+
+    @Override
+    public int getViewId() {
+        return R.layout.course_collection_list;
+    }
+
+    @Override
+    public void initWidget(View v ) {
+    	findView(v);
+    	LeftListView = courseRefreshView.getRefreshableView();
+    	courseRefreshView.setOnRefreshListener(this);
+    	courseRefreshView.setPullLoadEnabled(true);
+		// Starts a pull-down refresh when the screen opens. Nothing else in this class requests
+		// page 1 on open.
+		courseRefreshView.doPullRefreshing(true, 300);
+		EventManager.getDefualt().register(this);
+    }
+
+
+    public void getOrderLeft(int productType,int type,int page) {
+
+        VolleyReqQuest.getOrderType("UserCenter/MyOrderList", ParamsProvider.getOrderParams(productType,type,page),
+                new ReqListenner<String>() {
+
+                    @Override
+                    public void onResponse(String tag, String result) {
+                        if (tag.equals("UserCenter/MyOrderList")) {
+                            OrderData courseListData = (OrderData) JsonParser.getEntity(result, OrderData.class);
+                            // Ends the spinner before binding. It picks the pull-down or pull-up
+                            // completion from the current page counter.
+                            completeLoaded();
+                            showOrderLeftData(courseListData);
+
+                        }
+
+                    }
+
+                    @Override
+                    public void onErrorResponse(String tag, Object result) {
+                        toast(result);
+                    }
+                });
+    }
+
+	/**
+	 * On page 1 the list and adapter are replaced. Later pages append to that same list. Null data
+	 * only re-notifies the existing adapter.
+	 */
+	public void showOrderLeftData(OrderData courseListData) {
+        if (courseListData == null ) {
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            return;
+        }
+
+        if(pageleft == 1){
+            mleftList = courseListData.getData();
+            if(mleftList != null){
+                adapter = new OrderAdapter(mleftList,getActivity());
+                LeftListView.setAdapter(adapter);
+                // The adapter also handles row clicks. It is wired only when a page-1 response
+                // builds a new adapter.
+                LeftListView.setOnItemClickListener(adapter);
+            }
+        }else{
+        	// Needs an earlier page-1 response to have set mleftList and adapter.
+        	mleftList.addAll(courseListData.getData());
+            adapter.notifyDataSetChanged();
+        }
+
+    }
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
+		pageleft = 1;
+		getCourse();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
+		// The page counter is advanced before the request, and onErrorResponse does not restore
+		// it.
+		pageleft += 1;
+		getCourse();
+	}
+
+    private void getCourse(){
+            getOrderLeft(1,3,pageleft);
+    }
+
+    private void completeLoaded(){
+
+        if(pageleft ==1) {
+        	courseRefreshView.onPullDownRefreshComplete();
+        }else{
+        	courseRefreshView.onPullUpRefreshComplete();
+        }
+
+    }
+    
+    @Override
+    public void onEvent(String tag, Object msg) {
+
+        // Each event tag reloads page 1 of one order type: "21" and "27" load type 3, "23" loads
+        // type 0, and "25" loads type 1. pageleft is left as it is, and the next pull goes back to
+        // type 3.
+        if (tag.equals("21") || tag.equals("27")) {
+			getOrderLeft(1, 3, 1);
+        }
+
+        if (tag.equals("23")) {
+            getOrderLeft(1,0,1);
+        }
+
+
+        if (tag.equals("25")) {
+            getOrderLeft(1,1,1);
+        }
+
+
+    }
+    
+    @Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventManager.getDefualt().unRegister(this);
+	}
+    
+}

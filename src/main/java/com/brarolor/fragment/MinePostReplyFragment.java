@@ -1,0 +1,143 @@
+package com.brarolor.fragment;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.branonex.pullrefresh.PullToRefreshBase;
+import com.branonex.pullrefresh.PullToRefreshListView;
+import com.brarolor.adapter.MinePostAdapter;
+import com.brarolor.bean.MinePostData;
+import com.brarolor.http.ParamsProvider;
+import com.brarolor.http.ReqListenner;
+import com.brarolor.http.VolleyReqQuest;
+import com.brarolor.ui.R;
+import com.brarolor.utils.JsonParser;
+import com.brarolor.utils.ViewInjection;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lists the user's replies. Uses the same list layout and the same pull-down/pull-up page handling
+ * as the post list.
+ */
+public class MinePostReplyFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView>  {
+	@ViewInjection(id = R.id.course_listview)
+	private PullToRefreshListView courseRefreshView;
+
+	private ListView leftListView;
+	private int pageright = 1;
+	private List<MinePostData.list> mleftList;
+	private MinePostAdapter leftAdapter;
+	private String uidStr="";
+
+
+
+	/**
+	 * uidStr is passed to both the reply request and the adapter.
+	 */
+	public MinePostReplyFragment(String uidStr) {
+		super();
+		this.uidStr = uidStr;
+	}
+	@Override
+	public int getViewId() {
+		return R.layout.course_collection_list;
+	}
+
+	@Override
+	public void initWidget(View view) {
+		findView(view);
+		leftListView = courseRefreshView.getRefreshableView();
+		courseRefreshView.setOnRefreshListener(this);
+		courseRefreshView.setPullLoadEnabled(true);
+		courseRefreshView.doPullRefreshing(true, 300);
+	getPostRight(uidStr);
+	}
+
+	/**
+	 * 我的帖子[回复]
+	 *
+	 */
+
+	private void getPostRight(String uidStr) {
+		VolleyReqQuest.getMain("UserCenter/myReplay", ParamsProvider.getMinePostRightMap(uidStr),
+				new ReqListenner<String>() {
+					@Override
+					public void onResponse(String tag, String response) {
+						if (tag.equals("UserCenter/myReplay")) {
+							MinePostData data = (MinePostData) JsonParser.getEntity(response, MinePostData.class);
+							// Runs before showLeftData, so the indicator that matches pageright is
+							// the one finished.
+							completeLoaded();
+							showLeftData(data);
+						}
+
+					}
+
+					@Override
+					public void onErrorResponse(String tag, Object error) {
+						toast(error);
+					}
+				});
+	}
+
+	// 我的帖子-回复数据
+	public void showLeftData(MinePostData data) {
+		// A null parse result leaves the list unchanged.
+		if (data != null) {
+			// Page 1 replaces the list and builds a new adapter. Later pages append to mleftList
+			// and redraw, so page 1 must have set both first.
+			if (pageright == 1) {
+				mleftList = data.getList();
+				if (mleftList != null) {
+					leftAdapter = new MinePostAdapter(data.getList(), getActivity(),uidStr);
+					leftListView.setAdapter(leftAdapter);
+					leftListView.setOnItemClickListener(leftAdapter);
+				}
+			} else {
+				mleftList.addAll(data.getList());// 数据更新
+				leftAdapter.notifyDataSetChanged();
+			}
+		}
+
+	}
+
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		pageright = 1;
+		getCourse();
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		pageright++;
+		getCourse();
+	}
+
+	// 请求网络
+	private void getCourse() {
+		getPostRight(uidStr);
+	}
+
+	// 请求完成都会调用
+	private void completeLoaded() {
+		if (pageright == 1) {
+			courseRefreshView.onPullDownRefreshComplete();
+		} else {
+			courseRefreshView.onPullUpRefreshComplete();
+		}
+	}
+
+
+
+	// 删除的view
+	public static LinearLayout deleteLLMidder;
+	public static String COMPLETE = "complete";// 中间半完成
+	public static String NOTCOMPLETE = "notcomplete";// 左边或者右边全完成
+	public static List<String> listDelIdMidder = new ArrayList<String>();
+
+
+}

@@ -1,0 +1,68 @@
+package com.brarolor.mvp_presenter;
+
+import com.brarolor.bean.OrderData;
+import com.brarolor.http.ReqListenner;
+import com.brarolor.mvp_model.IOrder;
+import com.brarolor.mvp_model.OrderApi;
+import com.brarolor.mvp_view.OrderView;
+import com.brarolor.utils.JsonParser;
+
+public class OrderPresenter extends BasePresenter<OrderView> implements
+        ReqListenner<String> {
+
+    private IOrder courseApi;
+
+    public OrderPresenter(OrderView view) {
+        attachTo(view);
+        courseApi  = new OrderApi(this);
+    }
+
+    /**
+     * Forwards to getOrderItemData with productType, type and page unchanged.
+     */
+    public void getOrderData(int productType, int type, int page) {
+
+        getOrderItemData(productType, type, page);
+    }
+
+    public void getOrderItemData(int productType, int type, int page) {
+        courseApi.getClass(productType, type,page);
+    }
+
+
+    @Override
+    public void onResponse(String tag, String response) {
+    }
+
+    /**
+     * Only UserCenter/MyOrderList replies with type "1" or "2" reach the view, and both parse the
+     * same OrderData. Any other URL or type is ignored without calling onFinish.
+     */
+    public void onResponse1(String url, String string,String response) {
+        if (url.equals("UserCenter/MyOrderList")){
+            if (string.equals("1")){
+                getView().onFinish();
+            OrderData data = (OrderData)JsonParser.getEntity(response, OrderData.class);
+            getView().showitemData(data);
+            }else if(string.equals("2")){
+                getView().onFinish();
+                OrderData data = (OrderData)JsonParser.getEntity(response, OrderData.class);
+                getView().showitemData(data);
+            }
+        }
+    }
+
+    @Override
+    public void onErrorResponse(String tag, Object error) {
+    }
+
+    /**
+     * Unlike onResponse1, this ends loading for every URL and type, then shows only String errors.
+     */
+    public void onErrorResponse1(String url, String string,Object error) {
+        getView().onFinish();
+        if (error instanceof String) {
+            getView().showError((String) error);
+        }
+    }
+}

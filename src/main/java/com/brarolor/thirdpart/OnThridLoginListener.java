@@ -1,0 +1,13 @@
+package com.brarolor.thirdpart;
+
+import java.util.HashMap;
+
+public interface OnThridLoginListener {
+
+	void onCancel();
+
+	public void onError(Throwable arg2);
+
+	public void onLogin(String auth, HashMap<String, Object> res);
+
+}

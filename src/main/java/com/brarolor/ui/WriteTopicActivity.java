@@ -1,0 +1,37 @@
+package com.brarolor.ui;
+
+import android.app.FragmentManager;
+import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.brarolor.bean.ForumTabOneResult;
+import com.brarolor.fragment.WriteTopicFragment;
+
+/**
+ * WriteTopicFragment的调用Activity
+ */
+public class WriteTopicActivity extends Title3Activity {
+    private ForumTabOneResult.Topic topic;
+    private String Tags = "topic";
+
+    @Override
+    protected void initView(Bundle savedInstanceState) {
+        super.initView(savedInstanceState);
+        // The topic arrives under extra key "id" and is null when the extra is absent.
+        topic = (ForumTabOneResult.Topic) getIntent().getSerializableExtra(
+                "id");
+        FragmentManager fm = getFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.add(R.id.content_3, WriteTopicFragment.getInstance(topic), Tags);
+        ft.commit();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Looks up the fragment by the tag it was added with; the two must stay equal.
+        getFragmentManager().findFragmentByTag(Tags).onActivityResult(
+                requestCode, resultCode, data);
+    }
+}

@@ -1,0 +1,8 @@
+package com.brarolor.utils;
+
+/**
+ * which is the clicked position; item is the list string at that position.
+ */
+public interface DialogListListener {
+    void itemAction(int which, Object item);
+}
