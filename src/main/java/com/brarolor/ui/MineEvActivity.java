@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.brarolor.R;
+import com.brarolor.ui.R;
 import com.brarolor.app.AppManager;
 import com.brarolor.mvp_model.EVJsInterface;
 import com.brarolor.utils.SPUtil;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarolor.R;
+import com.brarolor.ui.R;
 import com.brarolor.adapter.MyFragmentAdapter;
 import com.brarolor.app.AppManager;
 import com.brarolor.fragment.MineFansLeftFragment;

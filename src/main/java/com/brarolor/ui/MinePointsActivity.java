@@ -13,7 +13,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.brarolor.R;
+import com.brarolor.ui.R;
 import com.brarolor.adapter.PointMyAdapter;
 import com.brarolor.app.AppManager;
 import com.brarolor.bean.HeadOrderData;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.brarolor.R;
+import com.brarolor.ui.R;
 import com.brarolor.adapter.PointRuleBeanAdapter;
 import com.brarolor.adapter.PointRuleGradeAdapter;
 import com.brarolor.app.AppManager;
