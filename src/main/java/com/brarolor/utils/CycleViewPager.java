@@ -3,7 +3,6 @@ package com.brarolor.utils;
 import android.app.Fragment;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.brarolor.adapter.MyPagerAdapter;
 import com.brarolor.bean.ADInfo;
 import com.brarolor.ui.R;
 
@@ -209,16 +209,10 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
-	private class CycleAdapter extends PagerAdapter {
+	private class CycleAdapter extends MyPagerAdapter {
 
-		@Override
-		public int getCount() {
-			return views.size();
-		}
-
-		@Override
-		public boolean isViewFromObject(View view, Object object) {
-			return view == object;
+		CycleAdapter() {
+			super(views);
 		}
 
 		@Override
@@ -232,13 +226,7 @@ public class CycleViewPager extends Fragment implements ViewPager.OnPageChangeLi
 					}
 				}
 			});
-			container.addView(v);
-			return v;
-		}
-
-		@Override
-		public void destroyItem(ViewGroup container, int position, Object object) {
-			container.removeView((View) object);
+			return super.instantiateItem(container, position);
 		}
 	}
 }
