@@ -9,11 +9,11 @@ import com.tencent.mm.sdk.modelbase.BaseResp;
 /**
  * Stand-in for the WeChat SDK (payment only): a WeChat that is installed but never pays. sendReq
  * opens the app's result screen "<package>.wxapi.WXPayEntryActivity" with errCode -2 (cancelled by
- * the user); handleIntent hands that answer to the screen. Only a test (in this package) can
- * change the answer, through {@link #errCode}.
+ * the user); handleIntent hands that answer to the screen, whoever started it. Only a test (in
+ * this package) can change the answer, through {@link #errCode}.
  */
 public class WXAPIFactory {
-	private static final String EXTRA_ERR_CODE = "wxapi_errCode";
+	private static final String EXTRA_RESP = "wxapi_resp";
 
 	/** The answer sendReq gives: -2, cancelled by the user. */
 	static int errCode = -2;
@@ -40,7 +40,7 @@ public class WXAPIFactory {
 			public boolean sendReq(BaseReq req) {
 				Intent intent = new Intent();
 				intent.setClassName(context, context.getPackageName() + ".wxapi.WXPayEntryActivity");
-				intent.putExtra(EXTRA_ERR_CODE, errCode);
+				intent.putExtra(EXTRA_RESP, true);
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 				return true;
@@ -48,11 +48,11 @@ public class WXAPIFactory {
 
 			@Override
 			public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-				if (!intent.hasExtra(EXTRA_ERR_CODE)) {
+				if (!intent.hasExtra(EXTRA_RESP)) {
 					return false;
 				}
 				BaseResp resp = new BaseResp();
-				resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, -2);
+				resp.errCode = errCode;
 				handler.onResp(resp);
 				return true;
 			}
