@@ -13,10 +13,15 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Replacement of the app's API server (that server can't be had): a small working server on the
@@ -25,6 +30,8 @@ import java.util.Map;
  */
 public class ApiServer {
 	public static final String SEED = "stubs/server/apiserver/seed.json";
+	/** Files the seed names (images, voice clips), served under files/ with the uploads. */
+	public static final String FILES = "stubs/server/apiserver/files";
 
 	/** A path's work: gets the request params, returns the reply (a map as JSON, a String as HTML). */
 	public interface Handler {
@@ -36,6 +43,8 @@ public class ApiServer {
 	}
 
 	private final Map<String, Handler> paths = new HashMap<String, Handler>();
+	/** Uploaded files, by name under files/. */
+	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final Gson gson = new Gson();
 	private final HttpServer server;
 	final Data data;
@@ -49,6 +58,7 @@ public class ApiServer {
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		UserPaths.register(this);
 		server.createContext("/", this::serve);
+		server.createContext("/files/", this::serveFile);
 		server.start();
 	}
 
@@ -69,6 +79,13 @@ public class ApiServer {
 		return data.codes.get(phone + "/" + sendType);
 	}
 
+	/** For tests: signs the user in as user/login would, and returns the token issued. */
+	public String signIn(String uid) {
+		Data.User u = user(uid);
+		u.token = UUID.randomUUID().toString().replace("-", "");
+		return u.token;
+	}
+
 	/** Adds a path (as the app sends it, matched case-insensitively). */
 	void on(String path, Handler handler) {
 		paths.put(path.toLowerCase(Locale.ROOT), handler);
@@ -82,6 +99,37 @@ public class ApiServer {
 			}
 		}
 		throw new NotLoggedIn();
+	}
+
+	/** The user with this uid, or null. */
+	Data.User user(String uid) {
+		for (Data.User u : data.users) {
+			if (u.uid.equals(uid)) {
+				return u;
+			}
+		}
+		return null;
+	}
+
+	/** The URL at which this server serves a file of files/ (seeded or uploaded). */
+	String fileUrl(String name) {
+		return base + "files/" + name;
+	}
+
+	/** One page of a list, by the params page (1-based, default 1) and pageSize (default 10). */
+	static <T> List<T> page(List<T> all, Map<String, String> p) {
+		int page = Math.max(1, parseInt(p.get("page"), 1));
+		int size = Math.max(1, parseInt(p.get("pageSize"), 10));
+		int from = Math.min(all.size(), (page - 1) * size);
+		return new ArrayList<T>(all.subList(from, Math.min(all.size(), from + size)));
+	}
+
+	static int parseInt(String s, int otherwise) {
+		try {
+			return Integer.parseInt(s.trim());
+		} catch (RuntimeException e) {
+			return otherwise;
+		}
 	}
 
 	/** A reply: status, info, then key/value pairs. */
@@ -103,6 +151,8 @@ public class ApiServer {
 		byte[] body = ex.getRequestBody().readAllBytes();
 		if (type != null && type.toLowerCase(Locale.ROOT).startsWith("application/x-www-form-urlencoded")) {
 			parse(new String(body, StandardCharsets.ISO_8859_1), p);
+		} else if (type != null && type.toLowerCase(Locale.ROOT).startsWith("multipart/form-data")) {
+			parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, p);
 		}
 		Handler h = paths.get(path);
 		Object r;
@@ -121,6 +171,58 @@ public class ApiServer {
 		byte[] out = (html ? (String) r : gson.toJson(r)).getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", (html ? "text/html" : "application/json") + "; charset=utf-8");
 		ex.sendResponseHeaders(code, out.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(out);
+		}
+	}
+
+	/**
+	 * A multipart body: text parts go into the params; the first file part is stored under files/
+	 * as upload/N.ext, its name put into the params as "file".
+	 */
+	private void parseMultipart(String boundary, byte[] body, Map<String, String> p) {
+		String all = new String(body, StandardCharsets.ISO_8859_1);
+		for (String part : all.split("--" + Pattern.quote(boundary))) {
+			int split = part.indexOf("\r\n\r\n");
+			if (split < 0) {
+				continue;
+			}
+			String head = part.substring(0, split);
+			String content = part.substring(split + 4, Math.max(split + 4, part.length() - 2));
+			Matcher name = Pattern.compile("name=\"([^\"]*)\"").matcher(head);
+			Matcher file = Pattern.compile("filename=\"([^\"]*)\"").matcher(head);
+			if (file.find()) {
+				if (!p.containsKey("file")) {
+					String ext = file.group(1).contains(".") ? file.group(1).substring(file.group(1).lastIndexOf('.')) : "";
+					synchronized (uploads) {
+						String stored = "upload/" + (uploads.size() + 1) + ext;
+						uploads.put(stored, content.getBytes(StandardCharsets.ISO_8859_1));
+						p.put("file", stored);
+					}
+				}
+			} else if (name.find()) {
+				p.put(name.group(1), new String(content.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+			}
+		}
+	}
+
+	/** files/NAME: an upload, or a file of FILES. */
+	private void serveFile(HttpExchange ex) throws IOException {
+		String name = ex.getRequestURI().getPath().substring("/files/".length());
+		byte[] out;
+		synchronized (uploads) {
+			out = uploads.get(name);
+		}
+		Path seeded = Paths.get(FILES).resolve(name).normalize();
+		if (out == null && seeded.startsWith(Paths.get(FILES)) && Files.isRegularFile(seeded)) {
+			out = Files.readAllBytes(seeded);
+		}
+		if (out == null) {
+			ex.sendResponseHeaders(404, -1);
+			ex.close();
+			return;
+		}
+		ex.sendResponseHeaders(200, out.length);
 		try (OutputStream os = ex.getResponseBody()) {
 			os.write(out);
 		}

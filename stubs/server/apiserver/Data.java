@@ -21,6 +21,9 @@ class Data {
 		/** Third-party sign-in: platform label and its user id. */
 		String thirdparty;
 		String openId;
+		/** Shown name, and the avatar: a file under files/. */
+		String uname;
+		String portrait;
 		/** Issued at sign-in. */
 		transient String token;
 	}

@@ -1,6 +1,9 @@
 package com.brarolor.testutil;
 
+import android.content.Context;
+
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
@@ -34,6 +37,13 @@ public class ServerRule extends ExternalResource {
 
 	public ApiServer getServer() {
 		return server;
+	}
+
+	/** Signs the user in on the server and stores the login as the app does (prefs "brarolor"). */
+	public void signIn(String uid) {
+		String token = server.signIn(uid);
+		RuntimeEnvironment.getApplication().getSharedPreferences("brarolor", Context.MODE_PRIVATE).edit()
+				.putString("token", token).putString("uid", uid).commit();
 	}
 
 	/**
