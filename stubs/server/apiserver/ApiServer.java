@@ -14,6 +14,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -57,6 +58,7 @@ public class ApiServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		UserPaths.register(this);
+		EvaluationPaths.register(this);
 		server.createContext("/", this::serve);
 		server.createContext("/files/", this::serveFile);
 		server.start();
@@ -144,7 +146,8 @@ public class ApiServer {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
-		String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").toLowerCase(Locale.ROOT);
+		String raw = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+		String path = raw.toLowerCase(Locale.ROOT);
 		Map<String, String> p = new HashMap<String, String>();
 		parse(ex.getRequestURI().getRawQuery(), p);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -155,6 +158,12 @@ public class ApiServer {
 			parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, p);
 		}
 		Handler h = paths.get(path);
+		// H5 pages carry their params as trailing /key/value pairs of the path.
+		for (String[] seg = raw.split("/"); h == null && seg.length > 2; ) {
+			p.put(seg[seg.length - 2], seg[seg.length - 1]);
+			seg = Arrays.copyOf(seg, seg.length - 2);
+			h = paths.get(String.join("/", seg).toLowerCase(Locale.ROOT));
+		}
 		Object r;
 		int code = 200;
 		if (h == null) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.brarolor.ui.R;
 import com.brarolor.app.AppManager;
+import com.brarolor.http.HostProvider;
 import com.brarolor.mvp_model.EVJsInterface;
 import com.brarolor.utils.SPUtil;
 import com.brarolor.utils.ViewInjection;
@@ -30,7 +31,7 @@ public class MineEvActivity extends BaseActivity{
 		webView.getSettings().setJavaScriptEnabled(true); // 使网页可以执行javascript
 		
 		String type="1";
-		showData(getURl("http://app.learning.example/H5/space/myEvaluation",type));
+		showData(getURl(HostProvider.getHost("H5/space/myEvaluation"),type));
 
 	}
 	
@@ -48,7 +49,7 @@ public class MineEvActivity extends BaseActivity{
 				public void MineEVtype(final String type) {
 					webView.post(new Runnable() {
 						public void run() {
-							webView.loadUrl(getURl("http://app.learning.example/H5/space/myEvaluation",type));
+							webView.loadUrl(getURl(HostProvider.getHost("H5/space/myEvaluation"),type));
 						}
 					});
 				}

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.brarolor.ui.R;
 import com.brarolor.app.AppManager;
+import com.brarolor.http.HostProvider;
 import com.brarolor.utils.SPUtil;
 import com.brarolor.utils.ViewInjection;
 
@@ -26,7 +27,7 @@ public class MineEvdetailActivity extends BaseActivity{
 		webView.getSettings().setJavaScriptEnabled(true); // 使网页可以执行javascript
 		
 		String type="1";
-		showData(getURl("http://app.learning.example/H5/space/myEvaluation",type));
+		showData(getURl(HostProvider.getHost("H5/space/myEvaluation"),type));
 
 	}
 	
@@ -51,7 +52,7 @@ public class MineEvdetailActivity extends BaseActivity{
 				title_tv.setText(R.string.Culture_ev_text);
 			}
 
-			webView.loadUrl(getURl("http://app.learning.example/H5/space/evaluationRank", type));
+			webView.loadUrl(getURl(HostProvider.getHost("H5/space/evaluationRank"), type));
 		
 		
 	}
