@@ -14,6 +14,97 @@ class Data {
 	/** Verify codes issued, by phone + "/" + sendType. */
 	transient Map<String, String> codes = new HashMap<String, String>();
 
+	// Shop and points: products and their banner, product favourites, coffee beans and experience by uid, the point log, the rules, the self-media page
+	List<MallBanner> mallBanners = new ArrayList<MallBanner>();
+	List<Product> products = new ArrayList<Product>();
+	List<ProductFavourite> productFavourites = new ArrayList<ProductFavourite>();
+	Map<String, Points> points = new HashMap<String, Points>();
+	List<PointLog> pointLog = new ArrayList<PointLog>();
+	List<Grade> grades = new ArrayList<Grade>();
+	List<PointRule> pointRules = new ArrayList<PointRule>();
+	List<MediaArticle> mediaArticles = new ArrayList<MediaArticle>();
+
+	/** A shop banner row: picture (under files/), skip_target "1" in-app by type (1 course, 2 product, 3 thread, 4 topic, 5 board; content_id), "2" url. */
+	static class MallBanner {
+		String picture;
+		String type;
+		String content_id;
+		String title;
+		String skip_target;
+		String url;
+	}
+
+	/** price and freight in yuan; pictures are names under files/. */
+	static class Product {
+		String id;
+		String name;
+		String desc;
+		String freight;
+		String price;
+		int stock;
+		List<String> pictures = new ArrayList<String>();
+	}
+
+	static class ProductFavourite {
+		String id;
+		String uid;
+		String productId;
+	}
+
+	/** A user's coffee beans (score) and experience. */
+	static class Points {
+		int score;
+		int experience;
+	}
+
+	/** One change of a user's experience and coffee beans; ctime yyyy-MM-dd HH:mm:ss. */
+	static class PointLog {
+		String uid;
+		String action;
+		int experience;
+		int score;
+		String ctime;
+	}
+
+	/** A grade: experience from start up to end. */
+	static class Grade {
+		String name;
+		int start;
+		int end;
+	}
+
+	/** How coffee beans are earned: action, beans, explanation. */
+	static class PointRule {
+		String action;
+		String data_num;
+		String ex;
+	}
+
+	static class MediaArticle {
+		String title;
+		String author;
+		String summary;
+	}
+
+	/** The user's beans and experience (a new user starts at 0). */
+	Points points(String uid) {
+		Points p = points.get(uid);
+		if (p == null) {
+			p = new Points();
+			points.put(uid, p);
+		}
+		return p;
+	}
+
+	Product product(String id) {
+		for (Product p : products) {
+			if (p.id.equals(id)) {
+				return p;
+			}
+		}
+		return null;
+	}
+
 	static class User {
 		String uid;
 		String phone;
