@@ -59,6 +59,7 @@ public class ApiServer {
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		UserPaths.register(this);
 		EvaluationPaths.register(this);
+		ShopPaths.register(this);
 		server.createContext("/", this::serve);
 		server.createContext("/files/", this::serveFile);
 		server.start();
