@@ -57,6 +57,7 @@ public class ApiServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		UserPaths.register(this);
+		MessagePaths.register(this);
 		server.createContext("/", this::serve);
 		server.createContext("/files/", this::serveFile);
 		server.start();
@@ -144,7 +145,8 @@ public class ApiServer {
 	}
 
 	private void serve(HttpExchange ex) throws IOException {
-		String path = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "").toLowerCase(Locale.ROOT);
+		String raw = ex.getRequestURI().getPath().replaceAll("^/+|/+$", "");
+		String path = raw.toLowerCase(Locale.ROOT);
 		Map<String, String> p = new HashMap<String, String>();
 		parse(ex.getRequestURI().getRawQuery(), p);
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
@@ -155,6 +157,16 @@ public class ApiServer {
 			parseMultipart(type.substring(type.indexOf("boundary=") + 9), body, p);
 		}
 		Handler h = paths.get(path);
+		// An H5 page's path-info params: a registered path, then /k/v pairs.
+		for (String known : paths.keySet()) {
+			if (h == null && path.startsWith(known + "/")) {
+				h = paths.get(known);
+				String[] kv = raw.substring(known.length() + 1).split("/");
+				for (int i = 0; i + 1 < kv.length; i += 2) {
+					p.put(kv[i], kv[i + 1]);
+				}
+			}
+		}
 		Object r;
 		int code = 200;
 		if (h == null) {

@@ -14,6 +14,54 @@ class Data {
 	/** Verify codes issued, by phone + "/" + sendType. */
 	transient Map<String, String> codes = new HashMap<String, String>();
 
+	// Chat, messages and settings
+	List<Chat> chats = new ArrayList<Chat>();
+	List<Voice> voices = new ArrayList<Voice>();
+	List<Notice> notices = new ArrayList<Notice>();
+	/** Message notification switches and post visibility, by uid. */
+	Map<String, MessageSet> messageSets = new HashMap<String, MessageSet>();
+	Map<String, String> postPermissions = new HashMap<String, String>();
+	AppInfo app = new AppInfo();
+
+	/** A private message: chat_type "1" text (content), "2" voice (content = voice_id). */
+	static class Chat {
+		String from;
+		String to;
+		String chat_type;
+		String content;
+		/** yyyy-MM-dd HH:mm:ss */
+		String date;
+	}
+
+	/** An uploaded voice clip: a file under files/ and its length mm:ss. */
+	static class Voice {
+		String voice_id;
+		String file;
+		String time_long;
+	}
+
+	/** A system notification, to every user. */
+	static class Notice {
+		String name;
+		String date;
+		String content;
+	}
+
+	/** "1" on, "0" off. */
+	static class MessageSet {
+		String post_praise = "1";
+		String reply = "1";
+		String ait = "1";
+	}
+
+	/** The about and contact pages: the latest version, its package (a file under files/), texts. */
+	static class AppInfo {
+		String version;
+		String apk;
+		String about;
+		List<String> contact = new ArrayList<String>();
+	}
+
 	static class User {
 		String uid;
 		String phone;

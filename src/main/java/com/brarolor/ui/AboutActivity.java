@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.brarolor.app.AppManager;
 import com.brarolor.common.ToastUtilts;
+import com.brarolor.http.HostProvider;
 import com.brarolor.mvp_model.AboutJsInterface;
 import com.brarolor.utils.FileUtils;
 import com.brarolor.utils.SPUtil;
@@ -44,7 +45,7 @@ public class AboutActivity extends BaseActivity {
 		title_tv.setText(R.string.app_name);	
 		webView = (WebView) findViewById(R.id.wbView);
 		webView.getSettings().setJavaScriptEnabled(true);
-		String URL="http://app.site.example/H5/space/aboutUs/uid/"+SPUtil.readString("brarolor", "uid")+"/token/"+SPUtil.readString("brarolor", "token")+"/client/android";
+		String URL=HostProvider.getHost("H5/space/aboutUs/uid/"+SPUtil.readString("brarolor", "uid")+"/token/"+SPUtil.readString("brarolor", "token")+"/client/android");
 		
 		showData(URL);
 	}

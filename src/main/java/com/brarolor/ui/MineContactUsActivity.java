@@ -8,6 +8,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.brarolor.app.AppManager;
+import com.brarolor.http.HostProvider;
 import com.brarolor.utils.SPUtil;
 import com.brarolor.utils.ViewInjection;
 
@@ -27,8 +28,8 @@ public class MineContactUsActivity extends BaseActivity {
         title_tv.setText(R.string.contact_us);
         webView = (WebView) findViewById(R.id.wbView);
         webView.getSettings().setJavaScriptEnabled(true);//设置网页可以javascript交互
-        String URL = "http://app.example/H5/space/connect/uid/" + SPUtil.readString("brarolor", "uid")
-                + "/token/" + SPUtil.readString("brarolor", "token") + "/client/android";
+        String URL = HostProvider.getHost("H5/space/connect/uid/" + SPUtil.readString("brarolor", "uid")
+                + "/token/" + SPUtil.readString("brarolor", "token") + "/client/android");
         showData(URL);
     }
 
