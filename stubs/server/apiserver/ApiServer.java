@@ -60,6 +60,7 @@ public class ApiServer {
 		UserPaths.register(this);
 		EvaluationPaths.register(this);
 		ShopPaths.register(this);
+		MessagePaths.register(this);
 		server.createContext("/", this::serve);
 		server.createContext("/files/", this::serveFile);
 		server.start();
