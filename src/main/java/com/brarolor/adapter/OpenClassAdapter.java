@@ -53,8 +53,8 @@ public class OpenClassAdapter extends DbaseAdapter<OpenClassData.OpenClass> impl
 		holder.info.setText(obj.getIntro());
 		// Html.fromHtml colours only the number blue; the Chinese text around it keeps the view's
 		// default colour.
-		holder.stu.setText(Html.fromHtml("<font color=\"#36abf1\">" + obj.getLesson_num() + "</font>人学过"));
-		holder.time.setText(Html.fromHtml("共<font color=\"#36abf1\">" + obj.getLearn_num() + "</font>课时"));
+		holder.stu.setText(Html.fromHtml("<font color=\"#36abf1\">" + obj.getLearn_num() + "</font>人学过"));
+		holder.time.setText(Html.fromHtml("共<font color=\"#36abf1\">" + obj.getLesson_num() + "</font>课时"));
 
 		return convertView;
 	}

@@ -1,0 +1,132 @@
+package com.brarolor.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.branonex.pullrefresh.PullToRefreshScrollView;
+import com.brarolor.testutil.ServerRule;
+import com.brarolor.widget.TabHostView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J7: the home page (tab 0) of the main screen, against the server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	/** Signs uid 1 in and opens the main screen; returns once the home page shows the server's data. */
+	static MainActivity openMain(ServerRule server) throws InterruptedException {
+		server.signIn("1");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		server.idleUntil(() -> find(main, View.class, "  零基础英语发音入门") != null, 10000);
+		return main;
+	}
+
+	/** The first view of the type under the activity's window whose text (for a TextView) is text, or any if text is null. */
+	static <T extends View> T find(Activity a, Class<T> type, String text) {
+		return find(a.getWindow().getDecorView(), type, text);
+	}
+
+	static <T extends View> T find(View v, Class<T> type, String text) {
+		if (type.isInstance(v) && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) {
+			return type.cast(v);
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				T found = find(((ViewGroup) v).getChildAt(i), type, text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** The screen the activity started last, checked to be of the class. */
+	static Intent started(Activity a, Class<?> screen) {
+		Intent i = shadowOf(a).getNextStartedActivity();
+		assertNotNull("nothing started", i);
+		assertEquals(screen.getName(), i.getComponent().getClassName());
+		return i;
+	}
+
+	/** A finger drags the view by dy pixels (down when dy > 0) and lets go. */
+	static void drag(View v, int dy) {
+		long t = SystemClock.uptimeMillis();
+		int y = dy > 0 ? 10 : v.getHeight() - 10;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
+		for (int i = 1; i <= 4; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, y + dy * i / 4, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
+	}
+
+	@Test
+	public void j7_homePageCardsBannersRefreshAndMore() throws Exception {
+		MainActivity main = openMain(server);
+		assertNotNull(find(main, TextView.class, "学习人数：2"));
+		assertNotNull(find(main, TextView.class, "  雅思口语系统课"));
+		assertNotNull(find(main, TextView.class, "收藏数：12"));
+		assertNotNull(find(main, TextView.class, "  分享一份单词记忆表"));
+
+		((View) find(main, TextView.class, "  日常英语口语100句").getParent()).performClick();
+		Intent course = started(main, CourseDetailActivity.class);
+		assertEquals("2", course.getStringExtra("id"));
+		assertEquals("日常英语口语100句", course.getStringExtra("title"));
+		((View) find(main, TextView.class, "  如何坚持每天练习口语").getParent()).performClick();
+		assertEquals("1", started(main, ForumDetailActivity.class).getStringExtra("id"));
+		((View) find(main, TextView.class, "  英语学习打卡第30天").getParent()).performClick();
+		Intent student = started(main, ForumDetailActivity.class);
+		assertEquals("3", student.getStringExtra("id"));
+		assertEquals("英语学习打卡第30天", student.getStringExtra("title"));
+
+		// The banner in view opens by its type: the first a course, the second a thread.
+		ViewPager banners = find(main.findViewById(R.id.fragment_main_top_fragment_ads), ViewPager.class, null);
+		shownPage(banners).performClick();
+		assertEquals("1", started(main, CourseDetailActivity.class).getStringExtra("id"));
+		banners.setCurrentItem(2, false);
+		server.idleUntil(() -> shownPage(banners) != null, 5000);
+		shownPage(banners).performClick();
+		Intent thread = started(main, ForumDetailActivity.class);
+		assertEquals("2", thread.getStringExtra("id"));
+		assertEquals("雅思口语7分经验分享", thread.getStringExtra("title"));
+
+		PullToRefreshScrollView refresh = find(main, PullToRefreshScrollView.class, null);
+		drag(refresh, 400);
+		assertNotNull(find(refresh, TextView.class, "正在加载..."));
+		server.idleUntil(() -> find(refresh, TextView.class, "下拉刷新") != null, 10000);
+		assertNotNull(find(main, TextView.class, "  零基础英语发音入门"));
+
+		main.findViewById(R.id.text_more_course).performClick();
+		TabHostView tabs = main.findViewById(R.id.main_tab);
+		assertTrue(tabs.getChildAt(2).isSelected());
+		server.idleUntil(() -> find(main, TextView.class, "系统课程") != null, 5000);
+		assertTrue(find(main, TextView.class, "系统课程").isShown());
+	}
+
+	/** The banner page in view (after the pager's layout), or null. */
+	private static View shownPage(ViewPager pager) {
+		for (int i = 0; i < pager.getChildCount(); i++) {
+			if (pager.getChildAt(i).getLeft() == pager.getScrollX() && pager.getChildAt(i).getWidth() > 0) {
+				return pager.getChildAt(i);
+			}
+		}
+		return null;
+	}
+}
