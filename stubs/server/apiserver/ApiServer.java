@@ -61,6 +61,7 @@ public class ApiServer {
 		EvaluationPaths.register(this);
 		ShopPaths.register(this);
 		MessagePaths.register(this);
+		CoursePaths.register(this);
 		server.createContext("/", this::serve);
 		server.createContext("/files/", this::serveFile);
 		server.start();

@@ -253,8 +253,14 @@ public class EvaluationJobsTest {
 		String path = parseIntent.getStringExtra("path");
 		assertTrue(path.startsWith(Environment.getExternalStorageDirectory() + "/braroLor/recordFiles/"));
 		assertEquals(32000, new File(path).length());
-		// Both answers are stored: the records page lists them.
-		assertEquals(3, myRecords("1").split(">0分<").length);
+		// Both answers are stored: the records page lists them (the answer is posted as the result opens).
+		server.idleUntil(() -> {
+			try {
+				return myRecords("1").split(">0分<").length == 3;
+			} catch (Exception e) {
+				throw new AssertionError(e);
+			}
+		}, 10000);
 
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app(), Uri.fromFile(new File(path))),
 				new ShadowMediaPlayer.MediaInfo(2000, 0));

@@ -231,8 +231,9 @@ public class MessageJobsTest {
 		// The player here decodes nothing: any file plays for 3 s.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
 		ShadowLooper.idleMainLooper();
+		String played = VoicePlayer.getInstance().getCurrentPlayFile();
 		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_sender_content).performClick();
-		server.idleUntil(() -> !VoicePlayer.getInstance().getCurrentPlayFile().isEmpty(), 10000);
+		server.idleUntil(() -> !VoicePlayer.getInstance().getCurrentPlayFile().equals(played), 10000);
 		assertArrayEquals(clip, Files.readAllBytes(new File(VoicePlayer.getInstance().getCurrentPlayFile()).toPath()));
 
 		// Record and cancel: nothing is uploaded and the clip is deleted.
