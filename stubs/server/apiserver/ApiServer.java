@@ -57,6 +57,7 @@ public class ApiServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		UserPaths.register(this);
+		ForumPaths.register(this);
 		server.createContext("/", this::serve);
 		server.createContext("/files/", this::serveFile);
 		server.start();
