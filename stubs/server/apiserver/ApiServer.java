@@ -62,6 +62,7 @@ public class ApiServer {
 		ShopPaths.register(this);
 		MessagePaths.register(this);
 		CoursePaths.register(this);
+		ForumPaths.register(this);
 		server.createContext("/", this::serve);
 		server.createContext("/files/", this::serveFile);
 		server.start();

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Replacement API server: chat and voice clips, system notifications, message and post settings,
+ * Replacement API server: chat (its voice clips come from bbs/voiceupload), system notifications, message and post settings,
  * and the about and contact pages.
  */
 class MessagePaths {
@@ -20,18 +20,6 @@ class MessagePaths {
 
 	static void register(final ApiServer s) {
 		final Data d = s.data;
-		s.on("bbs/voiceupload", p -> {
-			s.requireLogin(p);
-			if (p.get("file") == null) {
-				return ApiServer.reply(0, "请选择语音文件");
-			}
-			Data.Voice v = new Data.Voice();
-			v.voice_id = String.valueOf(d.voices.size() + 1);
-			v.file = p.get("file");
-			v.time_long = p.containsKey("time_long") ? p.get("time_long") : "00:00";
-			d.voices.add(v);
-			return ApiServer.reply(1, "上传成功", "voice_id", v.voice_id);
-		});
 		s.on("UserCenter/sendChatMessage", p -> {
 			Data.User me = s.requireLogin(p);
 			String type = p.get("chat_type");
@@ -159,9 +147,10 @@ class MessagePaths {
 				+ title + "</h3>" + body + "</body></html>";
 	}
 
-	private static Data.Voice voice(Data d, String voiceId) {
-		for (Data.Voice v : d.voices) {
-			if (v.voice_id.equals(voiceId)) {
+	/** A voice clip uploaded to bbs/voiceupload (ForumPaths), by its voice_id. */
+	private static Data.Attach voice(Data d, String voiceId) {
+		for (Data.Attach v : d.attachments) {
+			if (v.id.equals(voiceId)) {
 				return v;
 			}
 		}
@@ -183,7 +172,7 @@ class MessagePaths {
 		r.put("content", c.content);
 		r.put("voice_url", "");
 		if ("2".equals(c.chat_type)) {
-			Data.Voice v = voice(d, c.content);
+			Data.Attach v = voice(d, c.content);
 			r.put("content", v.time_long);
 			r.put("voice_url", s.fileUrl(v.file));
 		}
