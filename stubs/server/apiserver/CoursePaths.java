@@ -151,18 +151,23 @@ class CoursePaths {
 			}
 			List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 			for (Data.Combo m : combos(d, c)) {
-				List<Map<String, Object>> classes = new ArrayList<Map<String, Object>>();
-				BigDecimal original = BigDecimal.ZERO;
-				for (String id : m.courseIds) {
-					Data.Course in = d.course(id);
-					classes.add(map("class_name", in.name, "class_cover_url", s.fileUrl(in.cover), "class_price", in.price));
-					original = original.add(new BigDecimal(in.price));
-				}
-				list.add(map("id", m.id, "name", m.name, "price", m.price, "original_price", original.toPlainString(),
-						"class_list", classes));
+				list.add(comboItem(s, m));
 			}
 			return ApiServer.reply(1, "获取成功", "data", list);
 		});
+	}
+
+	/** A combo with its courses, their prices and its original price (their sum). */
+	static Map<String, Object> comboItem(ApiServer s, Data.Combo m) {
+		List<Map<String, Object>> classes = new ArrayList<Map<String, Object>>();
+		BigDecimal original = BigDecimal.ZERO;
+		for (String id : m.courseIds) {
+			Data.Course in = s.data.course(id);
+			classes.add(map("class_name", in.name, "class_cover_url", s.fileUrl(in.cover), "class_price", in.price));
+			original = original.add(new BigDecimal(in.price));
+		}
+		return map("id", m.id, "name", m.name, "price", m.price, "original_price", original.toPlainString(),
+				"class_list", classes);
 	}
 
 	/**
@@ -203,7 +208,7 @@ class CoursePaths {
 		return false;
 	}
 
-	private static List<Data.Combo> combos(Data d, Data.Course c) {
+	static List<Data.Combo> combos(Data d, Data.Course c) {
 		List<Data.Combo> list = new ArrayList<Data.Combo>();
 		for (Data.Combo m : d.combos) {
 			if (m.courseIds.contains(c.id)) {
@@ -257,7 +262,7 @@ class CoursePaths {
 		return b ? "1" : "0";
 	}
 
-	private static Map<String, Object> map(Object... kv) {
+	static Map<String, Object> map(Object... kv) {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		for (int i = 0; i < kv.length; i += 2) {
 			m.put((String) kv[i], kv[i + 1]);

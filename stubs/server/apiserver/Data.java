@@ -372,11 +372,23 @@ class Data {
 	static class Order {
 		String id;
 		String uid;
-		/** "1" a course, "2" a combo (set meal); product_id is its id. */
+		/** "1" a course, "2" a combo (set meal), "3" a shop product; product_id is its id. */
 		String product_type;
 		String product_id;
 		/** Set only by a payment notice. */
 		boolean paid;
+		/** In yuan ("0.00"): the price when ordered, the coupon's and the coffee beans' discounts, the fee left to pay. */
+		String price;
+		String coupon_price = "0.00";
+		String coffee_score_price = "0.00";
+		String fee;
+		/** The coupon code and the coffee beans spent on it (both given back on a cancel). */
+		String coupon;
+		int coffee_score_num;
+		/** yyyy-MM-dd HH:mm:ss */
+		String create_time;
+		/** Set when the user cancels it. */
+		String cancel_reason;
 	}
 
 	Course course(String id) {
@@ -386,5 +398,14 @@ class Data {
 			}
 		}
 		return null;
+	}
+
+	// Buying and orders: coupons (a code worth price yuan, once; order_id is the order that used it)
+	List<Coupon> coupons = new ArrayList<Coupon>();
+
+	static class Coupon {
+		String code;
+		String price;
+		String order_id;
 	}
 }

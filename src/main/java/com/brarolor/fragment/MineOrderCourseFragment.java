@@ -20,12 +20,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Course orders (productType 1) from "UserCenter/MyOrderList". The pull refreshes always use order
- * type 3.
+ * Course orders (productType 1) from "UserCenter/MyOrderList". The pull refreshes use the order
+ * type of the last filter (3 until one is chosen).
  */
 public class MineOrderCourseFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener<ListView>,
         EventManager.EventListener {
     private int pageleft = 1;
+    private int payState = 3;
     private List<OrderData.Data> mleftList;
     private OrderAdapter adapter;
     public LinearLayout deleteLLLeft;
@@ -122,7 +123,7 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
 	}
 
     private void getCourse(){
-            getOrderLeft(1,3,pageleft);
+            getOrderLeft(1,payState,pageleft);
     }
 
     private void completeLoaded(){
@@ -139,22 +140,27 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
     public void onEvent(String tag, Object msg) {
 
         // Each event tag reloads page 1 of one order type: "21" and "27" load type 3, "23" loads
-        // type 0, and "25" loads type 1. pageleft is left as it is, and the next pull goes back to
-        // type 3.
+        // type 0, and "25" loads type 1. The pulls that follow keep that type.
         if (tag.equals("21") || tag.equals("27")) {
-			getOrderLeft(1, 3, 1);
+			filter(3);
         }
 
         if (tag.equals("23")) {
-            getOrderLeft(1,0,1);
+            filter(0);
         }
 
 
         if (tag.equals("25")) {
-            getOrderLeft(1,1,1);
+            filter(1);
         }
 
 
+    }
+
+    private void filter(int type) {
+        payState = type;
+        pageleft = 1;
+        getCourse();
     }
     
     @Override

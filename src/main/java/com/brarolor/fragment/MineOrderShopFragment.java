@@ -27,6 +27,7 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 
 	private ListView RightListView;
 	private int pageRight = 1;
+	private int payState = 3;
 	private List<OrderData.Data> mrightList;
 	private OrderAdapter adapter;
 
@@ -115,7 +116,7 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 
 	// 请求网络
 	private void getCourse() {
-		getOrderLeft(2, 3, pageRight);
+		getOrderLeft(2, payState, pageRight);
 	}
 
 	// 请求完成都会调用
@@ -130,16 +131,22 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public void onEvent(String event, Object obj) {
 		// Each event reloads from page 1 with a fixed statue argument: 3 for "20" and "28", 0 for
-		// "24", 1 for "26".
+		// "24", 1 for "26". The pulls that follow keep it.
 		if (event.equals("20") || event.equals("28")) {
-			getOrderLeft(2, 3, 1);
+			filter(3);
 		}
 		if (event.equals("24")) {
-			getOrderLeft(2, 0, 1);
+			filter(0);
 		}
 		if (event.equals("26")) {
-			getOrderLeft(2, 1, 1);
+			filter(1);
 		}
+	}
+
+	private void filter(int statue) {
+		payState = statue;
+		pageRight = 1;
+		getCourse();
 	}
 	@Override
 	public void onDestroyView() {

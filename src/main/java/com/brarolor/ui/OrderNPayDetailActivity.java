@@ -137,6 +137,7 @@ public class OrderNPayDetailActivity extends BaseActivity implements
 									PayParams.class);
 							BuyResult result = JsonParser.getEntity(response,
 									BuyResult.class);
+							result.setTrade_id(data.getData().getOrder_id());
 							result.setOrder_no(data.getData().getOrder_id());
 							result.setFee(data.getData().getPrice());
 							result.setPay(pay);
