@@ -58,6 +58,7 @@ public class ApiServer {
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		UserPaths.register(this);
+		MinePaths.register(this);
 		EvaluationPaths.register(this);
 		ShopPaths.register(this);
 		MessagePaths.register(this);

@@ -274,6 +274,18 @@ class Data {
 		String portrait;
 		/** Issued at sign-in. */
 		transient String token;
+		/** The profile: sex "1" male, "2" female; birthDate as "1995-1-5"; province and city are area_ids. */
+		String sex;
+		String birthDate;
+		String province;
+		String city;
+		String signature;
+		String intro;
+		String name;
+		String address;
+		String mobile;
+		/** The photo wall: a file under files/ by slot "1".."8". */
+		Map<String, String> pictures = new HashMap<String, String>();
 	}
 
 	User userByPhone(String phone) {
@@ -386,5 +398,30 @@ class Data {
 			}
 		}
 		return null;
+	}
+
+	// Mine (personal centre): follows, study progress, the area tree of the profile
+	List<Follow> follows = new ArrayList<Follow>();
+	List<Progress> progress = new ArrayList<Progress>();
+	List<Area> areas = new ArrayList<Area>();
+
+	/** uid follows fid. */
+	static class Follow {
+		String uid;
+		String fid;
+	}
+
+	/** How many of a course's lessons a user has learned. */
+	static class Progress {
+		String uid;
+		String classId;
+		int learned;
+	}
+
+	/** A province (parent_id "0") or one of its cities. */
+	static class Area {
+		String area_id;
+		String parent_id;
+		String name;
 	}
 }

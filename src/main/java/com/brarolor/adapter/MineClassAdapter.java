@@ -55,8 +55,8 @@ public class MineClassAdapter extends DbaseAdapter<MineClassData.Data> implement
 		holderNot.name.setText(obj.getName()+"");
 		holderNot.info.setText(obj.getIntro());
 	    // Only the count is colored. The label around it keeps the default text color.
-	    holderNot.stu.setText(Html.fromHtml("<font color=\"#51B5F3\">"+obj.getLesson_num()+"</font>人学过"));
-	    holderNot.time.setText(Html.fromHtml("共<font color=\"#51B5F3\">"+obj.getLearn_num()+"</font>课时"));
+	    holderNot.stu.setText(Html.fromHtml("<font color=\"#51B5F3\">"+obj.getLearn_num()+"</font>人学过"));
+	    holderNot.time.setText(Html.fromHtml("共<font color=\"#51B5F3\">"+obj.getLesson_num()+"</font>课时"));
 	    if (!TextUtils.isEmpty(obj.getState_desc())) {
 			// Only a state equal to the stu_c string resource writes "已完成". Other non-empty states
 			// leave the view's text as it was.

@@ -199,11 +199,7 @@ public class MineColCourseFragment extends BaseFragment implements
             mleftList = data.getData();
             if (mleftList != null) {
                 setDatas(data.getData());
-                if (collectionLeftAdapter != null) {
-                    collectionLeftAdapter.notifyDataSetChanged();
-                } else {
-                    collectionLeftAdapter = new CollectionLeftAdapter(mleftList, getActivity());
-                }
+                collectionLeftAdapter = new CollectionLeftAdapter(mleftList, getActivity());
                 LeftListView.setAdapter(collectionLeftAdapter);
                 LeftListView.setOnItemClickListener(collectionLeftAdapter);
             }

@@ -127,11 +127,12 @@ public void showOrderLeftData(FriendData data){
 	}
 	@Override
 	public void onEvent(String tag, Object data) {
-		// Tags "29" to "31" reload the first page of fans without changing pageleft.
+		// Tags "29" to "31" reload the first page of fans, which replaces the list.
 		if (tag.equals("29")
 				||tag.equals("30")
 				||tag.equals("31")) {
 			// 刷新粉丝
+			pageleft = 1;
 			getFansLeft(1, 1);
 		}
 	

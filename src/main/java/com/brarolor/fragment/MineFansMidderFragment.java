@@ -134,6 +134,7 @@ public class MineFansMidderFragment extends BaseFragment implements PullToRefres
         // Tags "29", "30" and "31" reload page 1 of type 2. Posting "update_mine" afterwards makes
         // MineFragment refetch its counters.
         if (tag.equals("29") || tag.equals("30") || tag.equals("31")) {
+			pageMidder = 1;
 			getFansMidder(2, 1);
 			EventManager.getDefualt().post("update_mine", null);
 

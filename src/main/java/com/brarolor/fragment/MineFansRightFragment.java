@@ -133,6 +133,7 @@ public class MineFansRightFragment extends BaseFragment implements PullToRefresh
 
         // Same tags as the type-2 list, but this list reloads type 3 and posts no "update_mine".
         if (tag.equals("29") || tag.equals("30") || tag.equals("31")) {
+			pageRight = 1;
 			getFansRight(3, 1);
 
         }

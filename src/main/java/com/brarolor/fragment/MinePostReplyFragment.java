@@ -53,7 +53,6 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 		courseRefreshView.setOnRefreshListener(this);
 		courseRefreshView.setPullLoadEnabled(true);
 		courseRefreshView.doPullRefreshing(true, 300);
-	getPostRight(uidStr);
 	}
 
 	/**
@@ -62,7 +61,7 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 	 */
 
 	private void getPostRight(String uidStr) {
-		VolleyReqQuest.getMain("UserCenter/myReplay", ParamsProvider.getMinePostRightMap(uidStr),
+		VolleyReqQuest.getMain("UserCenter/myReplay", ParamsProvider.getMinePostMap(pageright, uidStr),
 				new ReqListenner<String>() {
 					@Override
 					public void onResponse(String tag, String response) {

@@ -18,8 +18,7 @@ public class MineCoursePresenter extends BasePresenter<MineCourseView> implement
     }
 
     public void getCompleteClassData(int type, int page, String uid) {
-        // Always asks for page 1, whatever page is passed in.
-        getHasClassData(type, 1, uid);
+        getHasClassData(type, page, uid);
     }
 
 
@@ -34,7 +33,7 @@ public class MineCoursePresenter extends BasePresenter<MineCourseView> implement
 
     @Override
     public void onErrorResponse(String tag, Object error) {
-
+        onErrorResponse1(tag, null, error);
     }
 
     /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.brarolor.app.AppManager;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.common.EventManager;
+import com.brarolor.http.HostProvider;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
 import com.brarolor.http.VolleyReqQuest;
@@ -90,10 +91,10 @@ public class PersonalHomeActivity extends BaseActivity implements View.OnClickLi
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Built once here from the stored uid, token and hisuid. showData and AddFData reload this
 		// same string, so later changes to these values are not picked up.
-		URL = "https://app.example/H5/space/userspace/uid/" + SPUtil.readString("brarolor", "uid")
+		URL = HostProvider.getHost("H5/space/userspace/uid/" + SPUtil.readString("brarolor", "uid")
 				+ "/token/"
 				+ SPUtil.readString("brarolor", "token") + "/client/"
-				+ "android" + "/hisuid/" + hisuid;
+				+ "android" + "/hisuid/" + hisuid);
 		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
 		WebSettings webSettings = webView.getSettings();
 		webSettings.setAllowFileAccess(true);
@@ -204,14 +205,14 @@ public class PersonalHomeActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			@JavascriptInterface
-			public void PHcourseItem(String name,String uid) {
+			public void PHcourseItem(String uid,String name) {
 				PersonalHomeActivity.this.startActivity(
 						new Intent(PersonalHomeActivity.this, CourseDetailActivity.class).putExtra("title", name).putExtra("id", uid));
 			}
 
 			@Override
 			@JavascriptInterface
-			public void PHPostItem(String name,String uid) {
+			public void PHPostItem(String uid,String name) {
 				PersonalHomeActivity.this.startActivity(
 						new Intent(PersonalHomeActivity.this,ForumDetailActivity.class).putExtra("title", name).putExtra("id", uid));
 			}
