@@ -59,6 +59,7 @@ public class ApiServer {
 		base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
 		UserPaths.register(this);
 		OrderPaths.register(this);
+		MinePaths.register(this);
 		EvaluationPaths.register(this);
 		ShopPaths.register(this);
 		MessagePaths.register(this);
