@@ -218,12 +218,17 @@ class CoursePaths {
 		return list;
 	}
 
-	/** Who learned the course: its learners and the users who bought it. */
-	private static Set<String> learners(Data d, Data.Course c) {
+	/** Who learned the course: its learners, the users who bought it and those with study progress kept. */
+	static Set<String> learners(Data d, Data.Course c) {
 		Set<String> uids = new LinkedHashSet<String>(c.learners);
 		for (Data.User u : d.users) {
 			if (paid(d, u.uid, c)) {
 				uids.add(u.uid);
+			}
+		}
+		for (Data.Progress pr : d.progress) {
+			if (pr.classId.equals(c.id)) {
+				uids.add(pr.uid);
 			}
 		}
 		return uids;

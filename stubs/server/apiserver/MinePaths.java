@@ -359,22 +359,15 @@ class MinePaths {
 	private List<Data.Course> coursesOf(String uid) {
 		List<Data.Course> list = new ArrayList<Data.Course>();
 		for (Data.Course c : d.courses) {
-			if (learners(c).contains(uid) || progressOf(uid, c) != null) {
+			if (learners(c).contains(uid)) {
 				list.add(c);
 			}
 		}
 		return list;
 	}
 
-	/** A course's learners, as CoursePaths counts them: its learners and the users who bought it. */
 	private Set<String> learners(Data.Course c) {
-		Set<String> uids = new LinkedHashSet<String>(c.learners);
-		for (Data.User u : d.users) {
-			if (!"1".equals(c.unit_id) && CoursePaths.canWatch(d, u.uid, c)) {
-				uids.add(u.uid);
-			}
-		}
-		return uids;
+		return CoursePaths.learners(d, c);
 	}
 
 	private Data.Progress progressOf(String uid, Data.Course c) {
