@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -19,8 +20,8 @@ class CoursePaths {
 
 	static void register(final ApiServer s) {
 		final Data d = s.data;
-		// The same for every user; the app reads even an error reply here as data, so no login is asked.
 		s.on("home/index", p -> {
+			s.requireLogin(p);
 			List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
 			for (Data.Banner b : d.banners) {
 				pics.add(map("picUrl", s.fileUrl(b.pic), "type", b.type, "content_id", b.content_id, "title", b.title,
@@ -36,6 +37,8 @@ class CoursePaths {
 			return ApiServer.reply(1, "获取成功", "rotatePics", pics, "classesLists", classes,
 					"boutiquePostLists", posts(s, "boutique"), "studentPostLists", posts(s, "student"));
 		});
+		s.whenLoggedOut("home/index", "rotatePics", Collections.emptyList(), "classesLists", Collections.emptyList(),
+				"boutiquePostLists", Collections.emptyList(), "studentPostLists", Collections.emptyList());
 		s.on("Class/OpenClass", p -> list(s, p, "0"));
 		s.on("Class/College", p -> list(s, p, "1"));
 		s.on("Class/ClassDetail", p -> {
