@@ -1,20 +1,21 @@
 package com.brarolor.ui;
 
-import static com.brarolor.ui.HomeJobsTest.drag;
-import static com.brarolor.ui.HomeJobsTest.find;
+import static com.brarolor.testutil.Screens.count;
+import static com.brarolor.testutil.Screens.drag;
+import static com.brarolor.testutil.Screens.find;
+import static com.brarolor.testutil.Screens.row;
+import static com.brarolor.testutil.Screens.started;
+import static com.brarolor.testutil.Screens.text;
 import static com.brarolor.ui.HomeJobsTest.openMain;
-import static com.brarolor.ui.HomeJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -32,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.TimeUnit;
 
@@ -41,27 +41,6 @@ import java.util.concurrent.TimeUnit;
 public class CourseJobsTest {
 	@Rule
 	public ServerRule server = new ServerRule();
-
-	/** The texts of a list row as the list draws it, each followed by "|". */
-	private static String row(ListView list, int position) {
-		return texts(list.getAdapter().getView(position, null, list));
-	}
-
-	private static String texts(View v) {
-		if (v instanceof TextView) {
-			CharSequence t = ((TextView) v).getText();
-			return t.length() == 0 ? "" : t + "|";
-		}
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			b.append(texts(((ViewGroup) v).getChildAt(i)));
-		}
-		return b.toString();
-	}
-
-	private static int count(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-	}
 
 	/** Opens the course from its card on the home page; returns once it shows the server's detail. */
 	private CourseDetailActivity openCourse(String name) throws InterruptedException {
@@ -74,18 +53,6 @@ public class CourseJobsTest {
 		CourseDetailActivity c = Robolectric.buildActivity(CourseDetailActivity.class, intent).setup().get();
 		server.idleUntil(() -> c.findViewById(R.id.class_des) != null && c.findViewById(R.id.comment_total) != null, 10000);
 		return c;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks and waits for the next toast; returns its text. */
-	private String clickForToast(View v) throws InterruptedException {
-		int before = ShadowToast.shownToastCount();
-		v.performClick();
-		server.idleUntil(() -> ShadowToast.shownToastCount() > before, 10000);
-		return ShadowToast.getTextOfLatestToast();
 	}
 
 	/** The list row at position, scrolled into view. */
@@ -135,10 +102,10 @@ public class CourseJobsTest {
 		assertEquals("免费", text(c, R.id.class_price));
 		assertEquals("从元音、辅音到连读，带你打好发音基础。", text(c, R.id.class_des));
 
-		assertEquals("点赞成功", clickForToast(c.findViewById(R.id.class_detail_like)));
+		assertEquals("点赞成功", server.clickForToast(c.findViewById(R.id.class_detail_like)));
 		assertEquals("已赞", text(c, R.id.course_like));
 		assertFalse(c.findViewById(R.id.class_detail_like).isEnabled());
-		assertEquals("收藏成功", clickForToast(c.findViewById(R.id.class_detail_favor)));
+		assertEquals("收藏成功", server.clickForToast(c.findViewById(R.id.class_detail_favor)));
 		assertEquals("已收藏", text(c, R.id.course_favor));
 		assertFalse(c.findViewById(R.id.class_detail_favor).isEnabled());
 
@@ -164,7 +131,7 @@ public class CourseJobsTest {
 
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.comment_content)).setText("连读讲得很透彻");
-		assertEquals("评价成功", clickForToast(dialog.findViewById(R.id.post_comment)));
+		assertEquals("评价成功", server.clickForToast(dialog.findViewById(R.id.post_comment)));
 
 		CourseDetailActivity again = showCourse(c.getIntent());
 		assertEquals("2人评价", text(again, R.id.comment_total));

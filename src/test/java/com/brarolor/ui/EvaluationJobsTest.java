@@ -1,5 +1,7 @@
 package com.brarolor.ui;
 
+import static com.brarolor.testutil.Screens.find;
+import static com.brarolor.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -22,8 +24,6 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
-import com.brarolor.http.VolleyReq;
 import com.brarolor.mvp_model.EVJsInterface;
 import com.brarolor.testutil.ServerRule;
 import com.brarolor.utils.VoicePlayer;
@@ -47,12 +47,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 /** J16-J20: pick a test, take a spoken test and a word or culture quiz, review wrong answers, see my records and the ranking. */
@@ -69,16 +64,7 @@ public class EvaluationJobsTest {
 	@After
 	public void waitForReplies() throws Exception {
 		// Volley's queue is static: no reply may reach the next test.
-		Field queue = VolleyReq.class.getDeclaredField("mQueue");
-		queue.setAccessible(true);
-		Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
-		current.setAccessible(true);
-		Set<?> pending = (Set<?>) current.get(queue.get(null));
-		server.idleUntil(() -> {
-			synchronized (pending) {
-				return pending.isEmpty();
-			}
-		}, 20000);
+		server.awaitReplies();
 		ShadowAudioRecord.clearSource();
 	}
 
@@ -134,26 +120,7 @@ public class EvaluationJobsTest {
 		found.get(0).performClick();
 	}
 
-	private static <T extends View> T find(View root, Class<T> type) {
-		if (type.isInstance(root)) {
-			return type.cast(root);
-		}
-		if (root instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-				T v = find(((ViewGroup) root).getChildAt(i), type);
-				if (v != null) {
-					return v;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(AlertDialog d, int id) {
+	private static String dialogText(AlertDialog d, int id) {
 		return ((TextView) d.findViewById(id)).getText().toString();
 	}
 
@@ -163,11 +130,6 @@ public class EvaluationJobsTest {
 		return text.getSpans(0, text.length(), ForegroundColorSpan.class)[0].getForegroundColor();
 	}
 
-	private Intent waitForStarted(Activity a) throws InterruptedException {
-		server.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	/** The quiz's result dialog, once the server's score is in. */
 	private AlertDialog waitForResult(AlertDialog before) throws InterruptedException {
 		server.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != before
@@ -175,16 +137,9 @@ public class EvaluationJobsTest {
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	/** A page of the server, as the WebView would load it. */
-	private static String fetch(String url) throws Exception {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
-	}
-
 	private String myRecords(String type) throws Exception {
 		String token = app().getSharedPreferences("brarolor", Context.MODE_PRIVATE).getString("token", "");
-		return fetch(server.getServer().getBase() + "H5/space/myEvaluation/uid/1/token/" + token + "/client/android/type/" + type);
+		return server.fetch(server.getServer().getBase() + "H5/space/myEvaluation/uid/1/token/" + token + "/client/android/type/" + type);
 	}
 
 	/** Presses record, lets the microphone hand out the whole clip, presses again. */
@@ -202,7 +157,7 @@ public class EvaluationJobsTest {
 		Intent listIntent = shadowOf(main).getNextStartedActivity();
 		assertEquals(EvaluateListActivity.class.getName(), listIntent.getComponent().getClassName());
 		EvaluateListActivity list = Robolectric.buildActivity(EvaluateListActivity.class, listIntent).setup().get();
-		ListView listView = find(list.getWindow().getDecorView(), ListView.class);
+		ListView listView = find(list, ListView.class, null);
 		server.idleUntil(() -> listView.getAdapter() != null, 10000);
 		assertEquals("词汇测评", text(list, R.id.title_1));
 		assertEquals(3, listView.getAdapter().getCount());
@@ -223,7 +178,7 @@ public class EvaluationJobsTest {
 
 		listView.performItemClick(rows[1], 1, 1);
 		AlertDialog countDown = ShadowAlertDialog.getLatestAlertDialog();
-		assertTrue(text(countDown, R.id.count_down_to_test).contains("秒后开始测试"));
+		assertTrue(dialogText(countDown, R.id.count_down_to_test).contains("秒后开始测试"));
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 		assertNull(shadowOf(list).peekNextStartedActivity());
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
@@ -248,7 +203,7 @@ public class EvaluationJobsTest {
 		assertNull(shadowOf(exam).peekNextStartedActivity());
 
 		record(exam, new Mic(32000));
-		Intent parseIntent = waitForStarted(exam);
+		Intent parseIntent = server.waitForStarted(exam);
 		assertEquals(VoiceTestParsePageActivity.class.getName(), parseIntent.getComponent().getClassName());
 		String path = parseIntent.getStringExtra("path");
 		assertTrue(path.startsWith(Environment.getExternalStorageDirectory() + "/braroLor/recordFiles/"));
@@ -289,7 +244,7 @@ public class EvaluationJobsTest {
 		assertEquals("第3题：library", text(exam, R.id.title_indicate));
 		answers.getChildAt(0).performClick();
 		AlertDialog result = waitForResult(before);
-		assertEquals("评测得分33分，继续努力吧！", text(result, R.id.word_score));
+		assertEquals("评测得分33分，继续努力吧！", dialogText(result, R.id.word_score));
 		ErrorNumLayout wrong = (ErrorNumLayout) result.findViewById(R.id.error_item_layout);
 		assertEquals(2, wrong.getChildCount());
 		assertEquals("2", ((TextView) wrong.getChildAt(0)).getText().toString());
@@ -301,7 +256,7 @@ public class EvaluationJobsTest {
 			answers.getChildAt(key).performClick();
 		}
 		AlertDialog again = waitForResult(result);
-		assertEquals("评测得分100分，继续努力吧！", text(again, R.id.word_score));
+		assertEquals("评测得分100分，继续努力吧！", dialogText(again, R.id.word_score));
 		assertEquals(View.INVISIBLE, again.findViewById(R.id.wrong_word_tv).getVisibility());
 		again.findViewById(R.id.share_score).performClick();
 		assertFalse(again.isShowing());
@@ -321,7 +276,7 @@ public class EvaluationJobsTest {
 		answers.getChildAt(1).performClick();
 		answers.getChildAt(0).performClick();
 		AlertDialog result = waitForResult(before);
-		assertEquals("评测得分0分，继续努力吧！", text(result, R.id.word_score));
+		assertEquals("评测得分0分，继续努力吧！", dialogText(result, R.id.word_score));
 
 		ErrorNumLayout wrong = (ErrorNumLayout) result.findViewById(R.id.error_item_layout);
 		wrong.getChildAt(1).performClick();
@@ -362,7 +317,7 @@ public class EvaluationJobsTest {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url.startsWith(server.getServer().getBase() + "H5/space/myEvaluation/uid/1/token/"));
 		assertTrue(url.endsWith("/client/android/type/1"));
-		String page = fetch(url);
+		String page = server.fetch(url);
 		assertTrue(page.contains("日常问候"));
 		assertTrue(page.contains("72分"));
 		assertTrue(page.contains("MineEVtype.MineEVtype('2')"));
@@ -372,7 +327,7 @@ public class EvaluationJobsTest {
 		ShadowLooper.idleMainLooper();
 		url = shadowOf(web).getLastLoadedUrl();
 		assertTrue(url.endsWith("/type/2"));
-		page = fetch(url);
+		page = server.fetch(url);
 		assertTrue(page.contains("基础词汇"));
 		assertTrue(page.contains("67分"));
 		assertTrue(page.contains("MineEVtype.MineEVDetailType('2')"));
@@ -387,7 +342,7 @@ public class EvaluationJobsTest {
 		url = shadowOf(rankWeb).getLastLoadedUrl();
 		assertTrue(url.startsWith(server.getServer().getBase() + "H5/space/evaluationRank/uid/1/"));
 		assertTrue(url.endsWith("/type/2"));
-		page = fetch(url);
+		page = server.fetch(url);
 		assertTrue(page.contains("我的排名：第2名"));
 		assertTrue(page.indexOf("小红") < page.indexOf("小明"));
 	}

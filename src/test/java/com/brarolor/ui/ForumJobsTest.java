@@ -1,5 +1,8 @@
 package com.brarolor.ui;
 
+import static com.brarolor.testutil.Screens.find;
+import static com.brarolor.testutil.Screens.rowText;
+import static com.brarolor.testutil.Screens.started;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -27,7 +29,6 @@ import com.branonex.pullrefresh.PullToRefreshListView;
 import com.brarolor.testutil.ServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,18 +48,11 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 /** J21-J28: the forum home and sign-in, threads, boards, replies, topics, and writing threads and topic posts. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,22 +92,8 @@ public class ForumJobsTest {
 		}
 	}
 
-	/** Waits for the condition, the main looper's clock running on meanwhile (screens load after a delay). */
-	private void waitFor(BooleanSupplier condition) throws InterruptedException {
-		server.idleUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return condition.getAsBoolean();
-		}, 10000);
-	}
-
 	private static ListView list(Activity a, int refreshViewId) {
 		return ((PullToRefreshListView) a.findViewById(refreshViewId)).getRefreshableView();
-	}
-
-	/** The text of a view in a row of the list (position counts header views). */
-	private static String rowText(ListView list, int position, int id) {
-		View row = list.getAdapter().getView(position, null, list);
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	private static void clickRow(ListView list, int position) {
@@ -122,12 +102,6 @@ public class ForumJobsTest {
 
 	private static String toast() {
 		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private Intent started(Activity a, Class<?> expected) {
-		Intent intent = shadowOf(a).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	/** Scrolls to the list's end, drags it up past the footer and lets go, as a finger would. */
@@ -164,33 +138,9 @@ public class ForumJobsTest {
 		recordView.performClick();
 	}
 
-	private JsonObject ask(String path, String... kv) throws IOException {
-		String token = RuntimeEnvironment.getApplication().getSharedPreferences("brarolor", Context.MODE_PRIVATE)
-				.getString("token", "");
-		StringBuilder body = new StringBuilder("client=android&uid=1&token=" + token);
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.getServer().getBase() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		try (OutputStream out = c.getOutputStream()) {
-			out.write(body.toString().getBytes(StandardCharsets.UTF_8));
-		}
-		return JsonParser.parseString(new String(fetch(c), StandardCharsets.UTF_8)).getAsJsonObject();
-	}
-
-	private static byte[] fetch(HttpURLConnection c) throws IOException {
-		try (InputStream in = c.getInputStream()) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			in.transferTo(out);
-			return out.toByteArray();
-		}
-	}
-
 	/** An upload the server serves back: the same bytes at its URL. */
-	private static void assertServed(String url, byte[] expected) throws IOException {
-		assertArrayEquals(expected, fetch((HttpURLConnection) new URL(url).openConnection()));
+	private void assertServed(String url, byte[] expected) throws IOException {
+		assertArrayEquals(expected, server.get(url));
 	}
 
 	/** Answers the picker's crop screen with the cropped file, as CropActivity does. */
@@ -200,25 +150,11 @@ public class ForumJobsTest {
 		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture.getPath()));
 	}
 
-	/** The view showing this text (a button with no id). */
-	private static View withText(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View found = withText(((ViewGroup) v).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	/** A topic screen, once loaded; closed after the test, as it listens for DO_REFRESH. */
 	private TopicListActivity openTopic(Intent intent) throws InterruptedException {
 		topicScreen = Robolectric.buildActivity(TopicListActivity.class, intent).setup();
 		TopicListActivity topic = topicScreen.get();
-		waitFor(() -> list(topic, R.id.topic_detail_refresh_view).getAdapter() != null);
+		server.waitFor(() -> list(topic, R.id.topic_detail_refresh_view).getAdapter() != null);
 		return topic;
 	}
 
@@ -227,7 +163,7 @@ public class ForumJobsTest {
 		server.signIn("1");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(3).performClick();
-		waitFor(() -> main.findViewById(R.id.refresh_view) != null && list(main, R.id.refresh_view).getCount() > 1
+		server.waitFor(() -> main.findViewById(R.id.refresh_view) != null && list(main, R.id.refresh_view).getCount() > 1
 				&& list(main, R.id.forum_tab_two_refresh_view).getCount() > 0);
 		return main;
 	}
@@ -247,14 +183,14 @@ public class ForumJobsTest {
 		assertEquals("每天坚持背单词的小方法", rowText(hot, 1, R.id.forum_tab_one_item_des));
 
 		sign.performClick();
-		waitFor(() -> sign.getText().toString().equals("已签到"));
+		server.waitFor(() -> sign.getText().toString().equals("已签到"));
 		assertEquals("已连续签到1天", streak.getText().toString());
 		sign.performClick();
 		assertEquals("今天已经签到过了", toast());
-		JsonObject index = ask("bbs/bbsIndex", "page", "1");
+		JsonObject index = server.call("1", "bbs/bbsIndex", "page", "1");
 		assertTrue(index.getAsJsonObject("signArr").get("isSign").getAsBoolean());
 		assertEquals("1", index.getAsJsonObject("signArr").get("lxSignDay").getAsString());
-		assertEquals("今天已经签到过了", ask("bbs/sign").get("info").getAsString());
+		assertEquals("今天已经签到过了", server.call("1", "bbs/sign").get("info").getAsString());
 
 		topics.getChildAt(0).performClick();
 		assertEquals("1", started(main, TopicListActivity.class).getStringExtra("id"));
@@ -275,7 +211,7 @@ public class ForumJobsTest {
 
 		ViewGroup order = main.findViewById(R.id.forum_order_layout);
 		order.getChildAt(1).performClick();
-		waitFor(() -> rowText(list(main, R.id.forum_tab_two_refresh_view), 0, R.id.forum_tab_one_item_des).equals("口语练习打卡第一天"));
+		server.waitFor(() -> rowText(list(main, R.id.forum_tab_two_refresh_view), 0, R.id.forum_tab_one_item_des).equals("口语练习打卡第一天"));
 		ListView byReply = list(main, R.id.forum_tab_two_refresh_view);
 		assertEquals("1", rowText(byReply, 0, R.id.forum_comment));
 		clickRow(byReply, 0);
@@ -288,9 +224,9 @@ public class ForumJobsTest {
 		((ViewGroup) ((ViewGroup) main.findViewById(R.id.forum_fragment_tab)).getChildAt(0)).getChildAt(1).performClick();
 		PullToRefreshListView refresh = main.findViewById(R.id.forum_tab_two_refresh_view);
 		pullUp(refresh);
-		waitFor(() -> refresh.getRefreshableView().getCount() == 12);
+		server.waitFor(() -> refresh.getRefreshableView().getCount() == 12);
 		assertEquals("每天坚持背单词的小方法", rowText(refresh.getRefreshableView(), 11, R.id.forum_tab_one_item_des));
-		assertEquals(2, ask("bbs/threadList", "digest", "0", "order", "2", "page", "2").getAsJsonArray("list").size());
+		assertEquals(2, server.call("1", "bbs/threadList", "digest", "0", "order", "2", "page", "2").getAsJsonArray("list").size());
 	}
 
 	@Test
@@ -298,7 +234,7 @@ public class ForumJobsTest {
 		server.signIn("1");
 		AllForumActivity boards = Robolectric.buildActivity(AllForumActivity.class).setup().get();
 		AdapterView<?> grid = boards.findViewById(R.id.grid_view);
-		waitFor(() -> grid.getAdapter() != null);
+		server.waitFor(() -> grid.getAdapter() != null);
 		assertEquals(3, grid.getAdapter().getCount());
 		View tile = grid.getAdapter().getView(1, null, grid);
 		assertEquals("口语练习", ((TextView) tile.findViewById(R.id.all_forum_list_name)).getText().toString());
@@ -307,12 +243,12 @@ public class ForumJobsTest {
 		ForumListActivity board = Robolectric.buildActivity(ForumListActivity.class, started(boards, ForumListActivity.class))
 				.setup().get();
 		assertEquals("口语练习", ((TextView) board.findViewById(R.id.title_2)).getText().toString());
-		waitFor(() -> list(board, R.id.forum_tab_two_refresh_view).getAdapter() != null);
+		server.waitFor(() -> list(board, R.id.forum_tab_two_refresh_view).getAdapter() != null);
 		ListView threads = list(board, R.id.forum_tab_two_refresh_view);
 		assertEquals(4, threads.getCount());
 		assertEquals("发音纠正小技巧", rowText(threads, 0, R.id.forum_tab_one_item_des));
 		((ViewGroup) board.findViewById(R.id.forum_order_layout)).getChildAt(1).performClick();
-		waitFor(() -> rowText(list(board, R.id.forum_tab_two_refresh_view), 0, R.id.forum_tab_one_item_des).equals("口语练习打卡第一天"));
+		server.waitFor(() -> rowText(list(board, R.id.forum_tab_two_refresh_view), 0, R.id.forum_tab_one_item_des).equals("口语练习打卡第一天"));
 		assertEquals(4, list(board, R.id.forum_tab_two_refresh_view).getCount());
 	}
 
@@ -322,7 +258,7 @@ public class ForumJobsTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumDetailActivity.class)
 				.putExtra("title", "每天坚持背单词的小方法").putExtra("id", "1");
 		ForumDetailActivity detail = Robolectric.buildActivity(ForumDetailActivity.class, intent).setup().get();
-		waitFor(() -> list(detail, R.id.mRefreshView).getAdapter() != null);
+		server.waitFor(() -> list(detail, R.id.mRefreshView).getAdapter() != null);
 		return detail;
 	}
 
@@ -341,20 +277,20 @@ public class ForumJobsTest {
 		TextView favour = detail.findViewById(R.id.forum_love);
 		assertEquals("1", praise.getText().toString());
 		praise.performClick();
-		waitFor(() -> !praise.isEnabled());
+		server.waitFor(() -> !praise.isEnabled());
 		assertEquals("2", praise.getText().toString());
 		favour.performClick();
-		waitFor(() -> !favour.isEnabled());
+		server.waitFor(() -> !favour.isEnabled());
 		assertEquals("2", favour.getText().toString());
 		assertEquals("收藏成功", toast());
 		detail.findViewById(R.id.detail_share).performClick();
 
 		ForumDetailActivity again = openThread();
 		again.findViewById(R.id.forum_praise).performClick();
-		waitFor(() -> "您已经赞过了".equals(toast()));
+		server.waitFor(() -> "您已经赞过了".equals(toast()));
 		again.findViewById(R.id.forum_love).performClick();
-		waitFor(() -> "您已经收藏过了".equals(toast()));
-		JsonObject info = ask("bbs/threadShow", "thread_id", "1", "page", "1").getAsJsonObject("threadInfo");
+		server.waitFor(() -> "您已经收藏过了".equals(toast()));
+		JsonObject info = server.call("1", "bbs/threadShow", "thread_id", "1", "page", "1").getAsJsonObject("threadInfo");
 		assertEquals("2", info.get("praise").getAsString());
 		assertEquals("2", info.get("favorite").getAsString());
 	}
@@ -368,17 +304,17 @@ public class ForumJobsTest {
 		((EditText) dialog.findViewById(R.id.reply_content_edit)).setText("我也来试试这个方法");
 		dialog.findViewById(R.id.reply_open_voice).performClick();
 		record(dialog.findViewById(R.id.relpy_voice_record_start));
-		waitFor(() -> "上传成功".equals(toast()));
+		server.waitFor(() -> "上传成功".equals(toast()));
 		ShadowToast.reset();
 		dialog.findViewById(R.id.reply_pick_picture).performClick();
 		File picture = pickPicture(detail);
-		waitFor(() -> "上传成功".equals(toast()));
+		server.waitFor(() -> "上传成功".equals(toast()));
 		dialog.findViewById(R.id.reply_sender).performClick();
-		waitFor(() -> "回复成功".equals(toast()) && list(detail, R.id.mRefreshView).getCount() == 4);
+		server.waitFor(() -> "回复成功".equals(toast()) && list(detail, R.id.mRefreshView).getCount() == 4);
 		assertEquals("3", ((TextView) detail.findViewById(R.id.forum_comment)).getText().toString());
 		ListView replies = list(detail, R.id.mRefreshView);
 		assertEquals("我也来试试这个方法", rowText(replies, 3, R.id.topic_reply_content));
-		JsonObject mine = ask("bbs/threadShow", "thread_id", "1", "page", "1").getAsJsonArray("replyList").get(2).getAsJsonObject();
+		JsonObject mine = server.call("1", "bbs/threadShow", "thread_id", "1", "page", "1").getAsJsonArray("replyList").get(2).getAsJsonObject();
 		assertEquals("00:03", mine.get("voice_time_long").getAsString());
 		assertServed(mine.get("voice_url").getAsString(), "recorded voice".getBytes(StandardCharsets.UTF_8));
 		assertServed(mine.get("imgurl").getAsString(), Files.readAllBytes(picture.toPath()));
@@ -391,13 +327,13 @@ public class ForumJobsTest {
 		assertEquals("回复小红：", text.getText().toString());
 		text.append("一起加油");
 		toReply.findViewById(R.id.reply_sender).performClick();
-		waitFor(() -> list(detail, R.id.mRefreshView).getCount() == 5);
+		server.waitFor(() -> list(detail, R.id.mRefreshView).getCount() == 5);
 		ListView now = list(detail, R.id.mRefreshView);
 		assertEquals("回复小红：一起加油", rowText(now, 4, R.id.topic_reply_content));
 		View mineRow = now.getAdapter().getView(3, null, now);
 		mineRow.findViewById(R.id.topic_reply_praise).performClick();
-		waitFor(() -> "点赞成功".equals(toast()));
-		JsonArray list = ask("bbs/threadShow", "thread_id", "1", "page", "1").getAsJsonArray("replyList");
+		server.waitFor(() -> "点赞成功".equals(toast()));
+		JsonArray list = server.call("1", "bbs/threadShow", "thread_id", "1", "page", "1").getAsJsonArray("replyList");
 		assertEquals("1", list.get(2).getAsJsonObject().get("dignum").getAsString());
 		assertEquals(4, list.size());
 	}
@@ -407,7 +343,7 @@ public class ForumJobsTest {
 		server.signIn("1");
 		AllTopicActivity topics = Robolectric.buildActivity(AllTopicActivity.class).setup().get();
 		AdapterView<?> grid = topics.findViewById(R.id.grid_view);
-		waitFor(() -> grid.getAdapter() != null);
+		server.waitFor(() -> grid.getAdapter() != null);
 		assertEquals(3, grid.getAdapter().getCount());
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
 		TopicListActivity topic = openTopic(started(topics, TopicListActivity.class));
@@ -421,7 +357,7 @@ public class ForumJobsTest {
 		TextView praise = feeds.getAdapter().getView(1, null, feeds).findViewById(R.id.topic_reply_praise);
 		praise.performClick();
 		assertEquals("赞(1)", praise.getText().toString());
-		waitFor(() -> "点赞成功".equals(toast()));
+		server.waitFor(() -> "点赞成功".equals(toast()));
 
 		feeds.getAdapter().getView(2, null, feeds).findViewById(R.id.topic_reply_reply).performClick();
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -429,10 +365,10 @@ public class ForumJobsTest {
 		assertEquals("回复小红：", text.getText().toString());
 		text.append("我也喜欢这句");
 		dialog.findViewById(R.id.reply_sender).performClick();
-		waitFor(() -> list(topic, R.id.topic_detail_refresh_view).getCount() == 4);
+		server.waitFor(() -> list(topic, R.id.topic_detail_refresh_view).getCount() == 4);
 		assertEquals("回复小红：我也喜欢这句", rowText(list(topic, R.id.topic_detail_refresh_view), 1, R.id.topic_reply_content));
 		assertEquals("3条评论", ((TextView) topic.findViewById(R.id.topic_list_top_commmen_num)).getText().toString());
-		JsonArray list = ask("bbs/topicShow", "topic_id", "1", "page", "1").getAsJsonArray("replyList");
+		JsonArray list = server.call("1", "bbs/topicShow", "topic_id", "1", "page", "1").getAsJsonArray("replyList");
 		assertEquals("1", list.get(1).getAsJsonObject().get("dignum").getAsString());
 	}
 
@@ -447,7 +383,7 @@ public class ForumJobsTest {
 		Intent choose = shadowOf(write).getNextStartedActivityForResult().intent;
 		SelectBelongActivity select = Robolectric.buildActivity(SelectBelongActivity.class, choose).setup().get();
 		AdapterView<?> grid = select.findViewById(R.id.grid_view);
-		waitFor(() -> grid.getAdapter() != null);
+		server.waitFor(() -> grid.getAdapter() != null);
 		grid.performItemClick(grid.getAdapter().getView(1, null, grid), 1, 1);
 		assertTrue(select.isFinishing());
 		shadowOf(write).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
@@ -457,24 +393,24 @@ public class ForumJobsTest {
 		((EditText) write.findViewById(R.id.post_content)).setText("坚持了一个月，发音进步很大。");
 		write.findViewById(R.id.post_voice_bt).performClick();
 		record(ShadowDialog.getLatestDialog().findViewById(R.id.record_view));
-		waitFor(() -> "上传成功".equals(toast()));
+		server.waitFor(() -> "上传成功".equals(toast()));
 		ShadowToast.reset();
 		write.findViewById(R.id.post_pic_bt).performClick();
 		File picture = pickPicture(write);
 		crop(write, picture);
-		waitFor(() -> "上传成功".equals(toast()));
+		server.waitFor(() -> "上传成功".equals(toast()));
 		write.findViewById(R.id.post_video_bt).performClick();
 		((EditText) write.findViewById(R.id.post_video_url)).setText("http://video.site.example/v/1");
 		write.findViewById(R.id.post_save_video).performClick();
 		write.findViewById(R.id.post_a_post).performClick();
-		waitFor(() -> "发帖成功".equals(toast()));
+		server.waitFor(() -> "发帖成功".equals(toast()));
 		assertTrue(write.isFinishing());
 
-		JsonObject first = ask("bbs/threadList", "weiba_id", "2", "digest", "0", "order", "2", "page", "1")
+		JsonObject first = server.call("1", "bbs/threadList", "weiba_id", "2", "digest", "0", "order", "2", "page", "1")
 				.getAsJsonArray("list").get(0).getAsJsonObject();
 		assertEquals("每天跟读十分钟", first.get("title").getAsString());
 		assertServed(first.get("imgurl").getAsString(), Files.readAllBytes(picture.toPath()));
-		JsonObject info = ask("bbs/threadShow", "thread_id", first.get("post_id").getAsString(), "page", "1")
+		JsonObject info = server.call("1", "bbs/threadShow", "thread_id", first.get("post_id").getAsString(), "page", "1")
 				.getAsJsonObject("threadInfo");
 		assertTrue(info.get("content").getAsString().contains("http://video.site.example/v/1"));
 		assertEquals("00:03", info.get("voice_time_long").getAsString());
@@ -491,13 +427,13 @@ public class ForumJobsTest {
 		write.findViewById(R.id.topic_pic_bt).performClick();
 		File picture = pickPicture(write);
 		crop(write, picture);
-		waitFor(() -> "上传成功".equals(toast()));
+		server.waitFor(() -> "上传成功".equals(toast()));
 		write.findViewById(R.id.post_a_topic).performClick();
-		waitFor(() -> "发布成功".equals(toast()));
+		server.waitFor(() -> "发布成功".equals(toast()));
 		assertTrue(write.isFinishing());
-		JsonObject created = ask("bbs/topicList").getAsJsonArray("list").get(3).getAsJsonObject();
+		JsonObject created = server.call("1", "bbs/topicList").getAsJsonArray("list").get(3).getAsJsonObject();
 		assertEquals("周末读书会", created.get("topic_name").getAsString());
-		assertServed(ask("bbs/topicShow", "topic_id", created.get("topic_id").getAsString(), "page", "1")
+		assertServed(server.call("1", "bbs/topicShow", "topic_id", created.get("topic_id").getAsString(), "page", "1")
 				.getAsJsonObject("topicInfo").get("img_url").getAsString(), Files.readAllBytes(picture.toPath()));
 
 		TopicListActivity topic = openTopic(new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class)
@@ -505,15 +441,15 @@ public class ForumJobsTest {
 		assertEquals("这周读完了一本英文小说。", ((TextView) topic.findViewById(R.id.topic_list_top_content)).getText().toString());
 		assertEquals(View.VISIBLE, topic.findViewById(R.id.topic_list_top_img).getVisibility());
 		assertEquals(1, list(topic, R.id.topic_detail_refresh_view).getCount());
-		withText(topic.getWindow().getDecorView(), "发帖").performClick();
+		find(topic, TextView.class, "发帖").performClick();
 		WriteTopicActivity join = Robolectric.buildActivity(WriteTopicActivity.class,
 				started(topic, WriteTopicActivity.class)).setup().get();
 		assertEquals("#周末读书会#", ((EditText) join.findViewById(R.id.topic_title)).getText().toString());
 		((EditText) join.findViewById(R.id.topic_content)).setText("我也想参加，下周读什么？");
 		join.findViewById(R.id.post_a_topic).performClick();
-		waitFor(() -> list(topic, R.id.topic_detail_refresh_view).getCount() == 2);
+		server.waitFor(() -> list(topic, R.id.topic_detail_refresh_view).getCount() == 2);
 		assertTrue(join.isFinishing());
 		assertEquals("我也想参加，下周读什么？", rowText(list(topic, R.id.topic_detail_refresh_view), 1, R.id.topic_reply_content));
-		assertEquals(4, ask("bbs/topicList").getAsJsonArray("list").size());
+		assertEquals(4, server.call("1", "bbs/topicList").getAsJsonArray("list").size());
 	}
 }

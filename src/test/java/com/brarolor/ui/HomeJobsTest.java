@@ -1,17 +1,15 @@
 package com.brarolor.ui;
 
+import static com.brarolor.testutil.Screens.drag;
+import static com.brarolor.testutil.Screens.find;
+import static com.brarolor.testutil.Screens.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.branonex.pullrefresh.PullToRefreshScrollView;
@@ -36,45 +34,6 @@ public class HomeJobsTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		server.idleUntil(() -> find(main, View.class, "  零基础英语发音入门") != null, 10000);
 		return main;
-	}
-
-	/** The first view of the type under the activity's window whose text (for a TextView) is text, or any if text is null. */
-	static <T extends View> T find(Activity a, Class<T> type, String text) {
-		return find(a.getWindow().getDecorView(), type, text);
-	}
-
-	static <T extends View> T find(View v, Class<T> type, String text) {
-		if (type.isInstance(v) && (text == null || v instanceof TextView && text.equals(((TextView) v).getText().toString()))) {
-			return type.cast(v);
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				T found = find(((ViewGroup) v).getChildAt(i), type, text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	/** The screen the activity started last, checked to be of the class. */
-	static Intent started(Activity a, Class<?> screen) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		assertNotNull("nothing started", i);
-		assertEquals(screen.getName(), i.getComponent().getClassName());
-		return i;
-	}
-
-	/** A finger drags the view by dy pixels (down when dy > 0) and lets go. */
-	static void drag(View v, int dy) {
-		long t = SystemClock.uptimeMillis();
-		int y = dy > 0 ? 10 : v.getHeight() - 10;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, y, 0));
-		for (int i = 1; i <= 4; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, 50, y + dy * i / 4, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, y + dy, 0));
 	}
 
 	@Test

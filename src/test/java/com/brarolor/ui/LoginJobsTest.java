@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** J2-J5: sign in, register, reset the password and third-party sign-in, from BeforeSign and LoginActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,19 +49,6 @@ public class LoginJobsTest {
 		((EditText) a.findViewById(id)).setText(text);
 	}
 
-	/** Clicks and waits for the next toast (the server's reply, or a prompt shown at once). */
-	private String clickForToast(Activity a, int id) throws InterruptedException {
-		int before = ShadowToast.shownToastCount();
-		a.findViewById(id).performClick();
-		server.idleUntil(() -> ShadowToast.shownToastCount() > before, 10000);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private Intent waitForStarted(Activity a) throws InterruptedException {
-		server.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null, 10000);
-		return shadowOf(a).getNextStartedActivity();
-	}
-
 	private static SharedPreferences prefs() {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("brarolor", Context.MODE_PRIVATE);
 	}
@@ -70,13 +56,13 @@ public class LoginJobsTest {
 	@Test
 	public void j2_signInWithPhoneAndPassword() throws Exception {
 		LoginActivity login = openLogin(R.id.login_bt);
-		assertEquals("请输入手机号", clickForToast(login, R.id.l_login_bt));
+		assertEquals("请输入手机号", server.clickForToast(login.findViewById(R.id.l_login_bt)));
 		type(login, R.id.user_name, "13800000001");
-		assertEquals("请输入密码", clickForToast(login, R.id.l_login_bt));
+		assertEquals("请输入密码", server.clickForToast(login.findViewById(R.id.l_login_bt)));
 		type(login, R.id.user_passcode, "000000");
-		assertEquals("手机号或密码错误", clickForToast(login, R.id.l_login_bt));
+		assertEquals("手机号或密码错误", server.clickForToast(login.findViewById(R.id.l_login_bt)));
 		type(login, R.id.user_passcode, "123456");
-		assertEquals("登录成功", clickForToast(login, R.id.l_login_bt));
+		assertEquals("登录成功", server.clickForToast(login.findViewById(R.id.l_login_bt)));
 
 		assertEquals("1", prefs().getString("uid", ""));
 		assertTrue(prefs().getString("token", "").length() > 0);
@@ -97,13 +83,13 @@ public class LoginJobsTest {
 		assertEquals(server.getServer().getBase() + "H5/agreement", shadowOf(web).getLastLoadedUrl());
 
 		type(login, R.id.user_name_r, "13900000003");
-		assertEquals("验证码已发送", clickForToast(login, R.id.get_code));
+		assertEquals("验证码已发送", server.clickForToast(login.findViewById(R.id.get_code)));
 		assertFalse(login.findViewById(R.id.get_code).isEnabled());
 		type(login, R.id.verification_code, server.getServer().getIssuedCode("13900000003", "1"));
 		type(login, R.id.user_passcode_r, "pass03");
-		assertEquals("请先同意用户协议", clickForToast(login, R.id.r_register_bt));
+		assertEquals("请先同意用户协议", server.clickForToast(login.findViewById(R.id.r_register_bt)));
 		login.findViewById(R.id.register_check).performClick();
-		assertEquals("注册成功", clickForToast(login, R.id.r_register_bt));
+		assertEquals("注册成功", server.clickForToast(login.findViewById(R.id.r_register_bt)));
 
 		assertEquals("3", prefs().getString("uid", ""));
 		assertTrue(prefs().getString("token", "").length() > 0);
@@ -118,35 +104,35 @@ public class LoginJobsTest {
 		login.findViewById(R.id.forget_password).performClick();
 		assertEquals(View.GONE, login.findViewById(R.id.indication_content).getVisibility());
 		type(login, R.id.forget_phone_edit, "13800000002");
-		assertEquals("验证码已发送", clickForToast(login, R.id.next_step));
+		assertEquals("验证码已发送", server.clickForToast(login.findViewById(R.id.next_step)));
 		type(login, R.id.forget_code_edit, server.getServer().getIssuedCode("13800000002", "2"));
 		login.findViewById(R.id.next_step).performClick();
 		type(login, R.id.forget_psw_edit, "newpass2");
-		assertEquals("密码重置成功，请登录", clickForToast(login, R.id.next_step));
+		assertEquals("密码重置成功，请登录", server.clickForToast(login.findViewById(R.id.next_step)));
 		assertEquals(View.VISIBLE, login.findViewById(R.id.indication_content).getVisibility());
 
 		type(login, R.id.user_name, "13800000002");
 		type(login, R.id.user_passcode, "newpass2");
-		assertEquals("登录成功", clickForToast(login, R.id.l_login_bt));
+		assertEquals("登录成功", server.clickForToast(login.findViewById(R.id.l_login_bt)));
 		assertEquals("2", prefs().getString("uid", ""));
 	}
 
 	@Test
 	public void j5_thirdPartyLogin() throws Exception {
 		LoginActivity login = openLogin(R.id.login_bt);
-		assertEquals("no account: sharesdk.user is not set", clickForToast(login, R.id.qq_login));
+		assertEquals("no account: sharesdk.user is not set", server.clickForToast(login.findViewById(R.id.qq_login)));
 		assertTrue(prefs().getString("token", "").isEmpty());
 
 		System.setProperty("sharesdk.user", "qq-user-7");
 		login.findViewById(R.id.qq_login).performClick();
-		Intent first = waitForStarted(login);
+		Intent first = server.waitForStarted(login);
 		assertEquals(PersonalEditActivity.class.getName(), first.getComponent().getClassName());
 		assertTrue(first.getBooleanExtra("type", false));
 		assertEquals("3", prefs().getString("uid", ""));
 
 		LoginActivity again = openLogin(R.id.login_bt);
 		again.findViewById(R.id.qq_login).performClick();
-		assertEquals(MainActivity.class.getName(), waitForStarted(again).getComponent().getClassName());
+		assertEquals(MainActivity.class.getName(), server.waitForStarted(again).getComponent().getClassName());
 		assertEquals("3", prefs().getString("uid", ""));
 		assertTrue(again.isFinishing());
 	}

@@ -1,5 +1,6 @@
 package com.brarolor.ui;
 
+import static com.brarolor.testutil.Screens.find;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,7 +19,6 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -28,12 +28,10 @@ import android.widget.TextView;
 import com.branonex.pullrefresh.PullToRefreshListView;
 import com.brarolor.bean.ChatMessage;
 import com.brarolor.fragment.SystemMsgFragment;
-import com.brarolor.http.VolleyReq;
 import com.brarolor.mvp_model.AboutJsInterface;
 import com.brarolor.testutil.ServerRule;
 import com.brarolor.utils.VoicePlayer;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,16 +49,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -71,58 +62,17 @@ public class MessageJobsTest {
 	@Rule
 	public ServerRule server = new ServerRule();
 
-	private final Map<String, String> tokens = new HashMap<String, String>();
-
 	@Before
 	public void signIn() {
 		server.signIn("1");
-		tokens.put("1", RuntimeEnvironment.getApplication().getSharedPreferences("brarolor", Context.MODE_PRIVATE)
-				.getString("token", ""));
-		tokens.put("2", server.getServer().signIn("2"));
+		server.signInElsewhere("2");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-	}
-
-	/** A call to the server as user uid's app makes it (form POST). */
-	private JsonObject call(String uid, String path, String... kv) throws IOException {
-		StringBuilder body = new StringBuilder("client=android&uid=" + uid + "&token=" + tokens.get(uid));
-		for (int i = 0; i < kv.length; i += 2) {
-			body.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		HttpURLConnection c = (HttpURLConnection) new URL(server.getServer().getBase() + path).openConnection();
-		c.setDoOutput(true);
-		c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-		c.getOutputStream().write(body.toString().getBytes(StandardCharsets.UTF_8));
-		return JsonParser.parseString(new String(fetch(c), StandardCharsets.UTF_8)).getAsJsonObject();
-	}
-
-	private static byte[] fetch(HttpURLConnection c) throws IOException {
-		try (InputStream in = c.getInputStream()) {
-			return in.readAllBytes();
-		}
-	}
-
-	private static byte[] get(String url) throws IOException {
-		return fetch((HttpURLConnection) new URL(url).openConnection());
 	}
 
 	/** The newest message between users 1 and 2 as user 2 sees it. */
 	private JsonObject newestSeenBy2() throws IOException {
-		return call("2", "UserCenter/getChatRecord", "other_uid", "1", "page", "1").getAsJsonObject("data")
+		return server.call("2", "UserCenter/getChatRecord", "other_uid", "1", "page", "1").getAsJsonObject("data")
 				.getAsJsonArray("chatRecordList").get(0).getAsJsonObject();
-	}
-
-	/** The view under root showing text. */
-	private static View withText(View root, String text) {
-		if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-			return root;
-		}
-		for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-			View found = withText(((ViewGroup) root).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private <T extends Activity> T open(Activity from, Class<T> type) {
@@ -142,16 +92,6 @@ public class MessageJobsTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	/** Runs the main looper until every request the screens sent has had its reply delivered. */
-	private void idleUntilAnswered() throws InterruptedException {
-		Set<?> sent = ReflectionHelpers.getField(ReflectionHelpers.getStaticField(VolleyReq.class, "mQueue"), "mCurrentRequests");
-		server.idleUntil(() -> {
-			synchronized (sent) {
-				return sent.isEmpty();
-			}
-		}, 10000);
-	}
-
 	private static ChatMessage.ChatMessageItem row(ListView list, int i) {
 		return (ChatMessage.ChatMessageItem) list.getAdapter().getItem(i);
 	}
@@ -163,7 +103,7 @@ public class MessageJobsTest {
 	@Test
 	public void j39_chatWithTextAndVoice() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		withText(main.getWindow().getDecorView(), "消息").performClick();
+		find(main, TextView.class, "消息").performClick();
 		MessageActivity messages = open(main, MessageActivity.class);
 		ListView dialogues = ((PullToRefreshListView) messages.findViewById(R.id.refresh_view)).getRefreshableView();
 		idleFor(300);
@@ -192,7 +132,7 @@ public class MessageJobsTest {
 		assertEquals(0, newestSeenBy2().get("user_identity").getAsInt());
 
 		// User 2 answers; the 10 s refresh shows it.
-		call("2", "UserCenter/sendChatMessage", "receive_uid", "1", "content", "好的，不见不散！", "chat_type", "1");
+		server.call("2", "UserCenter/sendChatMessage", "receive_uid", "1", "content", "好的，不见不散！", "chat_type", "1");
 		idleFor(10000);
 		server.idleUntil(() -> "好的，不见不散！".equals(last(list).getContent()), 10000);
 		assertEquals(0, last(list).getUser_identity());
@@ -226,7 +166,7 @@ public class MessageJobsTest {
 		JsonObject voice = newestSeenBy2();
 		assertEquals("2", voice.get("chat_type").getAsString());
 		assertEquals("00:03", voice.get("content").getAsString());
-		assertArrayEquals(clip, get(voice.get("voice_url").getAsString()));
+		assertArrayEquals(clip, server.get(voice.get("voice_url").getAsString()));
 
 		// The player here decodes nothing: any file plays for 3 s.
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
@@ -247,15 +187,15 @@ public class MessageJobsTest {
 		assertEquals("点击录音", record.getText().toString());
 		assertEquals(voice, newestSeenBy2());
 		chat.onBackPressed();
-		idleUntilAnswered();
+		server.awaitReplies();
 	}
 
 	@Test
 	public void j40_systemNotificationAndDetail() throws Exception {
 		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		withText(messages.findViewById(R.id.msg_tab), "系统通知").performClick();
+		find(messages.findViewById(R.id.msg_tab), TextView.class, "系统通知").performClick();
 		idleFor(300);
-		idleUntilAnswered();
+		server.awaitReplies();
 		View page = null;
 		for (Fragment f : messages.getFragmentManager().getFragments()) {
 			page = f instanceof SystemMsgFragment ? f.getView() : page;
@@ -276,20 +216,20 @@ public class MessageJobsTest {
 	@Test
 	public void j41_messageNotificationSwitches() throws Exception {
 		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
-		withText(messages.getWindow().getDecorView(), "设置").performClick();
+		find(messages, TextView.class, "设置").performClick();
 		MessageSetUpActivity set = open(messages, MessageSetUpActivity.class);
-		idleUntilAnswered();
+		server.awaitReplies();
 		assertEquals(R.drawable.on, image(set, R.id.who_applause));
 		assertEquals(R.drawable.on, image(set, R.id.who_reply));
 		assertEquals(R.drawable.off, image(set, R.id.who));
 
 		set.findViewById(R.id.who).performClick();
-		idleUntilAnswered();
+		server.awaitReplies();
 		set.findViewById(R.id.who_applause).performClick();
-		idleUntilAnswered();
+		server.awaitReplies();
 		assertEquals(R.drawable.on, image(set, R.id.who));
 		assertEquals(R.drawable.off, image(set, R.id.who_applause));
-		JsonObject saved = call("1", "UserCenter/getMessageSet").getAsJsonObject("data");
+		JsonObject saved = server.call("1", "UserCenter/getMessageSet").getAsJsonObject("data");
 		assertEquals("0", saved.get("post_praise").getAsString());
 		assertEquals("1", saved.get("reply").getAsString());
 		assertEquals("1", saved.get("ait").getAsString());
@@ -300,15 +240,15 @@ public class MessageJobsTest {
 		MineSysSetupActivity setup = Robolectric.buildActivity(MineSysSetupActivity.class).setup().get();
 		setup.findViewById(R.id.set_post).performClick();
 		PostSetUpActivity post = open(setup, PostSetUpActivity.class);
-		idleUntilAnswered();
+		server.awaitReplies();
 		assertEquals(R.drawable.on, image(post, R.id.all_ibt));
 
 		post.findViewById(R.id.mine_friend_ibt).performClick();
-		idleUntilAnswered();
+		server.awaitReplies();
 		assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
 		assertEquals(R.drawable.on, image(post, R.id.mine_friend_ibt));
 		assertEquals(R.drawable.off, image(post, R.id.all_ibt));
-		assertEquals("1", call("1", "UserCenter/getPostPermission").getAsJsonObject("data").get("permission").getAsString());
+		assertEquals("1", server.call("1", "UserCenter/getPostPermission").getAsJsonObject("data").get("permission").getAsString());
 	}
 
 	@Test
@@ -318,10 +258,10 @@ public class MessageJobsTest {
 		AboutActivity about = open(setup, AboutActivity.class);
 		WebView web = about.findViewById(R.id.wbView);
 		String url = shadowOf(web).getLastLoadedUrl();
-		assertEquals(server.getServer().getBase() + "H5/space/aboutUs/uid/1/token/" + tokens.get("1") + "/client/android", url);
+		assertEquals(server.getServer().getBase() + "H5/space/aboutUs/uid/1/token/" + server.token("1") + "/client/android", url);
 		// The page's links call the bridge; WebView runs no script here, so the test calls it.
 		Matcher update = Pattern.compile("AboutSmCf\\.Update\\('([^']*)','([^']*)'\\)")
-				.matcher(new String(get(url), StandardCharsets.UTF_8));
+				.matcher(server.fetch(url));
 		assertTrue(update.find());
 		Object bridge = shadowOf(web).getJavascriptInterface("AboutSmCf");
 		((AboutJsInterface) bridge).AboutSmallCoffee();
@@ -353,13 +293,13 @@ public class MessageJobsTest {
 				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		((View) withText(main.findViewById(R.id.main_tab), "我的").getParent()).performClick();
+		((View) find(main.findViewById(R.id.main_tab), TextView.class, "我的").getParent()).performClick();
 		ShadowLooper.idleMainLooper();
 		main.findViewById(R.id.contact_us).performClick();
 		MineContactUsActivity contact = open(main, MineContactUsActivity.class);
 		url = shadowOf((WebView) contact.findViewById(R.id.wbView)).getLastLoadedUrl();
-		assertEquals(server.getServer().getBase() + "H5/space/connect/uid/1/token/" + tokens.get("1") + "/client/android", url);
-		assertTrue(new String(get(url), StandardCharsets.UTF_8).contains("客服电话：400-000-0000"));
-		idleUntilAnswered();
+		assertEquals(server.getServer().getBase() + "H5/space/connect/uid/1/token/" + server.token("1") + "/client/android", url);
+		assertTrue(server.fetch(url).contains("客服电话：400-000-0000"));
+		server.awaitReplies();
 	}
 }

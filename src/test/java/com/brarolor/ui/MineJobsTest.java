@@ -1,7 +1,10 @@
 package com.brarolor.ui;
 
-import static com.brarolor.ui.HomeJobsTest.drag;
-import static com.brarolor.ui.HomeJobsTest.started;
+import static com.brarolor.testutil.Screens.count;
+import static com.brarolor.testutil.Screens.drag;
+import static com.brarolor.testutil.Screens.row;
+import static com.brarolor.testutil.Screens.started;
+import static com.brarolor.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -23,19 +25,15 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.branonex.pullrefresh.PullToRefreshBase;
 import com.branonex.pullrefresh.PullToRefreshGridView;
 import com.branonex.pullrefresh.PullToRefreshListView;
 import com.brarolor.common.EventManager;
-import com.brarolor.http.VolleyReq;
 import com.brarolor.mvp_model.PersonHomeJsInterface;
 import com.brarolor.testutil.ServerRule;
 import com.brarolor.widget.TabHostView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,17 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -88,31 +79,11 @@ public class MineJobsTest {
 	/** Waits for every reply the screens asked for, then closes them (they listen to events). */
 	@After
 	public void closeScreens() throws Exception {
-		waitForReplies();
+		server.awaitReplies();
 		EventManager.getDefualt().unRegister(listener);
 		for (ActivityController<?> c : screens) {
 			c.pause().stop().destroy();
 		}
-	}
-
-	/** Idles until Volley's (static) queue holds no request, so every reply has been delivered. */
-	private void waitForReplies() throws Exception {
-		Field f = VolleyReq.class.getDeclaredField("mQueue");
-		f.setAccessible(true);
-		RequestQueue queue = (RequestQueue) f.get(null);
-		waitFor(() -> {
-			int[] pending = {0};
-			queue.cancelAll(r -> pending[0]++ < 0);
-			return pending[0] == 0;
-		});
-	}
-
-	/** Waits for the condition, the main looper's clock running on meanwhile (lists load after a delay). */
-	private void waitFor(BooleanSupplier condition) throws InterruptedException {
-		server.idleUntil(() -> {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-			return condition.getAsBoolean();
-		}, 10000);
 	}
 
 	private <T extends Activity> T open(Intent intent, Class<T> type) {
@@ -127,18 +98,14 @@ public class MineJobsTest {
 		server.signIn(uid);
 		MainActivity main = open(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), MainActivity.class);
 		((TabHostView) main.findViewById(R.id.main_tab)).getChildAt(4).performClick();
-		waitFor(() -> main.findViewById(R.id.user_name) != null && text(main, R.id.user_name).length() > 0);
+		server.waitFor(() -> main.findViewById(R.id.user_name) != null && text(main, R.id.user_name).length() > 0);
 		return main;
 	}
 
 	/** Clicks a row of the Mine tab and opens the screen it starts. */
-	private <T extends Activity> T row(MainActivity main, int id, Class<T> type) {
+	private <T extends Activity> T openRow(MainActivity main, int id, Class<T> type) {
 		main.findViewById(id).performClick();
 		return open(started(main, type), type);
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The root view of a pager page (a fragment of MyFragmentAdapter). */
@@ -150,31 +117,10 @@ public class MineJobsTest {
 		return page.findViewById(R.id.course_listview);
 	}
 
-	private static int count(AbsListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-	}
-
-	/** The texts of a list row as the list draws it, each followed by "|". */
-	private static String row(AbsListView list, int position) {
-		return texts(list.getAdapter().getView(position, null, list));
-	}
-
-	private static String texts(View v) {
-		if (v instanceof TextView) {
-			CharSequence t = ((TextView) v).getText();
-			return v.getVisibility() != View.VISIBLE || t.length() == 0 ? "" : t + "|";
-		}
-		StringBuilder b = new StringBuilder();
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			b.append(texts(((ViewGroup) v).getChildAt(i)));
-		}
-		return b.toString();
-	}
-
 	/** The list's row at position as shown on screen. */
 	private View shown(AbsListView list, int position) throws InterruptedException {
 		list.setSelection(position);
-		waitFor(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+		server.waitFor(() -> list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 
@@ -186,30 +132,6 @@ public class MineJobsTest {
 	private void pullUp(PullToRefreshBase<?> refresh, AbsListView list) throws InterruptedException {
 		shown(list, list.getCount() - 1);
 		drag(refresh, -400);
-	}
-
-	private String clickForToast(View v) throws InterruptedException {
-		int before = ShadowToast.shownToastCount();
-		v.performClick();
-		waitFor(() -> ShadowToast.shownToastCount() > before);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** A GET of the server's path as the signed-in user; its reply. */
-	private JsonObject ask(String path, String... kv) throws IOException {
-		Context app = RuntimeEnvironment.getApplication();
-		StringBuilder q = new StringBuilder("client=android&uid=" + app.getSharedPreferences("brarolor", 0).getString("uid", "")
-				+ "&token=" + app.getSharedPreferences("brarolor", 0).getString("token", ""));
-		for (int i = 0; i < kv.length; i += 2) {
-			q.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		return JsonParser.parseString(fetch(server.getServer().getBase() + path + "?" + q)).getAsJsonObject();
-	}
-
-	private static String fetch(String url) throws IOException {
-		try (InputStream in = new URL(url).openStream()) {
-			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-		}
 	}
 
 	@Test
@@ -224,10 +146,10 @@ public class MineJobsTest {
 		assertEquals("1", text(main, R.id.fans_num));
 
 		// A thread and a favourite made elsewhere show after "update_mine".
-		assertEquals(1, ask("bbs/postThread", "weiba_id", "1", "title", "新帖", "content", "内容").get("status").getAsInt());
-		assertEquals(1, ask("Class/FavoriteClass", "classId", "5").get("status").getAsInt());
+		assertEquals(1, server.ask("bbs/postThread", "weiba_id", "1", "title", "新帖", "content", "内容").get("status").getAsInt());
+		assertEquals(1, server.ask("Class/FavoriteClass", "classId", "5").get("status").getAsInt());
 		EventManager.getDefualt().post("update_mine", null);
-		waitFor(() -> text(main, R.id.post_num).equals("7"));
+		server.waitFor(() -> text(main, R.id.post_num).equals("7"));
 		assertEquals("1", text(main, R.id.collection_num));
 
 		int[] rows = {R.id.person, R.id.course, R.id.post, R.id.Collection, R.id.fans};
@@ -245,12 +167,12 @@ public class MineJobsTest {
 	@Test
 	public void j30_homePagesItemsFollowAndMessage() throws Exception {
 		MainActivity main = mine("1");
-		PersonalHomeActivity home = row(main, R.id.person, PersonalHomeActivity.class);
+		PersonalHomeActivity home = openRow(main, R.id.person, PersonalHomeActivity.class);
 		WebView web = home.findViewById(R.id.wbView);
 		String token = RuntimeEnvironment.getApplication().getSharedPreferences("brarolor", 0).getString("token", "");
 		assertEquals(server.getServer().getBase() + "H5/space/userspace/uid/1/token/" + token + "/client/android/hisuid/1",
 				shadowOf(web).getLastLoadedUrl());
-		String page = fetch(shadowOf(web).getLastLoadedUrl());
+		String page = server.fetch(shadowOf(web).getLastLoadedUrl());
 		assertTrue(page.contains("小明") && page.contains("每天进步一点点"));
 		PersonHomeJsInterface bridge = (PersonHomeJsInterface) shadowOf(web).getJavascriptInterface("PersonHome");
 
@@ -278,23 +200,23 @@ public class MineJobsTest {
 		started(home, PersonalEditActivity.class);
 
 		// Another user's home: from a fan's avatar.
-		MineFansActivity fans = row(main, R.id.fans, MineFansActivity.class);
+		MineFansActivity fans = openRow(main, R.id.fans, MineFansActivity.class);
 		ListView fanList = refresh(page(fans, 1)).getRefreshableView();
-		waitFor(() -> count(fanList) == 1);
+		server.waitFor(() -> count(fanList) == 1);
 		shown(fanList, 0).findViewById(R.id.user_icon).performClick();
 		Intent his = started(fans, PersonalHomeActivity.class);
 		assertEquals("2", his.getStringExtra("hisuid"));
 		PersonalHomeActivity other = open(his, PersonalHomeActivity.class);
 		assertEquals("小红的主页", text(other, R.id.title_text));
 		WebView otherWeb = other.findViewById(R.id.wbView);
-		assertTrue(fetch(shadowOf(otherWeb).getLastLoadedUrl()).contains("PersonHome.addFriend(2)"));
+		assertTrue(server.fetch(shadowOf(otherWeb).getLastLoadedUrl()).contains("PersonHome.addFriend(2)"));
 		PersonHomeJsInterface otherBridge = (PersonHomeJsInterface) shadowOf(otherWeb).getJavascriptInterface("PersonHome");
 		int toasts = ShadowToast.shownToastCount();
 		otherBridge.addFriend(2);
-		waitFor(() -> ShadowToast.shownToastCount() > toasts);
+		server.waitFor(() -> ShadowToast.shownToastCount() > toasts);
 		assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, ask("UserCenter/myFriend", "type", "3").getAsJsonArray("list").size());
-		assertTrue(fetch(shadowOf(otherWeb).getLastLoadedUrl()).contains("已关注"));
+		assertEquals(1, server.ask("UserCenter/myFriend", "type", "3").getAsJsonArray("list").size());
+		assertTrue(server.fetch(shadowOf(otherWeb).getLastLoadedUrl()).contains("已关注"));
 		otherBridge.sendMessage();
 		Intent chat = started(other, ChatActivity.class);
 		assertEquals("2", chat.getStringExtra("id"));
@@ -319,7 +241,7 @@ public class MineJobsTest {
 	private void pickArea(View button, String name) throws InterruptedException {
 		Dialog before = ShadowDialog.getLatestDialog();
 		button.performClick();
-		waitFor(() -> ShadowDialog.getLatestDialog() != before
+		server.waitFor(() -> ShadowDialog.getLatestDialog() != before
 				&& count((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview)) > 0);
 		ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.blend_dialog_nextview);
 		for (int i = 0; i < list.getCount(); i++) {
@@ -351,10 +273,10 @@ public class MineJobsTest {
 	@Test
 	public void j31_editProfileWithPicturesAndAreas() throws Exception {
 		MainActivity main = mine("1");
-		PersonalHomeActivity home = row(main, R.id.person, PersonalHomeActivity.class);
+		PersonalHomeActivity home = openRow(main, R.id.person, PersonalHomeActivity.class);
 		home.findViewById(R.id.edit).performClick();
 		PersonalEditActivity edit = open(started(home, PersonalEditActivity.class), PersonalEditActivity.class);
-		waitFor(() -> text(edit, R.id.nuname).equals("小明"));
+		server.waitFor(() -> text(edit, R.id.nuname).equals("小明"));
 		assertEquals("男", text(edit, R.id.sex));
 		assertEquals("1995-1-5", text(edit, R.id.birthdate));
 		assertEquals("北京市", text(edit, R.id.province));
@@ -363,32 +285,32 @@ public class MineJobsTest {
 
 		edit.findViewById(R.id.user_icon).performClick();
 		pickAndCrop(edit);
-		waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		server.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		edit.findViewById(R.id.person_image_three).performClick();
 		pickAndCrop(edit);
-		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		JsonObject profile = ask("user/getProfile");
+		server.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		JsonObject profile = server.ask("user/getProfile");
 		assertTrue(profile.get("portrait").getAsString().contains("/files/upload/"));
 		assertTrue(profile.getAsJsonObject("picture").getAsJsonObject("sort3").get("picUrl").getAsString().contains("/files/upload/"));
 		// The profile, reloaded after the uploads, is back before the fields change.
-		waitForReplies();
+		server.awaitReplies();
 
 		choose(edit, true, 1996, 4, 20, "上海市", "黄浦区");
 		((EditText) edit.findViewById(R.id.nuname)).setText("小明同学");
 		((EditText) edit.findViewById(R.id.address)).setText("");
-		assertEquals("详细地址还没填写哦", clickForToast(edit.findViewById(R.id.save_right)));
+		assertEquals("详细地址还没填写哦", server.clickForToast(edit.findViewById(R.id.save_right)));
 		((EditText) edit.findViewById(R.id.address)).setText("南京路8号");
 		edit.findViewById(R.id.save_right).performClick();
-		waitFor(edit::isFinishing);
+		server.waitFor(edit::isFinishing);
 		assertTrue(events.contains("update_profile") && events.contains("update_mine"));
-		profile = ask("user/getProfile");
+		profile = server.ask("user/getProfile");
 		assertEquals("小明同学", profile.get("uname").getAsString());
 		assertEquals("2", profile.get("sex").getAsString());
 		assertEquals("1996-5-20", profile.get("birthDate").getAsString());
 		assertEquals("上海市", profile.get("provinceName").getAsString());
 		assertEquals("黄浦区", profile.get("cityName").getAsString());
 		assertEquals("南京路8号", profile.get("address").getAsString());
-		waitFor(() -> text(main, R.id.user_name).equals("小明同学"));
+		server.waitFor(() -> text(main, R.id.user_name).equals("小明同学"));
 	}
 
 	@Test
@@ -400,22 +322,22 @@ public class MineJobsTest {
 			before.findViewById(R.id.login_bt).performClick();
 			LoginActivity login = open(started(before, LoginActivity.class), LoginActivity.class);
 			login.findViewById(R.id.qq_login).performClick();
-			waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+			server.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 			PersonalEditActivity edit = open(started(login, PersonalEditActivity.class), PersonalEditActivity.class);
-			waitForReplies();
+			server.awaitReplies();
 			assertEquals("", text(edit, R.id.nuname));
-			assertEquals("昵称还没填写哦", clickForToast(edit.findViewById(R.id.save_right)));
+			assertEquals("昵称还没填写哦", server.clickForToast(edit.findViewById(R.id.save_right)));
 			int[] fields = {R.id.nuname, R.id.personalized_signature, R.id.p_introduction, R.id.name, R.id.address, R.id.photo};
 			String[] values = {"新同学", "你好", "刚刚加入。", "张三", "天河路1号", "13900000009"};
 			for (int i = 0; i < fields.length; i++) {
 				((EditText) edit.findViewById(fields[i])).setText(values[i]);
 			}
-			assertEquals("性别还没填写哦", clickForToast(edit.findViewById(R.id.save_right)));
+			assertEquals("性别还没填写哦", server.clickForToast(edit.findViewById(R.id.save_right)));
 			choose(edit, false, 1998, 0, 1, "广东省", "广州市");
 			edit.findViewById(R.id.save_right).performClick();
-			waitFor(edit::isFinishing);
+			server.waitFor(edit::isFinishing);
 			started(edit, MainActivity.class);
-			JsonObject profile = ask("user/getProfile");
+			JsonObject profile = server.ask("user/getProfile");
 			assertEquals("新同学", profile.get("uname").getAsString());
 			assertEquals("1", profile.get("sex").getAsString());
 			assertEquals("1998-1-1", profile.get("birthDate").getAsString());
@@ -428,15 +350,15 @@ public class MineJobsTest {
 
 	@Test
 	public void j32_myCoursesNotFinishedAndFinishedWithPaging() throws Exception {
-		MineCourseActivity courses = row(mine("1"), R.id.course, MineCourseActivity.class);
+		MineCourseActivity courses = openRow(mine("1"), R.id.course, MineCourseActivity.class);
 		PullToRefreshListView notRefresh = refresh(page(courses, 0));
 		ListView notFinished = notRefresh.getRefreshableView();
 		ListView finished = refresh(page(courses, 1)).getRefreshableView();
-		waitFor(() -> count(notFinished) == 10 && count(finished) == 2);
+		server.waitFor(() -> count(notFinished) == 10 && count(finished) == 2);
 		assertEquals("日常英语口语100句|生活中最常用的100句口语，随学随用。|学习中|已完成50%|", row(notFinished, 0));
 		pullUp(notRefresh, notFinished);
-		waitFor(() -> count(notFinished) > 10);
-		waitForReplies();
+		server.waitFor(() -> count(notFinished) > 10);
+		server.awaitReplies();
 		assertEquals(11, count(notFinished));
 		assertEquals("商务英语系统课|职场沟通、会议与谈判英语。|未开始|已完成0%|", row(notFinished, 10));
 
@@ -454,7 +376,7 @@ public class MineJobsTest {
 		PullToRefreshListView hasRefresh = refresh(page(courses, 1));
 		shown(finished, 0);
 		drag(hasRefresh, 400);
-		waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
+		server.waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, hasRefresh.getScrollY());
 	}
 
@@ -463,13 +385,13 @@ public class MineJobsTest {
 		MainActivity main = mine("1");
 		// Replies written elsewhere: the user has now replied in twelve threads.
 		for (int tid = 3; tid <= 12; tid++) {
-			assertEquals(1, ask("bbs/replyThread", "thread_id", String.valueOf(tid), "content", "学习了").get("status").getAsInt());
+			assertEquals(1, server.ask("bbs/replyThread", "thread_id", String.valueOf(tid), "content", "学习了").get("status").getAsInt());
 		}
-		MinePostActivity posts = row(main, R.id.post, MinePostActivity.class);
+		MinePostActivity posts = openRow(main, R.id.post, MinePostActivity.class);
 		ListView threads = refresh(page(posts, 0)).getRefreshableView();
 		PullToRefreshListView repliesRefresh = refresh(page(posts, 1));
 		ListView replies = repliesRefresh.getRefreshableView();
-		waitFor(() -> count(threads) == 6 && count(replies) == 10);
+		server.waitFor(() -> count(threads) == 6 && count(replies) == 10);
 		assertTrue(row(threads, 0).startsWith("发音纠正小技巧|"));
 		assertTrue(row(threads, 3).contains("怎样克服开口说英语的紧张|") && row(threads, 3).contains("2赞成|"));
 		click(threads, 5);
@@ -478,8 +400,8 @@ public class MineJobsTest {
 		ViewPager pager = posts.findViewById(R.id.forum_fragment_pager);
 		pager.setCurrentItem(1);
 		pullUp(repliesRefresh, replies);
-		waitFor(() -> count(replies) > 10);
-		waitForReplies();
+		server.waitFor(() -> count(replies) > 10);
+		server.awaitReplies();
 		assertEquals(12, count(replies));
 		assertTrue(row(replies, 11).startsWith("每天坚持背单词的小方法|"));
 
@@ -489,80 +411,80 @@ public class MineJobsTest {
 		assertEquals(View.VISIBLE, deleteBar.getVisibility());
 		click(threads, 0);
 		click(threads, 1);
-		assertEquals("删除成功", clickForToast(page(posts, 0).findViewById(R.id.delete)));
-		waitFor(() -> count(threads) == 4);
+		assertEquals("删除成功", server.clickForToast(page(posts, 0).findViewById(R.id.delete)));
+		server.waitFor(() -> count(threads) == 4);
 		assertTrue(row(threads, 0).startsWith("语法书推荐|"));
 		assertEquals(View.GONE, deleteBar.getVisibility());
 		assertTrue(events.contains("update_mine"));
-		assertEquals(4, ask("UserCenter/myThread", "page", "1").getAsJsonArray("list").size());
+		assertEquals(4, server.ask("UserCenter/myThread", "page", "1").getAsJsonArray("list").size());
 	}
 
 	@Test
 	public void j34_myFavouritesOpenAndRemove() throws Exception {
-		MineCollectionActivity col = row(mine("2"), R.id.Collection, MineCollectionActivity.class);
+		MineCollectionActivity col = openRow(mine("2"), R.id.Collection, MineCollectionActivity.class);
 		PullToRefreshListView courseRefresh = refresh(page(col, 0));
 		ListView courses = courseRefresh.getRefreshableView();
-		waitFor(() -> count(courses) == 2);
+		server.waitFor(() -> count(courses) == 2);
 		assertTrue(row(courses, 0).startsWith("零基础英语发音入门|"));
 		col.findViewById(R.id.screen).performClick();
 		click(courses, 0);
-		assertEquals("删除成功", clickForToast(page(col, 0).findViewById(R.id.delete)));
-		waitForReplies();
+		assertEquals("删除成功", server.clickForToast(page(col, 0).findViewById(R.id.delete)));
+		server.awaitReplies();
 		assertEquals(1, count(courses));
 		assertTrue(row(courses, 0).startsWith("日常英语口语100句|"));
 		assertTrue(events.contains("update_mine"));
 		// A course made a favourite elsewhere shows after a pull-down.
-		assertEquals(1, ask("Class/FavoriteClass", "classId", "5").get("status").getAsInt());
+		assertEquals(1, server.ask("Class/FavoriteClass", "classId", "5").get("status").getAsInt());
 		shown(courses, 0);
 		drag(courseRefresh, 400);
-		waitFor(() -> count(courses) == 2);
+		server.waitFor(() -> count(courses) == 2);
 		assertTrue(row(courses, 1).startsWith("英语语法基础精讲|"));
 
 		ViewPager pager = col.findViewById(R.id.forum_fragment_pager);
 		pager.setCurrentItem(1);
 		ListView threads = refresh(page(col, 1)).getRefreshableView();
-		waitFor(() -> count(threads) == 2);
+		server.waitFor(() -> count(threads) == 2);
 		assertTrue(row(threads, 1).startsWith("出国前要准备哪些材料？|"));
 		click(threads, 1);
 		assertEquals("4", started(col, ForumDetailActivity.class).getStringExtra("id"));
 
 		pager.setCurrentItem(2);
 		GridView products = ((PullToRefreshGridView) page(col, 2).findViewById(R.id.gv_list_shop)).getRefreshableView();
-		waitFor(() -> count(products) == 2);
+		server.waitFor(() -> count(products) == 2);
 		col.findViewById(R.id.screen).performClick();
 		click(products, 1);
-		assertEquals("删除成功", clickForToast(page(col, 2).findViewById(R.id.delete)));
-		waitForReplies();
+		assertEquals("删除成功", server.clickForToast(page(col, 2).findViewById(R.id.delete)));
+		server.awaitReplies();
 		assertEquals(1, count(products));
 		assertEquals("咖啡主题帆布袋|39.00|", row(products, 0));
-		assertEquals(1, ask("userCenter/myEnshrineCommodity", "page", "1").getAsJsonArray("data").size());
+		assertEquals(1, server.ask("userCenter/myEnshrineCommodity", "page", "1").getAsJsonArray("data").size());
 	}
 
 	@Test
 	public void j35_followingAndFansFollowAndUnfollow() throws Exception {
-		MineFansActivity fans = row(mine("1"), R.id.fans, MineFansActivity.class);
+		MineFansActivity fans = openRow(mine("1"), R.id.fans, MineFansActivity.class);
 		((ViewPager) fans.findViewById(R.id.forum_fragment_pager)).setCurrentItem(1);
 		ListView following = refresh(page(fans, 0)).getRefreshableView();
 		PullToRefreshListView fansRefresh = refresh(page(fans, 1));
 		ListView fanList = fansRefresh.getRefreshableView();
 		ListView both = refresh(page(fans, 2)).getRefreshableView();
-		waitFor(() -> count(fanList) == 1 && following.getAdapter() != null && both.getAdapter() != null);
+		server.waitFor(() -> count(fanList) == 1 && following.getAdapter() != null && both.getAdapter() != null);
 		assertEquals(0, count(following));
 		assertEquals(0, count(both));
 		assertEquals("小红|Lv1|关注|", row(fanList, 0));
 		// Past the last page, then a follow: the lists are loaded again from page 1.
 		pullUp(fansRefresh, fanList);
-		waitForReplies();
-		assertEquals("关注成功", clickForToast(shown(fanList, 0).findViewById(R.id.text_follow)));
-		waitFor(() -> count(following) == 1 && count(both) == 1);
-		waitForReplies();
+		server.awaitReplies();
+		assertEquals("关注成功", server.clickForToast(shown(fanList, 0).findViewById(R.id.text_follow)));
+		server.waitFor(() -> count(following) == 1 && count(both) == 1);
+		server.awaitReplies();
 		assertEquals(1, count(fanList));
 		assertEquals("小红|Lv1|取消关注|", row(both, 0));
 		assertTrue(events.contains("update_mine"));
 
-		assertEquals("取消关注成功", clickForToast(shown(both, 0).findViewById(R.id.text_follow)));
-		waitFor(() -> count(following) == 0 && count(both) == 0);
-		assertEquals(0, ask("UserCenter/myFriend", "type", "1").getAsJsonArray("list").size());
-		assertEquals(1, ask("UserCenter/myFriend", "type", "2").getAsJsonArray("list").size());
+		assertEquals("取消关注成功", server.clickForToast(shown(both, 0).findViewById(R.id.text_follow)));
+		server.waitFor(() -> count(following) == 0 && count(both) == 0);
+		assertEquals(0, server.ask("UserCenter/myFriend", "type", "1").getAsJsonArray("list").size());
+		assertEquals(1, server.ask("UserCenter/myFriend", "type", "2").getAsJsonArray("list").size());
 	}
 }

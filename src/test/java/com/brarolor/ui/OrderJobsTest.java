@@ -1,15 +1,16 @@
 package com.brarolor.ui;
 
-import static com.brarolor.ui.HomeJobsTest.drag;
-import static com.brarolor.ui.HomeJobsTest.find;
-import static com.brarolor.ui.HomeJobsTest.started;
+import static com.brarolor.testutil.Screens.count;
+import static com.brarolor.testutil.Screens.drag;
+import static com.brarolor.testutil.Screens.find;
+import static com.brarolor.testutil.Screens.started;
+import static com.brarolor.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -18,14 +19,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayingAlipay;
-import com.android.volley.RequestQueue;
 import com.branonex.pullrefresh.PullToRefreshListView;
-import com.brarolor.http.VolleyReq;
 import com.brarolor.testutil.ServerRule;
 import com.brarolor.ui.wxapi.WXPayEntryActivity;
 import com.brarolor.widget.TabHostView;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -36,13 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +50,7 @@ public class OrderJobsTest {
 	@After
 	public void close() throws Exception {
 		PayingAlipay.unpaid();
-		waitForReplies();
+		server.awaitReplies();
 		for (int i = opened.size() - 1; i >= 0; i--) {
 			opened.get(i).pause().stop().destroy();
 		}
@@ -97,7 +89,7 @@ public class OrderJobsTest {
 	private MineOrderActivity myOrders() throws Exception {
 		MainActivity main = main();
 		((TabHostView) main.findViewById(R.id.main_tab)).getChildAt(4).performClick();
-		waitForReplies();
+		server.awaitReplies();
 		main.findViewById(R.id.mine_order).performClick();
 		MineOrderActivity orders = next(main, MineOrderActivity.class);
 		// Each tab starts its first load 300 ms after it shows.
@@ -127,53 +119,14 @@ public class OrderJobsTest {
 		drag(refresh, -400);
 	}
 
-	private static int count(ListView list) {
-		return list.getAdapter() == null ? 0 : list.getAdapter().getCount();
-	}
-
 	/** Name and pay status of an order row, as the list draws it. */
 	private static String row(ListView list, int position) {
 		View v = list.getAdapter().getView(position, null, list);
 		return ((TextView) v.findViewById(R.id.course_name_text)).getText() + "|" + ((TextView) v.findViewById(R.id.pay_text)).getText();
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private String clickForToast(View v) throws InterruptedException {
-		int before = ShadowToast.shownToastCount();
-		v.performClick();
-		server.idleUntil(() -> ShadowToast.shownToastCount() > before, 10000);
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	/** Idles until Volley's (static) queue holds no request, so every reply has been delivered. */
-	private void waitForReplies() throws Exception {
-		Field f = VolleyReq.class.getDeclaredField("mQueue");
-		f.setAccessible(true);
-		RequestQueue queue = (RequestQueue) f.get(null);
-		server.idleUntil(() -> {
-			int[] pending = {0};
-			queue.cancelAll(r -> pending[0]++ < 0);
-			return pending[0] == 0;
-		}, 10000);
-	}
-
-	/** What the server says at path for uid 1, signed in. */
-	private JsonObject ask(String path, String... kv) throws Exception {
-		StringBuilder q = new StringBuilder("client=android&uid=1&token=" + RuntimeEnvironment.getApplication()
-				.getSharedPreferences("brarolor", Context.MODE_PRIVATE).getString("token", ""));
-		for (int i = 0; i < kv.length; i += 2) {
-			q.append('&').append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
-		}
-		try (InputStream in = new URL(server.getServer().getBase() + path + "?" + q).openStream()) {
-			return JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
-	}
-
 	private JsonObject order(String id) throws Exception {
-		return ask("UserCenter/MyOrderDetail", "orderId", id).getAsJsonObject("data");
+		return server.ask("UserCenter/MyOrderDetail", "orderId", id).getAsJsonObject("data");
 	}
 
 	/**
@@ -186,7 +139,7 @@ public class OrderJobsTest {
 		CheckValidActivity check = open(request, CheckValidActivity.class);
 		EditText value = check.findViewById(R.id.edit_check);
 		value.setText(refused);
-		String refusal = clickForToast(find(check, TextView.class, "确定"));
+		String refusal = server.clickForToast(find(check, TextView.class, "确定"));
 		assertFalse(check.isFinishing());
 		value.setText(taken);
 		find(check, TextView.class, "确定").performClick();
@@ -221,8 +174,8 @@ public class OrderJobsTest {
 		assertEquals("未支付", o.get("pay_status_desc").getAsString());
 		assertEquals("10.00", o.get("coupon_price").getAsString());
 		assertEquals("100", o.get("coffee_score_num").getAsString());
-		assertEquals("130", ask("userCenter/myIntegralUser").getAsJsonObject("data").get("score").getAsString());
-		assertEquals("优惠码已被使用", ask("Class/CheckCoupon", "couponStr", "KAFEI10").get("info").getAsString());
+		assertEquals("130", server.ask("userCenter/myIntegralUser").getAsJsonObject("data").get("score").getAsString());
+		assertEquals("优惠码已被使用", server.ask("Class/CheckCoupon", "couponStr", "KAFEI10").get("info").getAsString());
 	}
 
 	@Test
@@ -253,7 +206,7 @@ public class OrderJobsTest {
 		// Alipay pays and sends the server its notice: the paid order's detail opens.
 		PayingAlipay.pay();
 		find(pay, TextView.class, "重新支付").performClick();
-		assertEquals("支付成功", clickForToast(find(pay, TextView.class, "支付宝支付")));
+		assertEquals("支付成功", server.clickForToast(find(pay, TextView.class, "支付宝支付")));
 		OrderPayDetailActivity detail = next(pay, OrderPayDetailActivity.class);
 		assertEquals("17", detail.getIntent().getStringExtra("orderId"));
 		server.idleUntil(() -> text(detail, R.id.statue).endsWith("已支付"), 10000);
@@ -282,7 +235,7 @@ public class OrderJobsTest {
 		// A filter replaces the list from its page 1, and its paging keeps it.
 		filter(orders, R.id.not_paid);
 		server.idleUntil(() -> count(courses) == 10, 10000);
-		waitForReplies();
+		server.awaitReplies();
 		assertEquals(10, count(courses));
 		pullUp(courseTab);
 		server.idleUntil(() -> count(courses) == 11, 10000);
@@ -302,7 +255,7 @@ public class OrderJobsTest {
 		filter(orders, R.id.paid);
 		server.idleUntil(() -> count(shop) == 0, 10000);
 		drag(orderList(orders, 1), 400);
-		waitForReplies();
+		server.awaitReplies();
 		assertEquals(0, count(shop));
 	}
 
@@ -321,11 +274,11 @@ public class OrderJobsTest {
 		detail.findViewById(R.id.center).performClick();
 		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
 		dialog.findViewById(R.id.two_reason).performClick();
-		assertEquals("取消成功", clickForToast(dialog.findViewById(R.id.ok_text)));
+		assertEquals("取消成功", server.clickForToast(dialog.findViewById(R.id.ok_text)));
 		assertTrue(detail.isFinishing());
 		server.idleUntil(() -> row(courses, 9).equals("商务英语邮件写作|未支付"), 10000);
 		assertEquals("已取消", order("3").get("pay_status_desc").getAsString());
-		assertEquals(1, ask("Class/CheckCoupon", "couponStr", "KAFEI5").get("status").getAsInt());
+		assertEquals(1, server.ask("Class/CheckCoupon", "couponStr", "KAFEI5").get("status").getAsInt());
 
 		// Continue paying order 2: paid, its detail opens with its id.
 		courses.performItemClick(null, 9, 9);
@@ -336,7 +289,7 @@ public class OrderJobsTest {
 		PayActivity pay = next(unpaid, PayActivity.class);
 		assertEquals("金额：￥29.00", text(pay, R.id.order_price));
 		PayingAlipay.pay();
-		assertEquals("支付成功", clickForToast(find(pay, TextView.class, "支付宝支付")));
+		assertEquals("支付成功", server.clickForToast(find(pay, TextView.class, "支付宝支付")));
 		OrderPayDetailActivity paid = next(pay, OrderPayDetailActivity.class);
 		server.idleUntil(() -> text(paid, R.id.statue).equals("订单状态：已支付"), 10000);
 		assertEquals("订单号：2", text(paid, R.id.number));
@@ -358,7 +311,7 @@ public class OrderJobsTest {
 		PayActivity pay = next(buy, PayActivity.class);
 		assertEquals("金额：￥39.00", text(pay, R.id.order_price));
 
-		JsonObject first = ask("UserCenter/MyOrderList", "productType", "2", "payState", "0", "page", "1")
+		JsonObject first = server.ask("UserCenter/MyOrderList", "productType", "2", "payState", "0", "page", "1")
 				.getAsJsonArray("data").get(0).getAsJsonObject();
 		assertEquals("17", first.get("order_id").getAsString());
 		assertEquals("咖啡主题帆布袋", first.get("product_name").getAsString());

@@ -1,5 +1,7 @@
 package com.brarolor.ui;
 
+import static com.brarolor.testutil.Screens.rowText;
+import static com.brarolor.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,15 +13,11 @@ import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.GridView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
-import com.android.volley.RequestQueue;
 import com.branonex.pullrefresh.PullToRefreshGridView;
 import com.brarolor.common.EventManager;
-import com.brarolor.http.VolleyReq;
 import com.brarolor.testutil.ServerRule;
 import com.brarolor.widget.TabHostView;
 
@@ -32,10 +30,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +44,7 @@ public class ShopJobsTest {
 
 	@After
 	public void closeMain() throws Exception {
-		waitForReplies();
+		server.awaitReplies();
 		if (main != null) {
 			main.pause().stop().destroy();
 		}
@@ -61,7 +55,7 @@ public class ShopJobsTest {
 		server.signIn("1");
 		main = Robolectric.buildActivity(MainActivity.class).setup();
 		((TabHostView) main.get().findViewById(R.id.main_tab)).getChildAt(4).performClick();
-		waitForReplies();
+		server.awaitReplies();
 		main.get().findViewById(rowId).performClick();
 		return shadowOf(main.get()).getNextStartedActivity();
 	}
@@ -69,26 +63,6 @@ public class ShopJobsTest {
 	private static <T extends Activity> T open(Intent intent, Class<T> type) {
 		assertEquals(type.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(type, intent).setup().get();
-	}
-
-	/** Idles until Volley's (static) queue holds no request, so every reply has been delivered. */
-	private void waitForReplies() throws Exception {
-		Field f = VolleyReq.class.getDeclaredField("mQueue");
-		f.setAccessible(true);
-		RequestQueue queue = (RequestQueue) f.get(null);
-		server.idleUntil(() -> {
-			int[] pending = {0};
-			queue.cancelAll(r -> pending[0]++ < 0);
-			return pending[0] == 0;
-		}, 10000);
-	}
-
-	private static String rowText(ListAdapter adapter, int position, int id) {
-		return ((TextView) adapter.getView(position, null, null).findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -103,11 +77,11 @@ public class ShopJobsTest {
 		assertEquals(500, bar.getMax());
 		assertEquals(320, bar.getProgress());
 		assertEquals(4, history.getAdapter().getCount());
-		assertEquals("每日签到", rowText(history.getAdapter(), 0, R.id.behavior));
-		assertEquals("+50", rowText(history.getAdapter(), 0, R.id.experienceValue));
-		assertEquals("+10", rowText(history.getAdapter(), 0, R.id.numValue));
-		assertEquals("2016-03-12", rowText(history.getAdapter(), 0, R.id.data));
-		assertEquals("注册账号", rowText(history.getAdapter(), 3, R.id.behavior));
+		assertEquals("每日签到", rowText(history, 0, R.id.behavior));
+		assertEquals("+50", rowText(history, 0, R.id.experienceValue));
+		assertEquals("+10", rowText(history, 0, R.id.numValue));
+		assertEquals("2016-03-12", rowText(history, 0, R.id.data));
+		assertEquals("注册账号", rowText(history, 3, R.id.behavior));
 
 		points.findViewById(R.id.rule).performClick();
 		MinePointsRuleActivity rules = open(shadowOf(points).getNextStartedActivity(), MinePointsRuleActivity.class);
@@ -115,11 +89,11 @@ public class ShopJobsTest {
 		ListView beans = rules.findViewById(R.id.list_coffee_bean);
 		server.idleUntil(() -> grades.getAdapter() != null, 10000);
 		assertEquals(5, grades.getAdapter().getCount());
-		assertEquals("初级咖啡师", rowText(grades.getAdapter(), 1, R.id.action));
-		assertEquals("100-500", rowText(grades.getAdapter(), 1, R.id.data_num));
+		assertEquals("初级咖啡师", rowText(grades, 1, R.id.action));
+		assertEquals("100-500", rowText(grades, 1, R.id.data_num));
 		assertEquals(4, beans.getAdapter().getCount());
-		assertEquals("每日签到", rowText(beans.getAdapter(), 1, R.id.action));
-		assertEquals("+10", rowText(beans.getAdapter(), 1, R.id.data_num));
+		assertEquals("每日签到", rowText(beans, 1, R.id.action));
+		assertEquals("+10", rowText(beans, 1, R.id.data_num));
 	}
 
 	@Test
@@ -132,8 +106,8 @@ public class ShopJobsTest {
 		GridView grid = ((PullToRefreshGridView) shop.findViewById(R.id.gv_shop)).getRefreshableView();
 		server.idleUntil(() -> grid.getAdapter() != null, 10000);
 		assertEquals(3, grid.getAdapter().getCount());
-		assertEquals("咖啡主题帆布袋", rowText(grid.getAdapter(), 0, R.id.gv_title));
-		assertEquals("￥39.00", rowText(grid.getAdapter(), 0, R.id.gv_price));
+		assertEquals("咖啡主题帆布袋", rowText(grid, 0, R.id.gv_title));
+		assertEquals("￥39.00", rowText(grid, 0, R.id.gv_price));
 
 		// The banner shows its first picture: the product 2 banner.
 		ViewPager banner = shop.findViewById(R.id.viewPager);
@@ -186,8 +160,6 @@ public class ShopJobsTest {
 		server.idleUntil(() -> shadowOf(web).getLastLoadedUrl() != null, 10000);
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals(server.getServer().getBase() + "H5/space/media", url);
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("一杯好咖啡从选豆开始"));
-		}
+		assertTrue(server.fetch(url).contains("一杯好咖啡从选豆开始"));
 	}
 }
