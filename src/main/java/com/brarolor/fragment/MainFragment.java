@@ -184,6 +184,7 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 		// All three sections share header_ll. It must point at this header before
 		// getImageCourseAdapter fills it, so the inflate, the lookup and the fill have to run in
 		// this order.
+		lvCourse.removeHeaderView(headerViewCourse);
 		headerViewCourse = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_header, null);
 
 		header_ll = (LinearLayout) headerViewCourse.findViewById(R.id.header_ll);
@@ -195,6 +196,7 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 
 	@SuppressLint("InflateParams")
 	private void getPostImage(List<MainData.boutiquePostList> list) {
+		lvPost.removeHeaderView(headerViewPost);
 		headerViewPost = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_header, null);
 
 		header_ll = (LinearLayout) headerViewPost.findViewById(R.id.header_ll);
@@ -204,6 +206,7 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 
 	@SuppressLint("InflateParams")
 	private void getStudentImage(List<MainData.studentPostList> list) {
+		lvStudent.removeHeaderView(headerViewStudent);
 		headerViewStudent = LayoutInflater.from(getActivity()).inflate(R.layout.item_home_header, null);
 
 		header_ll = (LinearLayout) headerViewStudent.findViewById(R.id.header_ll);

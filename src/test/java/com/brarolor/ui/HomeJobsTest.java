@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branonex.pullrefresh.PullToRefreshScrollView;
@@ -71,6 +72,10 @@ public class HomeJobsTest {
 		assertNotNull(find(refresh, TextView.class, "正在加载..."));
 		server.idleUntil(() -> find(refresh, TextView.class, "下拉刷新") != null, 10000);
 		assertNotNull(find(main, TextView.class, "  零基础英语发音入门"));
+		// The refreshed cards replace the old ones.
+		for (int id : new int[] {R.id.lv_flagship_course, R.id.lv_boutique_post, R.id.lv_star_student}) {
+			assertEquals(1, ((ListView) main.findViewById(id)).getHeaderViewsCount());
+		}
 
 		main.findViewById(R.id.text_more_course).performClick();
 		TabHostView tabs = main.findViewById(R.id.main_tab);
