@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -121,9 +122,14 @@ public class ApiServer {
 
 	/** The user with this uid, or null. */
 	Data.User user(String uid) {
-		for (Data.User u : data.users) {
-			if (u.uid.equals(uid)) {
-				return u;
+		return find(data.users, u -> u.uid, uid);
+	}
+
+	/** The first row whose key is value, or null. */
+	static <T> T find(List<T> rows, Function<T, String> key, String value) {
+		for (T t : rows) {
+			if (key.apply(t).equals(value)) {
+				return t;
 			}
 		}
 		return null;
@@ -148,6 +154,15 @@ public class ApiServer {
 		} catch (RuntimeException e) {
 			return otherwise;
 		}
+	}
+
+	/** A praise, like or favourite: the user is added to those who did it once; a second time is refused with done. */
+	static Map<String, Object> once(List<String> by, String uid, String done, String ok) {
+		if (by.contains(uid)) {
+			return reply(0, done);
+		}
+		by.add(uid);
+		return reply(1, ok);
 	}
 
 	/** A reply: status, info, then key/value pairs. */

@@ -86,11 +86,7 @@ class CoursePaths {
 			if (c == null) {
 				return ApiServer.reply(0, "课程不存在");
 			}
-			if (c.likes.contains(u.uid)) {
-				return ApiServer.reply(0, "您已赞过该课程");
-			}
-			c.likes.add(u.uid);
-			return ApiServer.reply(1, "点赞成功");
+			return ApiServer.once(c.likes, u.uid, "您已赞过该课程", "点赞成功");
 		});
 		s.on("Class/FavoriteClass", p -> {
 			Data.User u = s.requireLogin(p);
@@ -98,11 +94,7 @@ class CoursePaths {
 			if (c == null) {
 				return ApiServer.reply(0, "课程不存在");
 			}
-			if (c.favourites.contains(u.uid)) {
-				return ApiServer.reply(0, "您已收藏过该课程");
-			}
-			c.favourites.add(u.uid);
-			return ApiServer.reply(1, "收藏成功");
+			return ApiServer.once(c.favourites, u.uid, "您已收藏过该课程", "收藏成功");
 		});
 		s.on("Class/ClassComment", p -> {
 			Data.User u = s.requireLogin(p);

@@ -131,12 +131,7 @@ class Data {
 	}
 
 	Product product(String id) {
-		for (Product p : products) {
-			if (p.id.equals(id)) {
-				return p;
-			}
-		}
-		return null;
+		return ApiServer.find(products, p -> p.id, id);
 	}
 
 	// Chat, messages and settings
@@ -404,12 +399,7 @@ class Data {
 	}
 
 	Course course(String id) {
-		for (Course c : courses) {
-			if (c.id.equals(id)) {
-				return c;
-			}
-		}
-		return null;
+		return ApiServer.find(courses, c -> c.id, id);
 	}
 
 	// Buying and orders: coupons (a code worth price yuan, once; order_id is the order that used it)

@@ -159,21 +159,11 @@ class EvaluationPaths {
 	}
 
 	private static Data.Evaluation evaluation(Data d, String id) {
-		for (Data.Evaluation e : d.evaluations) {
-			if (e.id.equals(id)) {
-				return e;
-			}
-		}
-		return null;
+		return ApiServer.find(d.evaluations, e -> e.id, id);
 	}
 
 	private static Data.Question question(Data d, String id) {
-		for (Data.Question q : d.questions) {
-			if (q.id.equals(id)) {
-				return q;
-			}
-		}
-		return null;
+		return ApiServer.find(d.questions, q -> q.id, id);
 	}
 
 	private static List<Data.Question> questions(Data d, String kjId) {

@@ -68,7 +68,7 @@ class ForumPaths {
 		s.on("bbs/threadList", p -> {
 			s.requireLogin(p);
 			String wid = p.get("weiba_id");
-			Data.Board b = wid == null ? null : find(d.boards, x -> x.weiba_id, wid);
+			Data.Board b = wid == null ? null : ApiServer.find(d.boards, x -> x.weiba_id, wid);
 			if (wid != null && b == null) {
 				return ApiServer.reply(0, "版块不存在");
 			}
@@ -81,11 +81,11 @@ class ForumPaths {
 		});
 		s.on("bbs/threadShow", p -> {
 			Data.User me = s.requireLogin(p);
-			Data.ForumThread t = find(d.threads, x -> x.tid, p.get("thread_id"));
+			Data.ForumThread t = ApiServer.find(d.threads, x -> x.tid, p.get("thread_id"));
 			if (t == null) {
 				return ApiServer.reply(0, "帖子不存在");
 			}
-			Data.Board b = find(d.boards, x -> x.weiba_id, t.weiba_id);
+			Data.Board b = ApiServer.find(d.boards, x -> x.weiba_id, t.weiba_id);
 			Map<String, Object> info = new LinkedHashMap<String, Object>();
 			info.put("title", t.title);
 			info.put("content", f.html(t));
@@ -119,45 +119,37 @@ class ForumPaths {
 			Data.User me = s.requireLogin(p);
 			List<String> by;
 			if ("1".equals(p.get("isreply"))) {
-				Data.Reply r = find(d.replies, x -> x.reply_id, p.get("post_id"));
+				Data.Reply r = ApiServer.find(d.replies, x -> x.reply_id, p.get("post_id"));
 				if (r == null) {
 					return ApiServer.reply(0, "回复不存在");
 				}
 				by = r.praisedBy;
 			} else {
-				Data.ForumThread t = find(d.threads, x -> x.tid, p.get("post_id"));
+				Data.ForumThread t = ApiServer.find(d.threads, x -> x.tid, p.get("post_id"));
 				if (t == null) {
 					return ApiServer.reply(0, "帖子不存在");
 				}
 				by = t.praisedBy;
 			}
-			if (by.contains(me.uid)) {
-				return ApiServer.reply(0, "您已经赞过了");
-			}
-			by.add(me.uid);
-			return ApiServer.reply(1, "点赞成功");
+			return ApiServer.once(by, me.uid, "您已经赞过了", "点赞成功");
 		});
 		s.on("bbs/favThread", p -> {
 			Data.User me = s.requireLogin(p);
-			Data.ForumThread t = find(d.threads, x -> x.tid, p.get("post_id"));
+			Data.ForumThread t = ApiServer.find(d.threads, x -> x.tid, p.get("post_id"));
 			if (t == null) {
 				return ApiServer.reply(0, "帖子不存在");
 			}
-			if (t.favouredBy.contains(me.uid)) {
-				return ApiServer.reply(0, "您已经收藏过了");
-			}
-			t.favouredBy.add(me.uid);
-			return ApiServer.reply(1, "收藏成功");
+			return ApiServer.once(t.favouredBy, me.uid, "您已经收藏过了", "收藏成功");
 		});
 		s.on("bbs/replyThread", p -> {
 			Data.User me = s.requireLogin(p);
-			Data.ForumThread t = find(d.threads, x -> x.tid, p.get("thread_id"));
+			Data.ForumThread t = ApiServer.find(d.threads, x -> x.tid, p.get("thread_id"));
 			if (t == null) {
 				return ApiServer.reply(0, "帖子不存在");
 			}
 			String to = p.get("to_reply_id");
 			if (to != null && !to.isEmpty()) {
-				Data.Reply r = find(d.replies, x -> x.reply_id, to);
+				Data.Reply r = ApiServer.find(d.replies, x -> x.reply_id, to);
 				if (r == null || !r.tid.equals(t.tid)) {
 					return ApiServer.reply(0, "回复不存在");
 				}
@@ -180,7 +172,7 @@ class ForumPaths {
 		});
 		s.on("bbs/postThread", p -> {
 			Data.User me = s.requireLogin(p);
-			if (find(d.boards, x -> x.weiba_id, p.get("weiba_id")) == null) {
+			if (ApiServer.find(d.boards, x -> x.weiba_id, p.get("weiba_id")) == null) {
 				return ApiServer.reply(0, "请选择论坛");
 			}
 			if (isEmpty(p.get("title")) || isEmpty(p.get("content"))) {
@@ -211,7 +203,7 @@ class ForumPaths {
 		});
 		s.on("bbs/topicShow", p -> {
 			Data.User me = s.requireLogin(p);
-			Data.Topic tp = find(d.topics, x -> x.topic_id, p.get("topic_id"));
+			Data.Topic tp = ApiServer.find(d.topics, x -> x.topic_id, p.get("topic_id"));
 			if (tp == null) {
 				return ApiServer.reply(0, "话题不存在");
 			}
@@ -244,19 +236,15 @@ class ForumPaths {
 		});
 		s.on("bbs/digTopic", p -> {
 			Data.User me = s.requireLogin(p);
-			Data.Feed x = find(d.feeds, y -> y.feed_id, p.get("feed_id"));
+			Data.Feed x = ApiServer.find(d.feeds, y -> y.feed_id, p.get("feed_id"));
 			if (x == null) {
 				return ApiServer.reply(0, "动态不存在");
 			}
-			if (x.praisedBy.contains(me.uid)) {
-				return ApiServer.reply(0, "您已经赞过了");
-			}
-			x.praisedBy.add(me.uid);
-			return ApiServer.reply(1, "点赞成功");
+			return ApiServer.once(x.praisedBy, me.uid, "您已经赞过了", "点赞成功");
 		});
 		s.on("bbs/replyComment", p -> {
 			Data.User me = s.requireLogin(p);
-			Data.Feed x = find(d.feeds, y -> y.feed_id, p.get("feed_id"));
+			Data.Feed x = ApiServer.find(d.feeds, y -> y.feed_id, p.get("feed_id"));
 			if (x == null) {
 				return ApiServer.reply(0, "动态不存在");
 			}
@@ -273,7 +261,7 @@ class ForumPaths {
 				return ApiServer.reply(0, "话题和内容不能为空");
 			}
 			// A name already taken joins that topic.
-			Data.Topic tp = find(d.topics, x -> x.topic_name, name);
+			Data.Topic tp = ApiServer.find(d.topics, x -> x.topic_name, name);
 			if (tp == null) {
 				tp = new Data.Topic();
 				tp.topic_id = nextId(d.topics, x -> x.topic_id);
@@ -286,7 +274,7 @@ class ForumPaths {
 		});
 		s.on("bbs/replyTopic", p -> {
 			Data.User me = s.requireLogin(p);
-			Data.Topic tp = find(d.topics, x -> x.topic_id, p.get("topic_id"));
+			Data.Topic tp = ApiServer.find(d.topics, x -> x.topic_id, p.get("topic_id"));
 			if (tp == null) {
 				return ApiServer.reply(0, "话题不存在");
 			}
@@ -315,7 +303,7 @@ class ForumPaths {
 	}
 
 	private Data.SignIn signIn(String uid) {
-		return find(d.signIns, x -> x.uid, uid);
+		return ApiServer.find(d.signIns, x -> x.uid, uid);
 	}
 
 	/** Days signed in a row, if the last sign-in was today or yesterday; 0 once the row is broken. */
@@ -405,12 +393,12 @@ class ForumPaths {
 	}
 
 	private String attachFile(String id) {
-		Data.Attach a = find(d.attachments, x -> x.id, id);
+		Data.Attach a = ApiServer.find(d.attachments, x -> x.id, id);
 		return a == null ? null : a.file;
 	}
 
 	private String attachTime(String id) {
-		Data.Attach a = find(d.attachments, x -> x.id, id);
+		Data.Attach a = ApiServer.find(d.attachments, x -> x.id, id);
 		return a == null ? null : a.time_long;
 	}
 
@@ -482,15 +470,6 @@ class ForumPaths {
 			list.add(row.apply(t));
 		}
 		return list;
-	}
-
-	private static <T> T find(List<T> rows, Function<T, String> key, String value) {
-		for (T t : rows) {
-			if (key.apply(t).equals(value)) {
-				return t;
-			}
-		}
-		return null;
 	}
 
 	/** One more than the largest numeric id of the rows. */

@@ -149,12 +149,7 @@ class MessagePaths {
 
 	/** A voice clip uploaded to bbs/voiceupload (ForumPaths), by its voice_id. */
 	private static Data.Attach voice(Data d, String voiceId) {
-		for (Data.Attach v : d.attachments) {
-			if (v.id.equals(voiceId)) {
-				return v;
-			}
-		}
-		return null;
+		return ApiServer.find(d.attachments, v -> v.id, voiceId);
 	}
 
 	/** The messages, newest first (the later of two with the same date first). */

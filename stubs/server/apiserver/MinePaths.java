@@ -443,12 +443,7 @@ class MinePaths {
 	}
 
 	private Data.Area area(String id) {
-		for (Data.Area a : d.areas) {
-			if (a.area_id.equals(id)) {
-				return a;
-			}
-		}
-		return null;
+		return ApiServer.find(d.areas, a -> a.area_id, id);
 	}
 
 	/** The address of a file under files/, or "" for none. */

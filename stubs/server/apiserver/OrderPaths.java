@@ -245,12 +245,7 @@ class OrderPaths {
 	}
 
 	private static Data.Coupon coupon(Data d, String code) {
-		for (Data.Coupon c : d.coupons) {
-			if (c.code.equals(code)) {
-				return c;
-			}
-		}
-		return null;
+		return ApiServer.find(d.coupons, c -> c.code, code);
 	}
 
 	/** Why the coupon can't be used, or null when it can. */
