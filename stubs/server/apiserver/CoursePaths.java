@@ -13,8 +13,8 @@ import java.util.Set;
 
 /**
  * Replacement API server: the home page (home/index) and the course paths (Class/*): course lists,
- * a course's detail, likes, favourites, comments, learners and combos. Whether a course may be
- * watched is decided from the orders (canWatch).
+ * a course's detail, likes, favourites, comments, learners, combos and the lessons learned. Whether a
+ * course may be watched is decided from the orders (canWatch).
  */
 class CoursePaths {
 
@@ -24,7 +24,7 @@ class CoursePaths {
 			s.requireLogin(p);
 			List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
 			for (Data.Banner b : d.banners) {
-				pics.add(map("picUrl", s.fileUrl(b.pic), "type", b.type, "content_id", b.content_id, "title", b.title,
+				pics.add(map("picUrl", s.fileUrl(b.pic), "type", b.type, "content_id", b.content_id, "title", title(d, b),
 						"skip_target", b.skip_target, "url", b.url));
 			}
 			List<Map<String, Object>> classes = new ArrayList<Map<String, Object>>();
@@ -39,6 +39,25 @@ class CoursePaths {
 		});
 		s.whenLoggedOut("home/index", "rotatePics", Collections.emptyList(), "classesLists", Collections.emptyList(),
 				"boutiquePostLists", Collections.emptyList(), "studentPostLists", Collections.emptyList());
+		// A lesson played to its end: learned by the user, once per lesson.
+		s.on("Class/FinishLesson", p -> {
+			Data.User u = s.requireLogin(p);
+			Data.Course c = d.course(p.get("classId"));
+			if (c == null || ApiServer.find(c.lessons, l -> l.id, p.get("lessonId")) == null) {
+				return ApiServer.reply(0, "课时不存在");
+			}
+			if (!canWatch(d, u.uid, c)) {
+				return ApiServer.reply(0, "请先购买该课程");
+			}
+			Data.Progress pr = progressOf(d, u.uid, c);
+			if (pr == null) {
+				pr = new Data.Progress();
+				pr.uid = u.uid;
+				pr.classId = c.id;
+				d.progress.add(pr);
+			}
+			return ApiServer.once(pr.lessons, p.get("lessonId"), "该课时已学过", "success");
+		});
 		s.on("Class/OpenClass", p -> list(s, p, "0"));
 		s.on("Class/College", p -> list(s, p, "1"));
 		s.on("Class/ClassDetail", p -> {
@@ -213,6 +232,21 @@ class CoursePaths {
 		return list;
 	}
 
+	/** How many of the course's lessons the user has learned. */
+	static int learned(Data d, String uid, Data.Course c) {
+		Data.Progress pr = progressOf(d, uid, c);
+		return pr == null ? 0 : pr.lessons.size();
+	}
+
+	private static Data.Progress progressOf(Data d, String uid, Data.Course c) {
+		for (Data.Progress pr : d.progress) {
+			if (pr.uid.equals(uid) && pr.classId.equals(c.id)) {
+				return pr;
+			}
+		}
+		return null;
+	}
+
 	/** Who learned the course: its learners, the users who bought it and those with study progress kept. */
 	static Set<String> learners(Data d, Data.Course c) {
 		Set<String> uids = new LinkedHashSet<String>(c.learners);
@@ -251,11 +285,34 @@ class CoursePaths {
 	private static List<Map<String, Object>> posts(ApiServer s, String kind) {
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for (Data.HomePost h : s.data.homePosts) {
-			if (h.kind.equals(kind)) {
-				list.add(map("postId", h.postId, "title", h.title, "picUrl", s.fileUrl(h.pic), "enshrineNum", h.enshrineNum));
+			// A featured thread shows its own title, picture and favourites; a deleted one is left out.
+			Data.ForumThread t = ApiServer.find(s.data.threads, x -> x.tid, h.postId);
+			if (h.kind.equals(kind) && t != null) {
+				list.add(map("postId", h.postId, "title", t.title, "picUrl", t.img == null ? "" : s.fileUrl(t.img),
+						"enshrineNum", String.valueOf(t.favouredBy.size())));
 			}
 		}
 		return list;
+	}
+
+	/** A banner's title: its target's (a url banner, or one whose thread was deleted, has none). */
+	private static String title(Data d, Data.Banner b) {
+		if (!"1".equals(b.skip_target)) {
+			return "";
+		}
+		switch (b.type) {
+			case "1":
+				return d.course(b.content_id).name;
+			case "2":
+				return d.product(b.content_id).name;
+			case "3":
+				Data.ForumThread t = ApiServer.find(d.threads, x -> x.tid, b.content_id);
+				return t == null ? "" : t.title;
+			case "4":
+				return ApiServer.find(d.topics, x -> x.topic_id, b.content_id).topic_name;
+			default:
+				return ApiServer.find(d.boards, x -> x.weiba_id, b.content_id).weiba_name;
+		}
 	}
 
 	private static String flag(boolean b) {

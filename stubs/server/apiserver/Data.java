@@ -362,7 +362,6 @@ class Data {
 		String pic;
 		String type;
 		String content_id;
-		String title;
 		String skip_target;
 		String url;
 	}
@@ -371,9 +370,6 @@ class Data {
 	static class HomePost {
 		String postId;
 		String kind;
-		String title;
-		String pic;
-		String enshrineNum;
 	}
 
 	static class Order {
@@ -422,11 +418,11 @@ class Data {
 		String fid;
 	}
 
-	/** How many of a course's lessons a user has learned. */
+	/** The lessons of a course a user has learned (played to their end), by lesson id. */
 	static class Progress {
 		String uid;
 		String classId;
-		int learned;
+		List<String> lessons = new ArrayList<String>();
 	}
 
 	/** A province (parent_id "0") or one of its cities. */

@@ -375,18 +375,8 @@ class MinePaths {
 		return CoursePaths.learners(d, c);
 	}
 
-	private Data.Progress progressOf(String uid, Data.Course c) {
-		for (Data.Progress pr : d.progress) {
-			if (pr.uid.equals(uid) && pr.classId.equals(c.id)) {
-				return pr;
-			}
-		}
-		return null;
-	}
-
 	private int learned(String uid, Data.Course c) {
-		Data.Progress pr = progressOf(uid, c);
-		return pr == null ? 0 : pr.learned;
+		return CoursePaths.learned(d, uid, c);
 	}
 
 	/** A user's threads, newest first. */

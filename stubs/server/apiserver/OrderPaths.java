@@ -184,9 +184,10 @@ class OrderPaths {
 					"coffee_score_num", String.valueOf(o.coffee_score_num), "create_time", o.create_time,
 					"is_can_cancel", open, "is_can_pay", open, "leaning_process", "", "leaning_process_percent", "");
 			if (o.paid && "1".equals(o.product_type)) {
-				// No lesson is recorded as finished (nothing calls Class/FinishLesson), so none counts as learned.
-				detail.put("leaning_process", "已学0/" + d.course(o.product_id).lessons.size() + "课时");
-				detail.put("leaning_process_percent", "0");
+				Data.Course c = d.course(o.product_id);
+				int learned = CoursePaths.learned(d, o.uid, c);
+				detail.put("leaning_process", "已学" + learned + "/" + c.lessons.size() + "课时");
+				detail.put("leaning_process_percent", String.valueOf(c.lessons.isEmpty() ? 0 : learned * 100 / c.lessons.size()));
 			}
 			return reply(1, "获取成功", "data", detail);
 		});

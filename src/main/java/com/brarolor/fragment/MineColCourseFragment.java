@@ -159,8 +159,10 @@ public class MineColCourseFragment extends BaseFragment implements
             deleteLLLeft.setVisibility(View.GONE);
             courseRefreshView.setPullLoadEnabled(true);
             courseRefreshView.setPullRefreshEnabled(true);
+            isback = true;
             EventManager.getDefualt().post("update_mine", null);
-            // After leaving delete mode, this reloads whatever page number pageleft holds.
+            // After leaving delete mode, this reloads the list from page 1.
+            pageleft = 1;
             getCollectionLeft(pageleft);
         }
     }

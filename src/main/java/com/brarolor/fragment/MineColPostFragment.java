@@ -156,7 +156,9 @@ OnRefreshListener<ListView>, EventListener {
 			deleteLLMidder.setVisibility(View.GONE);
 			courseRefreshView.setPullLoadEnabled(true);
 			courseRefreshView.setPullRefreshEnabled(true);
+			isback = true;
 			EventManager.getDefualt().post("update_mine", null);
+			pageleft = 1;
 			getCollectionLeft(pageleft);
 		}
 	}

@@ -193,8 +193,10 @@ private void DeleteData(BaseResult data,int type) {
 		deleteLLright.setVisibility(View.GONE);
 		courseRefreshViewGV.setPullLoadEnabled(true);
 		courseRefreshViewGV.setPullRefreshEnabled(true);
+		isback = true;
 		EventManager.getDefualt().post("update_mine", null);//收藏删除后刷新mine页面
-		// Reloads using the current value of the page field.
+		// Reloads from page 1.
+		page = 1;
 		getCollectionLeft(page);
 
 	}

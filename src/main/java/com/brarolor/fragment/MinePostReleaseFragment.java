@@ -237,8 +237,10 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 			deleteLLLeft.setVisibility(View.GONE);
 			courseRefreshView.setPullLoadEnabled(true);
 			courseRefreshView.setPullRefreshEnabled(true);
-			// Tells "update_mine" listeners about the deletion, then reloads the current page.
+			isback = true;
+			// Tells "update_mine" listeners about the deletion, then reloads from page 1.
 			EventManager.getDefualt().post("update_mine", null);
+			pageleft = 1;
 			getPostLeft(pageleft,uidStr);
 		}
 	}
@@ -246,7 +248,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 
 	/**
 	 * Static, so every instance of this fragment shares it. It is false only between event "21"
-	 * entering delete mode and event "22".
+	 * entering delete mode and event "22" or a delete.
 	 */
 	private static boolean isback = true;
 	@Override

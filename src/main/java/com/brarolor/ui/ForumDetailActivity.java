@@ -74,6 +74,8 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailView
     private ForumDetailAdapter adapter;
     private List<ForumDetailResult.ForumReplyInfo> mList;
     private AlertDialog dialog = null;
+    /** Whether the last praise sent was the thread's own (the forum_praise button) rather than a reply's. */
+    private boolean threadPraise;
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -113,6 +115,7 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailView
                 break;
             case R.id.forum_praise:
                 // "0" marks a praise of the thread itself. onPraise sends "1" with a reply's id.
+                threadPraise = true;
                 presenter.priase(thread_id, "0");
                 break;
             case R.id.forum_love:
@@ -234,6 +237,7 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailView
 
     @Override
     public void onPraise(String toWho) {
+        threadPraise = false;
         presenter.priase(toWho, "1");
 
     }
@@ -263,9 +267,9 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailView
 
     @Override
     public void onSuccess(String tag) {
-        // Praise and favorite bump the shown count locally and disable the button, so each can
-        // only be sent once per screen.
-        if (tag.equals("bbs/digThread")) {
+        // The thread's praise and favorite bump the shown count locally and disable the button, so
+        // each can only be sent once per screen. A reply's praise leaves the thread's count.
+        if (tag.equals("bbs/digThread") && threadPraise) {
             changeText(praiseTv);
             praiseTv.setEnabled(false);
         } else if (tag.equals("bbs/favThread")) {

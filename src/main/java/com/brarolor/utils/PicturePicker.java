@@ -42,8 +42,6 @@ public class PicturePicker {
      */
     public static final int NONE = 3;
     private Activity act;
-    //路径
-    private String path;
 
     public static final String IMG_PATH = "/braroLor/image/";
     public static final String CACHE_PATH = "/braroLor/cache/";
@@ -105,6 +103,7 @@ public class PicturePicker {
      * @return
      */
     public String getPath(Uri uri) {
+        String path = null;
         String[] projection = {MediaStore.Images.Media.DATA};
         CursorLoader loader = new CursorLoader(act, uri, projection, null, null, null);
         Cursor cursor = loader.loadInBackground();

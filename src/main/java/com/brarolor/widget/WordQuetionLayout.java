@@ -60,18 +60,16 @@ public class WordQuetionLayout extends FrameLayout {
 		// Only the first four options are shown; any extras are ignored.
 		for (int i = 0; i < array.size(); i++) {
 			if (i == 0) {
-				// JsonElement.toString yields JSON text, so a string option keeps its quotes, e.g.
-				// A:"apple".
-				setText(at, "A:", array.get(0).toString());
+				setText(at, "A:", array.get(0).getAsString());
 			}
 			if (i == 1) {
-				setText(bt, "B:", array.get(1).toString());
+				setText(bt, "B:", array.get(1).getAsString());
 			}
 			if (i == 2) {
-				setText(ct, "C:", array.get(2).toString());
+				setText(ct, "C:", array.get(2).getAsString());
 			}
 			if (i == 3) {
-				setText(dt, "D:", array.get(3).toString());
+				setText(dt, "D:", array.get(3).getAsString());
 			}
 		}
 	}

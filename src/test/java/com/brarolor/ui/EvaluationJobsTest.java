@@ -233,7 +233,7 @@ public class EvaluationJobsTest {
 		ExamPageActivity exam = openExam("基础词汇", "201", "2");
 		server.idleUntil(() -> text(exam, R.id.title_indicate).length() > 0, 10000);
 		assertEquals("第1题：apple", text(exam, R.id.title_indicate));
-		assertTrue(text(exam, R.id.word_answer_c).contains("橙子"));
+		assertEquals("C:橙子", text(exam, R.id.word_answer_c));
 		AnswerLayout answers = exam.findViewById(R.id.answer_layout);
 		assertEquals(4, answers.getChildCount());
 

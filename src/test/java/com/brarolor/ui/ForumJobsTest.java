@@ -120,13 +120,13 @@ public class ForumJobsTest {
 		refresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, y - 400, 0));
 	}
 
-	/** Picks a picture in the gallery: the picker dialog, then the gallery's answer (a picture file). */
-	private File pickPicture(Activity a) throws IOException {
+	/** Picks a picture in the gallery: the picker dialog, then the gallery's answer (a copy of the named seed file). */
+	private File pickPicture(Activity a, String name) throws IOException {
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_pick_photo).performClick();
 		Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
-		File picture = new File(folder.getRoot(), "picture.png");
-		Files.copy(new File("stubs/server/apiserver/files/placeholder.png").toPath(), picture.toPath());
+		File picture = new File(folder.getRoot(), name);
+		Files.copy(new File("stubs/server/apiserver/files/" + name).toPath(), picture.toPath());
 		shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 		return picture;
 	}
@@ -307,7 +307,12 @@ public class ForumJobsTest {
 		server.waitFor(() -> "上传成功".equals(toast()));
 		ShadowToast.reset();
 		dialog.findViewById(R.id.reply_pick_picture).performClick();
-		File picture = pickPicture(detail);
+		pickPicture(detail, "placeholder.png");
+		server.waitFor(() -> "上传成功".equals(toast()));
+		// A second pick replaces the first picture.
+		ShadowToast.reset();
+		dialog.findViewById(R.id.reply_pick_picture).performClick();
+		File picture = pickPicture(detail, "culture_bigben.png");
 		server.waitFor(() -> "上传成功".equals(toast()));
 		dialog.findViewById(R.id.reply_sender).performClick();
 		server.waitFor(() -> "回复成功".equals(toast()) && list(detail, R.id.mRefreshView).getCount() == 4);
@@ -333,6 +338,10 @@ public class ForumJobsTest {
 		View mineRow = now.getAdapter().getView(3, null, now);
 		mineRow.findViewById(R.id.topic_reply_praise).performClick();
 		server.waitFor(() -> "点赞成功".equals(toast()));
+		// The thread's own praise stays as it was, and can still be given.
+		TextView threadPraise = detail.findViewById(R.id.forum_praise);
+		assertEquals("1", threadPraise.getText().toString());
+		assertTrue(threadPraise.isEnabled());
 		JsonArray list = server.call("1", "bbs/threadShow", "thread_id", "1", "page", "1").getAsJsonArray("replyList");
 		assertEquals("1", list.get(2).getAsJsonObject().get("dignum").getAsString());
 		assertEquals(4, list.size());
@@ -396,7 +405,7 @@ public class ForumJobsTest {
 		server.waitFor(() -> "上传成功".equals(toast()));
 		ShadowToast.reset();
 		write.findViewById(R.id.post_pic_bt).performClick();
-		File picture = pickPicture(write);
+		File picture = pickPicture(write, "placeholder.png");
 		crop(write, picture);
 		server.waitFor(() -> "上传成功".equals(toast()));
 		write.findViewById(R.id.post_video_bt).performClick();
@@ -425,7 +434,7 @@ public class ForumJobsTest {
 		((EditText) write.findViewById(R.id.topic_title)).setText("#周末读书会#");
 		((EditText) write.findViewById(R.id.topic_content)).setText("这周读完了一本英文小说。");
 		write.findViewById(R.id.topic_pic_bt).performClick();
-		File picture = pickPicture(write);
+		File picture = pickPicture(write, "placeholder.png");
 		crop(write, picture);
 		server.waitFor(() -> "上传成功".equals(toast()));
 		write.findViewById(R.id.post_a_topic).performClick();

@@ -42,19 +42,20 @@ public class HomeJobsTest {
 		MainActivity main = openMain(server);
 		assertNotNull(find(main, TextView.class, "学习人数：2"));
 		assertNotNull(find(main, TextView.class, "  雅思口语系统课"));
-		assertNotNull(find(main, TextView.class, "收藏数：12"));
-		assertNotNull(find(main, TextView.class, "  分享一份单词记忆表"));
+		// Each post card shows its thread's title and favourites, and opens that thread.
+		assertEquals("收藏数：0", favourites(main, "口语练习打卡第一天"));
+		assertEquals("关注数：1", favourites(main, "出国前要准备哪些材料？"));
 
 		((View) find(main, TextView.class, "  日常英语口语100句").getParent()).performClick();
 		Intent course = started(main, CourseDetailActivity.class);
 		assertEquals("2", course.getStringExtra("id"));
 		assertEquals("日常英语口语100句", course.getStringExtra("title"));
-		((View) find(main, TextView.class, "  如何坚持每天练习口语").getParent()).performClick();
-		assertEquals("1", started(main, ForumDetailActivity.class).getStringExtra("id"));
-		((View) find(main, TextView.class, "  英语学习打卡第30天").getParent()).performClick();
+		((View) find(main, TextView.class, "  口语练习打卡第一天").getParent()).performClick();
+		assertEquals("2", started(main, ForumDetailActivity.class).getStringExtra("id"));
+		((View) find(main, TextView.class, "  出国前要准备哪些材料？").getParent()).performClick();
 		Intent student = started(main, ForumDetailActivity.class);
-		assertEquals("3", student.getStringExtra("id"));
-		assertEquals("英语学习打卡第30天", student.getStringExtra("title"));
+		assertEquals("4", student.getStringExtra("id"));
+		assertEquals("出国前要准备哪些材料？", student.getStringExtra("title"));
 
 		// The banner in view opens by its type: the first a course, the second a thread.
 		ViewPager banners = find(main.findViewById(R.id.fragment_main_top_fragment_ads), ViewPager.class, null);
@@ -65,13 +66,16 @@ public class HomeJobsTest {
 		shownPage(banners).performClick();
 		Intent thread = started(main, ForumDetailActivity.class);
 		assertEquals("2", thread.getStringExtra("id"));
-		assertEquals("雅思口语7分经验分享", thread.getStringExtra("title"));
+		assertEquals("口语练习打卡第一天", thread.getStringExtra("title"));
 
+		// A favourite of the thread shows on its card after a refresh.
+		assertEquals(1, server.ask("bbs/favThread", "post_id", "2").get("status").getAsInt());
 		PullToRefreshScrollView refresh = find(main, PullToRefreshScrollView.class, null);
 		drag(refresh, 400);
 		assertNotNull(find(refresh, TextView.class, "正在加载..."));
 		server.idleUntil(() -> find(refresh, TextView.class, "下拉刷新") != null, 10000);
 		assertNotNull(find(main, TextView.class, "  零基础英语发音入门"));
+		assertEquals("收藏数：1", favourites(main, "口语练习打卡第一天"));
 		// The refreshed cards replace the old ones.
 		for (int id : new int[] {R.id.lv_flagship_course, R.id.lv_boutique_post, R.id.lv_star_student}) {
 			assertEquals(1, ((ListView) main.findViewById(id)).getHeaderViewsCount());
@@ -82,6 +86,11 @@ public class HomeJobsTest {
 		assertTrue(tabs.getChildAt(2).isSelected());
 		server.idleUntil(() -> find(main, TextView.class, "系统课程") != null, 5000);
 		assertTrue(find(main, TextView.class, "系统课程").isShown());
+	}
+
+	/** The favourite count shown on the post card with this title. */
+	private static String favourites(MainActivity main, String title) {
+		return ((TextView) ((View) find(main, TextView.class, "  " + title).getParent()).findViewById(R.id.text_person_num)).getText().toString();
 	}
 
 	/** The banner page in view (after the pager's layout), or null. */

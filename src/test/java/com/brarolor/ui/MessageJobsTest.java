@@ -242,6 +242,8 @@ public class MessageJobsTest {
 		PostSetUpActivity post = open(setup, PostSetUpActivity.class);
 		server.awaitReplies();
 		assertEquals(R.drawable.on, image(post, R.id.all_ibt));
+		assertEquals(R.drawable.off, image(post, R.id.mine_friend_ibt));
+		assertEquals(R.drawable.off, image(post, R.id.all_no_ibt));
 
 		post.findViewById(R.id.mine_friend_ibt).performClick();
 		server.awaitReplies();

@@ -14,10 +14,12 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -25,7 +27,9 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.VideoView;
 
+import com.alipay.sdk.app.PayingAlipay;
 import com.branonex.pullrefresh.PullToRefreshBase;
 import com.branonex.pullrefresh.PullToRefreshGridView;
 import com.branonex.pullrefresh.PullToRefreshListView;
@@ -381,6 +385,39 @@ public class MineJobsTest {
 	}
 
 	@Test
+	public void j12_lessonPlayedToItsEndIsLearned() throws Exception {
+		// Order 8 (托福听力系统课, one of its two lessons learned) was paid: the platform's notice.
+		assertEquals("success", PayingAlipay.notice(server.getServer().getBase() + "Pay/notify", "8", "399.00"));
+		MineCourseActivity courses = openRow(mine("1"), R.id.course, MineCourseActivity.class);
+		ListView notFinished = refresh(page(courses, 0)).getRefreshableView();
+		PullToRefreshListView hasRefresh = refresh(page(courses, 1));
+		ListView finished = hasRefresh.getRefreshableView();
+		server.waitFor(() -> count(notFinished) == 10 && count(finished) == 2);
+		assertEquals("托福听力系统课|托福听力的题型与笔记方法。|学习中|已完成50%|", row(notFinished, 9));
+		click(notFinished, 9);
+		CourseDetailActivity course = open(started(courses, CourseDetailActivity.class), CourseDetailActivity.class);
+		server.waitFor(() -> course.findViewById(R.id.class_des) != null);
+		shown((ListView) course.findViewById(R.id.class_des).getParent().getParent(), 2).findViewById(R.id.lession_bt).performClick();
+		VideoPlayActivity play = open(started(course, VideoPlayActivity.class), VideoPlayActivity.class);
+		// The second lesson's video plays to its end, twice: it counts once.
+		MediaPlayer.OnCompletionListener end = shadowOf((VideoView) play.findViewById(R.id.videoview)).getOnCompletionListener();
+		end.onCompletion(null);
+		end.onCompletion(null);
+		server.awaitReplies();
+
+		// My courses: the course is now finished.
+		shown(finished, 0);
+		drag(hasRefresh, 400);
+		server.waitFor(() -> count(finished) == 3);
+		assertEquals("托福听力系统课|托福听力的题型与笔记方法。|共2课时|1人学过|已完成|", row(finished, 2));
+		OrderPayDetailActivity order = open(new Intent(courses, OrderPayDetailActivity.class).putExtra("orderId", "8"),
+				OrderPayDetailActivity.class);
+		server.waitFor(() -> text(order, R.id.speed).length() > 0);
+		assertEquals("学习状态：  已学2/2课时", text(order, R.id.stu_statue));
+		assertEquals("学习进度：100%", text(order, R.id.speed));
+	}
+
+	@Test
 	public void j33_myThreadsDeleteAndRepliesPaging() throws Exception {
 		MainActivity main = mine("1");
 		// Replies written elsewhere: the user has now replied in twelve threads.
@@ -405,18 +442,34 @@ public class MineJobsTest {
 		assertEquals(12, count(replies));
 		assertTrue(row(replies, 11).startsWith("每天坚持背单词的小方法|"));
 
+		// Seven threads written elsewhere: thirteen on two pages, both shown.
+		for (int i = 1; i <= 7; i++) {
+			assertEquals(1, server.ask("bbs/postThread", "weiba_id", "1", "title", "新帖" + i, "content", "内容").get("status").getAsInt());
+		}
 		pager.setCurrentItem(0);
+		PullToRefreshListView threadsRefresh = refresh(page(posts, 0));
+		shown(threads, 0);
+		drag(threadsRefresh, 400);
+		server.waitFor(() -> count(threads) == 10);
+		pullUp(threadsRefresh, threads);
+		server.waitFor(() -> count(threads) == 13);
+		shown(threads, 0);
 		posts.findViewById(R.id.screen).performClick();
 		View deleteBar = page(posts, 0).findViewById(R.id.delete_linear);
 		assertEquals(View.VISIBLE, deleteBar.getVisibility());
 		click(threads, 0);
 		click(threads, 1);
 		assertEquals("删除成功", server.clickForToast(page(posts, 0).findViewById(R.id.delete)));
-		server.waitFor(() -> count(threads) == 4);
-		assertTrue(row(threads, 0).startsWith("语法书推荐|"));
+		// The list is loaded again from page 1: none shows twice.
+		server.waitFor(() -> count(threads) == 10);
+		server.awaitReplies();
+		assertEquals(10, count(threads));
 		assertEquals(View.GONE, deleteBar.getVisibility());
 		assertTrue(events.contains("update_mine"));
-		assertEquals(4, server.ask("UserCenter/myThread", "page", "1").getAsJsonArray("list").size());
+		assertEquals(1, server.ask("UserCenter/myThread", "page", "2").getAsJsonArray("list").size());
+		// After a delete, the first Back closes the screen.
+		posts.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(posts.isFinishing());
 	}
 
 	@Test
@@ -458,6 +511,9 @@ public class MineJobsTest {
 		assertEquals(1, count(products));
 		assertEquals("咖啡主题帆布袋|39.00|", row(products, 0));
 		assertEquals(1, server.ask("userCenter/myEnshrineCommodity", "page", "1").getAsJsonArray("data").size());
+		// After a delete, the first Back closes the screen.
+		col.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(col.isFinishing());
 	}
 
 	@Test
