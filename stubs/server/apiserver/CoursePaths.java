@@ -24,8 +24,11 @@ class CoursePaths {
 			s.requireLogin(p);
 			List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
 			for (Data.Banner b : d.banners) {
-				pics.add(map("picUrl", s.fileUrl(b.pic), "type", b.type, "content_id", b.content_id, "title", title(d, b),
-						"skip_target", b.skip_target, "url", b.url));
+				String title = title(d, b);
+				if (title != null) {
+					pics.add(map("picUrl", s.fileUrl(b.pic), "type", b.type, "content_id", b.content_id, "title", title,
+							"skip_target", b.skip_target, "url", b.url));
+				}
 			}
 			List<Map<String, Object>> classes = new ArrayList<Map<String, Object>>();
 			for (Data.Course c : d.courses) {
@@ -295,8 +298,8 @@ class CoursePaths {
 		return list;
 	}
 
-	/** A banner's title: its target's (a url banner, or one whose thread was deleted, has none). */
-	private static String title(Data d, Data.Banner b) {
+	/** A banner's title: its target's ("" for a url banner); null when its thread was deleted, and it is left out. */
+	static String title(Data d, Data.Banner b) {
 		if (!"1".equals(b.skip_target)) {
 			return "";
 		}
@@ -307,7 +310,7 @@ class CoursePaths {
 				return d.product(b.content_id).name;
 			case "3":
 				Data.ForumThread t = ApiServer.find(d.threads, x -> x.tid, b.content_id);
-				return t == null ? "" : t.title;
+				return t == null ? null : t.title;
 			case "4":
 				return ApiServer.find(d.topics, x -> x.topic_id, b.content_id).topic_name;
 			default:

@@ -49,7 +49,7 @@ class Data {
 	}
 
 	// Shop and points: products and their banner, product favourites, coffee beans and experience by uid, the point log, the rules, the self-media page
-	List<MallBanner> mallBanners = new ArrayList<MallBanner>();
+	List<Banner> mallBanners = new ArrayList<Banner>();
 	List<Product> products = new ArrayList<Product>();
 	List<ProductFavourite> productFavourites = new ArrayList<ProductFavourite>();
 	Map<String, Points> points = new HashMap<String, Points>();
@@ -59,15 +59,6 @@ class Data {
 	List<MediaArticle> mediaArticles = new ArrayList<MediaArticle>();
 
 	/** A shop banner row: picture (under files/), skip_target "1" in-app by type (1 course, 2 product, 3 thread, 4 topic, 5 board; content_id), "2" url. */
-	static class MallBanner {
-		String picture;
-		String type;
-		String content_id;
-		String title;
-		String skip_target;
-		String url;
-	}
-
 	/** price and freight in yuan; pictures are names under files/. */
 	static class Product {
 		String id;
@@ -357,7 +348,7 @@ class Data {
 		List<String> courseIds = new ArrayList<String>();
 	}
 
-	/** A home banner: skip_target "1" opens content_id by type (1 course, 2 product, 3 thread, 4 topic, 5 forum), "2" opens url. */
+	/** A home or coin shop banner: skip_target "1" opens content_id by type (1 course, 2 product, 3 thread, 4 topic, 5 forum), "2" opens url. */
 	static class Banner {
 		String pic;
 		String type;

@@ -242,6 +242,9 @@ class MinePaths {
 		s.on("UserCenter/delThread", p -> {
 			Data.User me = s.requireLogin(p);
 			List<String> ids = ids(p.get("tid"));
+			if (ids.isEmpty()) {
+				return ApiServer.reply(0, "请选择要删除的帖子");
+			}
 			List<Data.ForumThread> gone = new ArrayList<Data.ForumThread>();
 			for (Data.ForumThread t : d.threads) {
 				if (ids.contains(t.tid) && t.uid.equals(me.uid)) {

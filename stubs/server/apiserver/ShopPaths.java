@@ -62,12 +62,16 @@ class ShopPaths {
 		s.on("UserCenter/Mall", p -> {
 			s.requireLogin(p);
 			List<Map<String, String>> imgs = new ArrayList<Map<String, String>>();
-			for (Data.MallBanner b : d.mallBanners) {
+			for (Data.Banner b : d.mallBanners) {
+				String title = CoursePaths.title(d, b);
+				if (title == null) {
+					continue;
+				}
 				Map<String, String> row = new LinkedHashMap<String, String>();
-				row.put("picUrl", s.fileUrl(b.picture));
+				row.put("picUrl", s.fileUrl(b.pic));
 				row.put("type", b.type);
 				row.put("content_id", b.content_id);
-				row.put("title", b.title);
+				row.put("title", title);
 				row.put("skip_target", b.skip_target);
 				row.put("url", b.url == null ? "" : b.url);
 				imgs.add(row);

@@ -86,6 +86,14 @@ public class HomeJobsTest {
 		assertTrue(tabs.getChildAt(2).isSelected());
 		server.idleUntil(() -> find(main, TextView.class, "系统课程") != null, 5000);
 		assertTrue(find(main, TextView.class, "系统课程").isShown());
+
+		// Once thread 2 is deleted, its banner is left out, here and in the coin shop.
+		server.signInElsewhere("2");
+		assertEquals(1, server.call("2", "UserCenter/delThread", "tid", "2").get("status").getAsInt());
+		MainActivity again = openMain(server);
+		ViewPager one = find(again.findViewById(R.id.fragment_main_top_fragment_ads), ViewPager.class, null);
+		assertEquals(3, one.getAdapter().getCount());
+		assertEquals(3, server.ask("UserCenter/Mall").getAsJsonArray("imgs").size());
 	}
 
 	/** The favourite count shown on the post card with this title. */
@@ -94,7 +102,7 @@ public class HomeJobsTest {
 	}
 
 	/** The banner page in view (after the pager's layout), or null. */
-	private static View shownPage(ViewPager pager) {
+	static View shownPage(ViewPager pager) {
 		for (int i = 0; i < pager.getChildCount(); i++) {
 			if (pager.getChildAt(i).getLeft() == pager.getScrollX() && pager.getChildAt(i).getWidth() > 0) {
 				return pager.getChildAt(i);

@@ -457,6 +457,7 @@ public class MineJobsTest {
 		posts.findViewById(R.id.screen).performClick();
 		View deleteBar = page(posts, 0).findViewById(R.id.delete_linear);
 		assertEquals(View.VISIBLE, deleteBar.getVisibility());
+		assertEquals("请选择要删除的帖子", server.ask("UserCenter/delThread").get("info").getAsString());
 		click(threads, 0);
 		click(threads, 1);
 		assertEquals("删除成功", server.clickForToast(page(posts, 0).findViewById(R.id.delete)));

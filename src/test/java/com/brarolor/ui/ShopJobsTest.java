@@ -119,6 +119,13 @@ public class ShopJobsTest {
 		Intent product = shadowOf(shop).getNextStartedActivity();
 		assertEquals(SCShopDetailActivity.class.getName(), product.getComponent().getClassName());
 		assertEquals("2", product.getStringExtra("proId"));
+		// The thread banner's title bar is its thread's title.
+		banner.setCurrentItem(3, false);
+		server.idleUntil(() -> HomeJobsTest.shownPage(banner) != null, 5000);
+		HomeJobsTest.shownPage(banner).performClick();
+		Intent thread = shadowOf(shop).getNextStartedActivity();
+		assertEquals("2", thread.getStringExtra("id"));
+		assertEquals("口语练习打卡第一天", thread.getStringExtra("title"));
 
 		grid.performItemClick(null, 1, 1);
 		SCShopDetailActivity detail = open(shadowOf(shop).getNextStartedActivity(), SCShopDetailActivity.class);
