@@ -22,14 +22,6 @@ class CoursePaths {
 		final Data d = s.data;
 		s.on("home/index", p -> {
 			s.requireLogin(p);
-			List<Map<String, Object>> pics = new ArrayList<Map<String, Object>>();
-			for (Data.Banner b : d.banners) {
-				String title = title(d, b);
-				if (title != null) {
-					pics.add(map("picUrl", s.fileUrl(b.pic), "type", b.type, "content_id", b.content_id, "title", title,
-							"skip_target", b.skip_target, "url", b.url));
-				}
-			}
 			List<Map<String, Object>> classes = new ArrayList<Map<String, Object>>();
 			for (Data.Course c : d.courses) {
 				if (c.recommended) {
@@ -37,7 +29,7 @@ class CoursePaths {
 							"studyNumber", String.valueOf(learners(d, c).size())));
 				}
 			}
-			return ApiServer.reply(1, "获取成功", "rotatePics", pics, "classesLists", classes,
+			return ApiServer.reply(1, "获取成功", "rotatePics", banners(s, d.banners), "classesLists", classes,
 					"boutiquePostLists", posts(s, "boutique"), "studentPostLists", posts(s, "student"));
 		});
 		s.whenLoggedOut("home/index", "rotatePics", Collections.emptyList(), "classesLists", Collections.emptyList(),
@@ -298,8 +290,21 @@ class CoursePaths {
 		return list;
 	}
 
-	/** A banner's title: its target's ("" for a url banner); null when its thread was deleted, and it is left out. */
-	static String title(Data d, Data.Banner b) {
+	/** Banner rows as home/index and UserCenter/Mall serve them; a thread banner whose thread was deleted is left out. */
+	static List<Map<String, Object>> banners(ApiServer s, List<Data.Banner> banners) {
+		List<Map<String, Object>> rows = new ArrayList<Map<String, Object>>();
+		for (Data.Banner b : banners) {
+			String title = title(s.data, b);
+			if (title != null) {
+				rows.add(map("picUrl", s.fileUrl(b.pic), "type", b.type, "content_id", b.content_id, "title", title,
+						"skip_target", b.skip_target, "url", b.url == null ? "" : b.url));
+			}
+		}
+		return rows;
+	}
+
+	/** A banner's title: its target's ("" for a url banner); null when its thread was deleted. */
+	private static String title(Data d, Data.Banner b) {
 		if (!"1".equals(b.skip_target)) {
 			return "";
 		}

@@ -61,21 +61,6 @@ class ShopPaths {
 		});
 		s.on("UserCenter/Mall", p -> {
 			s.requireLogin(p);
-			List<Map<String, String>> imgs = new ArrayList<Map<String, String>>();
-			for (Data.Banner b : d.mallBanners) {
-				String title = CoursePaths.title(d, b);
-				if (title == null) {
-					continue;
-				}
-				Map<String, String> row = new LinkedHashMap<String, String>();
-				row.put("picUrl", s.fileUrl(b.pic));
-				row.put("type", b.type);
-				row.put("content_id", b.content_id);
-				row.put("title", title);
-				row.put("skip_target", b.skip_target);
-				row.put("url", b.url == null ? "" : b.url);
-				imgs.add(row);
-			}
 			List<Map<String, String>> products = new ArrayList<Map<String, String>>();
 			for (Data.Product pr : ApiServer.page(d.products, p)) {
 				Map<String, String> row = new LinkedHashMap<String, String>();
@@ -85,7 +70,7 @@ class ShopPaths {
 				row.put("picture", pr.pictures.isEmpty() ? "" : s.fileUrl(pr.pictures.get(0)));
 				products.add(row);
 			}
-			return ApiServer.reply(1, "获取成功", "imgs", imgs, "products", products);
+			return ApiServer.reply(1, "获取成功", "imgs", CoursePaths.banners(s, d.mallBanners), "products", products);
 		});
 		s.on("UserCenter/Product", p -> {
 			Data.User u = s.requireLogin(p);
