@@ -30,13 +30,13 @@ public class VolleyReqQuest {
             @Override
             public void onResponse(String response) {
                 Log.e("返回参数", response);
-                if (listenner!=null){
+                if (listenner!=null&&!TextUtils.isEmpty(response)){
                     BaseResult baseResult=(BaseResult) JsonParser.getEntity(response, BaseResult.class);
-                    if (!response.equals("")) {
+                    if (baseResult.getStatus() == 1) {
                         listenner.onResponse(url, response);
 
                     }else {
-                        listenner.onErrorResponse(url,response);
+                        listenner.onErrorResponse(url,baseResult.getInfo());
                         if (baseResult.getInfo().trim().equals("未登录")) {
                             IntentHelper.jumpToLoginPage(AppManager.getAppManager().currentActivity(),
                                     LoginActivity.class);

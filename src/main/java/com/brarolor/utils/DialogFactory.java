@@ -2,6 +2,7 @@ package com.brarolor.utils;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.text.Html;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -175,8 +176,16 @@ public class DialogFactory {
                 .findViewById(R.id.record_text_indicate);
         final TextView mTimeIndicate = (TextView) window
                 .findViewById(R.id.record_text_pregress);
-        VoiceRecordView voiceRecordView = (VoiceRecordView) window.findViewById(R.id.record_view);
+        final VoiceRecordView voiceRecordView = (VoiceRecordView) window.findViewById(R.id.record_view);
         final RecordVioceHelper helper = new RecordVioceHelper();
+        // Closing the dialog (back key, outside touch) ends a recording still running, unreported.
+        ad.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                voiceRecordView.stopRecordNoDispatch();
+                helper.stop();
+            }
+        });
         // The recording is stored in the app's external voice folder as fileName plus .mp3.
         final String path = FileUtils.getApkFile("/braroLor/userVoiceFiles/") + fileName + ".mp3";
         voiceRecordView.setmIndicationView(mTimeIndicate);
@@ -236,6 +245,13 @@ public class DialogFactory {
                 .fromHtml("<font color=\"#36abf1\">3</font>秒后开始测试"));
         tv.setTotalSeconds(4);
         tv.start();
+        // Closing the dialog (back key) stops the countdown, so action does not run.
+        ad.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                tv.stop();
+            }
+        });
         tv.setCountDownListenr(new CountDownTextView.CountDownListenr() {
 
             @Override

@@ -43,11 +43,9 @@ public class VoicePlayer {
 	}
 
 	public void play(Context context, String fileName) {
-		// Only a playing player is reset; a paused one is replaced without reset.
-		if (playState == STATE_PLAY) { // 不管之前在播放哪个，都停止
-			if (mMediaPlayer != null) {
-				mMediaPlayer.reset();
-			}
+		// The previous player, playing, paused or stopped, is released before it is replaced.
+		if (mMediaPlayer != null) { // 不管之前在播放哪个，都停止
+			mMediaPlayer.release();
 		}
 		try {
 			// MediaPlayer.create returns null on failure; the exception is caught and logged,
@@ -112,12 +110,19 @@ public class VoicePlayer {
 	}
 
 	/**
-	 * Resumes only when not already playing.
+	 * Resumes only when not already playing; a stopped player is prepared again first.
 	 */
 	public void onRePlay() {
 		if (playState != STATE_PLAY && mMediaPlayer != null) {
-			mMediaPlayer.start();
-			playState = STATE_PLAY;
+			try {
+				if (playState == STATE_STOP) {
+					mMediaPlayer.prepare();
+				}
+				mMediaPlayer.start();
+				playState = STATE_PLAY;
+			} catch (Exception e) {
+				Log.e(TAG, "player has error!", e);
+			}
 		}
 	}
 

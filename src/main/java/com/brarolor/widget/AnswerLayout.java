@@ -43,7 +43,7 @@ public class AnswerLayout extends LinearLayout {
 		this.removeAllViews();
 
 		for (int i = 0; i < option.size(); i++) {
-			addBy(i, words[i], option.get(i).toString());
+			addBy(i, words[i], option.get(i).getAsString());
 		}
 	}
 

@@ -45,9 +45,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** J16-J20: pick a test, take a spoken test and a word or culture quiz, review wrong answers, see my records and the ranking. */
@@ -176,6 +178,12 @@ public class EvaluationJobsTest {
 		listView.performItemClick(rows[2], 2, 2);
 		assertSame(before, ShadowAlertDialog.getLatestAlertDialog());
 
+		// Backing out of the countdown opens no test.
+		listView.performItemClick(rows[1], 1, 1);
+		ShadowAlertDialog.getLatestAlertDialog().cancel();
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		assertNull(shadowOf(list).peekNextStartedActivity());
+
 		listView.performItemClick(rows[1], 1, 1);
 		AlertDialog countDown = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialogText(countDown, R.id.count_down_to_test).contains("秒后开始测试"));
@@ -264,6 +272,16 @@ public class EvaluationJobsTest {
 		String records = myRecords("2");
 		assertTrue(records.contains("33分"));
 		assertTrue(records.contains("100分"));
+
+		// A question whose fourth option is empty offers three letters.
+		for (Object q : (List<?>) ReflectionHelpers.getField(ReflectionHelpers.getField(server.getServer(), "data"), "questions")) {
+			if ("2011".equals(ReflectionHelpers.getField(q, "id"))) {
+				((List<String>) ReflectionHelpers.getField(q, "option")).set(3, "");
+			}
+		}
+		ExamPageActivity three = openExam("基础词汇", "201", "2");
+		server.idleUntil(() -> text(three, R.id.title_indicate).length() > 0, 10000);
+		assertEquals(3, ((AnswerLayout) three.findViewById(R.id.answer_layout)).getChildCount());
 	}
 
 	@Test

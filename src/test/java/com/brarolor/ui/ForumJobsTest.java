@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.MediaRecorder;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import android.widget.TextView;
 
 import com.branonex.pullrefresh.PullToRefreshListView;
 import com.brarolor.testutil.ServerRule;
+import com.brarolor.widget.VoiceRecordView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -80,10 +82,13 @@ public class ForumJobsTest {
 	/** A recorder that, like a device's, writes the file it records to. */
 	@Implements(MediaRecorder.class)
 	public static class RecorderWritingFile extends ShadowMediaRecorder {
+		static RecorderWritingFile last;
+
 		@Implementation
 		@Override
 		protected void prepare() {
 			super.prepare();
+			last = this;
 			try {
 				Files.write(new File(getOutputPath()).toPath(), "recorded voice".getBytes(StandardCharsets.UTF_8));
 			} catch (IOException e) {
@@ -400,6 +405,16 @@ public class ForumJobsTest {
 
 		((EditText) write.findViewById(R.id.post_title)).setText("每天跟读十分钟");
 		((EditText) write.findViewById(R.id.post_content)).setText("坚持了一个月，发音进步很大。");
+		// A recording cut short by the back key stops: its recorder is released and its clock stands still.
+		write.findViewById(R.id.post_voice_bt).performClick();
+		Dialog closed = ShadowDialog.getLatestDialog();
+		VoiceRecordView clock = closed.findViewById(R.id.record_view);
+		clock.performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		closed.cancel();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, RecorderWritingFile.last.getState());
+		assertEquals(0, clock.getProgress(), 0);
 		write.findViewById(R.id.post_voice_bt).performClick();
 		record(ShadowDialog.getLatestDialog().findViewById(R.id.record_view));
 		server.waitFor(() -> "上传成功".equals(toast()));

@@ -96,6 +96,16 @@ public class HomeJobsTest {
 		assertEquals(3, server.ask("UserCenter/Mall").getAsJsonArray("imgs").size());
 	}
 
+	@Test
+	public void j7_staleLoginOpensSignIn() throws Exception {
+		// Signed in again elsewhere: the stored token is stale, and the home page's 未登录 reply opens sign-in.
+		server.signIn("1");
+		server.getServer().signIn("1");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertEquals(LoginActivity.class.getName(), server.waitForStarted(main).getComponent().getClassName());
+		server.awaitReplies();
+	}
+
 	/** The favourite count shown on the post card with this title. */
 	private static String favourites(MainActivity main, String title) {
 		return ((TextView) ((View) find(main, TextView.class, "  " + title).getParent()).findViewById(R.id.text_person_num)).getText().toString();

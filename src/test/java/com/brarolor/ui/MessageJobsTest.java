@@ -15,6 +15,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -175,6 +176,12 @@ public class MessageJobsTest {
 		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_sender_content).performClick();
 		server.idleUntil(() -> !VoicePlayer.getInstance().getCurrentPlayFile().equals(played), 10000);
 		assertArrayEquals(clip, Files.readAllBytes(new File(VoicePlayer.getInstance().getCurrentPlayFile()).toPath()));
+		// Played to its end and played again: the first play's player is released.
+		MediaPlayer first = ReflectionHelpers.getField(VoicePlayer.getInstance(), "mMediaPlayer");
+		server.idleUntil(() -> VoicePlayer.getInstance().getPlayState() == VoicePlayer.STATE_STOP, 10000);
+		list.getChildAt(list.getChildCount() - 1).findViewById(R.id.chat_sender_content).performClick();
+		server.idleUntil(() -> ReflectionHelpers.getField(VoicePlayer.getInstance(), "mMediaPlayer") != first, 10000);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
 
 		// Record and cancel: nothing is uploaded and the clip is deleted.
 		record.performClick();
