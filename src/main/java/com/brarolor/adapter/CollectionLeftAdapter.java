@@ -70,6 +70,7 @@ public class CollectionLeftAdapter extends DbaseAdapter<CollectionLeftData.Data>
 			Picasso.with(context).load(url).placeholder(R.drawable.xiaoka_big_loading)
 					.error(R.drawable.xiaoka_big_error).into(icon);
 		} else {
+			Picasso.with(context).cancelRequest(icon);
 			icon.setImageResource(R.drawable.xiaoka_big_error);
 		}
 
@@ -111,6 +112,7 @@ public class CollectionLeftAdapter extends DbaseAdapter<CollectionLeftData.Data>
 			// Through the listener, this also stores false for this position.
 			cb.setVisibility(ViewGroup.GONE);
 			cb.setChecked(false);
+			layout.setTag(null);
 		}
 
 		return layout;

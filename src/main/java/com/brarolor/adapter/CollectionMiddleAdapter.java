@@ -81,6 +81,7 @@ public class CollectionMiddleAdapter extends DbaseAdapter<CollectionMidderData.D
 			Picasso.with(context).load(url).placeholder(R.drawable.xiaoka_big_loading)
 					.error(R.drawable.xiaoka_big_error).into(icon);
 		} else {
+			Picasso.with(context).cancelRequest(icon);
 			icon.setImageResource(R.drawable.xiaoka_big_error);
 		}
 		// The image spans the full screen width in a 16:9 box: 1080 px gives 1080 x 607. New
@@ -125,6 +126,7 @@ public class CollectionMiddleAdapter extends DbaseAdapter<CollectionMidderData.D
 			// Through the listener, this also stores false for this position.
 			cbMidder.setVisibility(ViewGroup.GONE);
 			cbMidder.setChecked(false);
+			layout.setTag(null);
 		}
 
 		return layout;

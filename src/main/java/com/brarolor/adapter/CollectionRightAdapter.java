@@ -71,6 +71,7 @@ public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.Dat
 			Picasso.with(context).load(url).placeholder(R.drawable.xiaoka_big_loading)
 					.error(R.drawable.xiaoka_big_error).into(icon);
 		} else {
+			Picasso.with(context).cancelRequest(icon);
 			icon.setImageResource(R.drawable.xiaoka_big_error);
 		}
 
@@ -107,6 +108,7 @@ public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.Dat
 		} else {
 			cbright.setVisibility(ViewGroup.GONE);
 			cbright.setChecked(false);
+			layout.setTag(null);
 		}
 
 		return layout;

@@ -96,6 +96,7 @@ public class ForumDetailAdapter extends DbaseAdapter<ForumDetailResult.ForumRepl
 		}
 		String profilePath = info.getAvatar();
 		if (TextUtils.isEmpty(profilePath)) {
+			Picasso.with(context).cancelRequest(holder.profile);
 			holder.profile.setImageResource(R.drawable.me);
 		} else {
 			// Avatar is resized to distance_40 on both sides. RGB_565 takes 2 bytes per pixel

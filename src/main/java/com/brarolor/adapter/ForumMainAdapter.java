@@ -61,6 +61,7 @@ public class ForumMainAdapter extends DbaseAdapter<ForumTabOneResult.HotPost> im
 		} else {
 			// An empty URL shows the error drawable, which also replaces any image left on a
 			// recycled row.
+			Picasso.with(context).cancelRequest(holder.img);
 			holder.img.setImageResource(R.drawable.xiaoka_big_error);
 		}
 		holder.praise.setText(obj.getPraise());

@@ -55,6 +55,7 @@ public class FriendLeftAdapter extends DbaseAdapter<FriendData.FriendList>{
 		if(!TextUtils.isEmpty(url)){
 			Picasso.with(context).load(url).error(R.drawable.me).into(holder.icon);
 		}else{
+			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.me);
 		}
 		holder.name.setText(obj.getUname());

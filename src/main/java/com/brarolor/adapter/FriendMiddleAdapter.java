@@ -50,6 +50,7 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 		if(!TextUtils.isEmpty(url)){
 			Picasso.with(context).load(url).error(R.drawable.me).into(holder.icon);
 		}else{
+			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.me);
 		}
 		holder.name.setText(obj.getUname());

@@ -53,6 +53,7 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 			.error(R.drawable.me)
 			.into(holder.icon);
 		}else{
+			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.me);
 		}
 		holder.name.setText(obj.getUname());

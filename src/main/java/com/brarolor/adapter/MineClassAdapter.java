@@ -49,6 +49,7 @@ public class MineClassAdapter extends DbaseAdapter<MineClassData.Data> implement
 		}else{
 			// With no URL the error image is set directly, so a recycled row does not keep an old
 			// cover.
+			Picasso.with(context).cancelRequest(holderNot.icon);
 			holderNot.icon.setImageResource(R.drawable.xiaoka_big_error);
 		}
 		// Appending "" converts the value to text, so a null name shows as "null".
@@ -59,10 +60,12 @@ public class MineClassAdapter extends DbaseAdapter<MineClassData.Data> implement
 	    holderNot.time.setText(Html.fromHtml("共<font color=\"#51B5F3\">"+obj.getLesson_num()+"</font>课时"));
 	    if (!TextUtils.isEmpty(obj.getState_desc())) {
 			// Only a state equal to the stu_c string resource writes "已完成". Other non-empty states
-			// leave the view's text as it was.
+			// clear the text a recycled row may still show.
 			if (obj.getState_desc().equals(context.getString(R.string.stu_c)))
 			{
 				holderNot.statue_desc.setText("已完成");
+			}else{
+				holderNot.statue_desc.setText("");
 			}
 	    }else{
 	    	holderNot.statue_desc.setText("");

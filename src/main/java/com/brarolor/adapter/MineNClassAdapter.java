@@ -49,16 +49,20 @@ public class MineNClassAdapter extends DbaseAdapter<MineClassData.Data> implemen
 		}else{
 			// With no URL the error image is set directly, so a recycled row does not keep an old
 			// cover.
+			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.xiaoka_big_error);
 		}
 		holder.name.setText(obj.getName()+"");
 		holder.info.setText(obj.getIntro());
-		// A null or empty rate skips both the bar and the text. A non-empty rate must be an
+		// A null or empty rate empties both the bar and the text. A non-empty rate must be an
 		// integer string, or parseInt throws. For example, "45" sets progress 45 and shows
 		// "已完成45%".
 		if (!TextUtils.isEmpty(obj.getLearning_rate())) {
 			holder.pbar.setProgress(Integer.parseInt(obj.getLearning_rate()));
 			holder.par_text.setText("已完成"+obj.getLearning_rate()+"%");
+		}else{
+			holder.pbar.setProgress(0);
+			holder.par_text.setText("");
 		}
 	    // state_desc is shown exactly as given, with no mapping.
 	    holder.stu.setText(obj.getState_desc());

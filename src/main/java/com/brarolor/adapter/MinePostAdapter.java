@@ -100,6 +100,7 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 		}else{
 			cb.setVisibility(View.GONE);
 			cb.setChecked(false);
+			layout.setTag(null);
 		}
 		
 		return layout;

@@ -97,6 +97,7 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 		}else{
 			cb.setVisibility(View.GONE);
 			cb.setChecked(false);
+			layout.setTag(null);
 		}
 		
 		return layout;

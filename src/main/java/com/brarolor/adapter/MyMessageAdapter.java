@@ -50,6 +50,7 @@ public class MyMessageAdapter extends DbaseAdapter<MyMessage.MyMessageItem> impl
 		// An empty or null URL sets the default avatar directly, so a recycled row does not keep
 		// an old one.
 		if (TextUtils.isEmpty(iconUrl)) {
+			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.me);
 		}
 		else{

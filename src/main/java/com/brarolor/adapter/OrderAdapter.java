@@ -45,6 +45,7 @@ public class OrderAdapter extends DbaseAdapter<OrderData.Data> implements Adapte
 		} else {
 			// With no cover URL the error drawable is set directly, replacing whatever image the
 			// recycled row showed.
+			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.xiaoka_big_error);
 		}
 		holder.name.setText(obj.getProduct_name());

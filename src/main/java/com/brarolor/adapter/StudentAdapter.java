@@ -39,6 +39,7 @@ public class StudentAdapter extends DbaseAdapter<StudentResult.Student> {
 		if (!TextUtils.isEmpty(obj.getAvatar())) {
 			Picasso.with(context).load(obj.getAvatar()).error(R.drawable.me).into(holder.icon);
 		} else {
+			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.me);
 		}
 		holder.name.setText(obj.getUname());

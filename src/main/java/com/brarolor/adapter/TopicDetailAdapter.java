@@ -103,6 +103,7 @@ public class TopicDetailAdapter extends DbaseAdapter<TopicDetailResult.TopicRepl
 		String profilePath = info.getAvatar();
 
 		if (TextUtils.isEmpty(profilePath)) {
+			Picasso.with(context).cancelRequest(holder.profile);
 			holder.profile.setImageResource(R.drawable.me);
 		} else {
 			// Avatars are decoded at a distance_40 square in RGB_565, which uses half the memory

@@ -22,13 +22,16 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.branonex.pullrefresh.PullToRefreshListView;
+import com.brarolor.bean.ForumTabOneResult;
 import com.brarolor.testutil.ServerRule;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -227,6 +230,18 @@ public class ForumJobsTest {
 		server.waitFor(() -> refresh.getRefreshableView().getCount() == 12);
 		assertEquals("每天坚持背单词的小方法", rowText(refresh.getRefreshableView(), 11, R.id.forum_tab_one_item_des));
 		assertEquals(2, server.call("1", "bbs/threadList", "digest", "0", "order", "2", "page", "2").getAsJsonArray("list").size());
+
+		// A row recycled, while its picture (no longer in memory) loads, for a thread without one keeps the
+		// no-picture image once that picture has loaded into another row.
+		ListView all = refresh.getRefreshableView();
+		Picasso.with(main).invalidate(((ForumTabOneResult.HotPost) all.getAdapter().getItem(11)).getImgurl());
+		View row = all.getAdapter().getView(11, null, all);
+		all.getAdapter().getView(10, row, all);
+		ImageView loaded = all.getAdapter().getView(11, null, all).findViewById(R.id.forum_tab_one_item_img);
+		server.waitFor(() -> shadowOf(loaded.getDrawable()).getCreatedFromResId() != R.drawable.xiaoka_big_loading);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		ImageView img = row.findViewById(R.id.forum_tab_one_item_img);
+		assertEquals(R.drawable.xiaoka_big_error, shadowOf(img.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
