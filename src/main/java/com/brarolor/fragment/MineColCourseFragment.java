@@ -185,13 +185,18 @@ public class MineColCourseFragment extends BaseFragment implements
                     @Override
                     public void onErrorResponse(String tag, Object result) {
                         toast(result);
+                        // Ends the pull and gives back the page that did not load.
+                        completeLoaded();
+                        if (pageleft > 1) {
+                            pageleft--;
+                        }
                     }
                 });
     }
 
     /**
      * A null result only refreshes the current list. Page 1 replaces the data. Later pages append
-     * to mleftList, so it must already hold an earlier page.
+     * to mleftList when it holds an earlier page.
      */
     public void showCollectionLeftData(CollectionLeftData data) {
         if (data == null) {
@@ -205,7 +210,7 @@ public class MineColCourseFragment extends BaseFragment implements
                 LeftListView.setAdapter(collectionLeftAdapter);
                 LeftListView.setOnItemClickListener(collectionLeftAdapter);
             }
-        } else {
+        } else if (mleftList != null && data.getData() != null) {
             mleftList.addAll(data.getData());
             collectionLeftAdapter.notifyDataSetChanged();
         }
@@ -240,10 +245,10 @@ public class MineColCourseFragment extends BaseFragment implements
 
     @Override
     public void onEvent(String eventName, Object params) {
-        // Delete mode is never entered for an empty list. Pulls are turned off so the list is not
-        // reloaded while rows are being checked.
+        // Delete mode is never entered for an empty or unloaded list. Pulls are turned off so the
+        // list is not reloaded while rows are being checked.
         if (eventName.equals("11")) {
-            int count = collectionLeftAdapter.getCount();
+            int count = collectionLeftAdapter == null ? 0 : collectionLeftAdapter.getCount();
             if (count == 0) {
                 return;
             }
@@ -258,8 +263,7 @@ public class MineColCourseFragment extends BaseFragment implements
         // outside delete mode it finishes the hosting activity instead. isback is static, so every
         // instance of this class shares it.
         if (eventName.equals("16")) {
-        	collectionLeftAdapter.isDel=isback?false:true;
-    		if(collectionLeftAdapter.isDel==true){
+    		if(collectionLeftAdapter != null && !isback){
     			isback=true;
     			collectionLeftAdapter.isDel=false;
     			courseRefreshView.setPullLoadEnabled(true);

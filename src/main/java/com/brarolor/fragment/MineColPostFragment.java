@@ -180,13 +180,18 @@ OnRefreshListener<ListView>, EventListener {
 					@Override
 					public void onErrorResponse(String tag, Object result) {
 						toast(result);
+						// Ends the pull and gives back the page that did not load.
+						completeLoaded();
+						if (pageleft > 1) {
+							pageleft--;
+						}
 					}
 				});
 	}
 
 	/**
 	 * A null result is ignored. Page 1 always builds a new adapter, dropping earlier check states.
-	 * Later pages append to mmidderList, which must already hold an earlier page.
+	 * Later pages append to mmidderList when it holds an earlier page.
 	 */
 	public void showCollectionLeftData(CollectionMidderData data) {
 		if (data != null) {
@@ -198,7 +203,7 @@ OnRefreshListener<ListView>, EventListener {
 					MidderListView.setAdapter(collectionMiddleAdapter);
 					MidderListView.setOnItemClickListener(collectionMiddleAdapter);
 				}
-			} else {
+			} else if (mmidderList != null && data.getData() != null) {
 				mmidderList.addAll(data.getData());
 				collectionMiddleAdapter.notifyDataSetChanged();
 			}
@@ -238,10 +243,10 @@ OnRefreshListener<ListView>, EventListener {
 
 	@Override
 	public void onEvent(String eventName, Object params) {
-		// Delete mode is never entered for an empty list. Pulls stay off while rows are being
-		// checked.
+		// Delete mode is never entered for an empty or unloaded list. Pulls stay off while rows are
+		// being checked.
 		if (eventName.equals("12")) {
-			int count = collectionMiddleAdapter.getCount();
+			int count = collectionMiddleAdapter == null ? 0 : collectionMiddleAdapter.getCount();
 			if(count==0){
 				return;
 			}
@@ -255,8 +260,7 @@ OnRefreshListener<ListView>, EventListener {
 		// isback is false only in delete mode. This event then leaves delete mode; otherwise it
 		// finishes the hosting activity. isback is static and shared by all instances.
 		if (eventName.equals("15")) {
-			collectionMiddleAdapter.isDel=isback?false:true;
-			if(collectionMiddleAdapter.isDel==true){
+			if(collectionMiddleAdapter != null && !isback){
 				isback=true;
 				collectionMiddleAdapter.isDel=false;
 				courseRefreshView.setPullLoadEnabled(true);

@@ -224,6 +224,11 @@ private void getCollectionLeft(final int page){
 			@Override
 			public void onErrorResponse(String tag, Object error) {
 				toast(error);
+				// Ends the pull and gives back the page that did not load.
+				completeLoaded();
+				if (MineColShopFragment.this.page > 1) {
+					MineColShopFragment.this.page--;
+				}
 			}
 		});
 		
@@ -245,7 +250,7 @@ public void showCollectionLeftData(CollectionRightData data){
 				collectionGV.setAdapter(collectionRightAdapter);
 				collectionGV.setOnItemClickListener(collectionRightAdapter);
 			}
-		}else {
+		}else if (mrightList != null && data.getData() != null) {
 			 mrightList.addAll(data.getData());
 			 collectionRightAdapter.notifyDataSetChanged();
 		}
@@ -282,7 +287,7 @@ public void showCollectionLeftData(CollectionRightData data){
 		// Event "13" opens delete mode only when there are items, and disables pulling so the list
 		// is not reloaded during selection.
 		if (tag.equals("13")) {
-			int count = collectionRightAdapter.getCount();
+			int count = collectionRightAdapter == null ? 0 : collectionRightAdapter.getCount();
 			if (count != 0) {
 				isback = false;
 				collectionRightAdapter.isDel = true;
@@ -295,8 +300,7 @@ public void showCollectionLeftData(CollectionRightData data){
 		}
 		if (tag.equals("14")) {
 			// Event "14" closes delete mode if it is open; otherwise it finishes the activity.
-			collectionRightAdapter.isDel = isback ? false : true;
-			if (collectionRightAdapter.isDel) {
+			if (collectionRightAdapter != null && !isback) {
 				isback = true;
 				collectionRightAdapter.isDel = false;
 				courseRefreshViewGV.setPullLoadEnabled(true);

@@ -1,5 +1,6 @@
 package com.brarolor.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -40,11 +41,21 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 
 
 	/**
-	 * uidStr is passed to the list request as select_type and is also given to the adapter.
+	 * Used by the system when it re-creates the fragment; uidStr then comes from the arguments.
+	 */
+	public MinePostReleaseFragment() {
+	}
+
+	/**
+	 * uidStr is passed to the list request as select_type and is also given to the adapter. It is
+	 * kept in the arguments, which outlive a re-creation.
 	 */
 	public MinePostReleaseFragment(String uidStr) {
 		super();
 		this.uidStr = uidStr;
+		Bundle b = new Bundle();
+		b.putString("uid", uidStr);
+		setArguments(b);
 	}
 	@Override
 	public int getViewId() {
@@ -54,6 +65,9 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 	@Override
 	public void initWidget(View view) {
 		findView(view);
+		if (getArguments() != null) {
+			uidStr = getArguments().getString("uid");
+		}
 		// Binds the delete bar before any data arrives. Its click handlers read leftAdapter only
 		// when they are pressed.
 		getLeftView(view);
@@ -87,6 +101,11 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 					@Override
 					public void onErrorResponse(String tag, Object error) {
 						toast(error);
+						// Ends the pull and gives back the page that did not load.
+						completeLoaded();
+						if (MinePostReleaseFragment.this.pageleft > 1) {
+							MinePostReleaseFragment.this.pageleft--;
+						}
 					}
 				});
 	}
@@ -94,7 +113,8 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 	// 我的帖子-左侧数据
 	public void showLeftData(MinePostData data) {
 		if (data != null) {
-			// Page 1 builds a new adapter. Later pages append to mleftList and redraw.
+			// Page 1 builds a new adapter. Later pages append to mleftList, once it holds page 1, and
+			// redraw.
 			if (pageleft == 1) {
 				mleftList = data.getList();
 				if (mleftList != null) {
@@ -102,7 +122,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 					leftListView.setAdapter(leftAdapter);
 					leftListView.setOnItemClickListener(leftAdapter);
 				}
-			} else {
+			} else if (mleftList != null && data.getList() != null) {
 				mleftList.addAll(data.getList());// 左边数据更新
 				leftAdapter.notifyDataSetChanged();
 			}
@@ -254,8 +274,8 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 	@Override
 	public void onEvent(String event, Object obj) {
 		if (event.equals("21")) {
-			// Delete mode is not entered while the list is empty.
-			int count = leftAdapter.getCount();
+			// Delete mode is not entered while the list is empty or not loaded.
+			int count = leftAdapter == null ? 0 : leftAdapter.getCount();
 			if (count == 0){
 				return ;
 			}
@@ -270,8 +290,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 		if (event.equals("22")) {
 			// Event "22" acts as back. In delete mode it only leaves the mode; otherwise it
 			// finishes the activity.
-			leftAdapter.isDel = !isback ? true : false;
-			if (leftAdapter.isDel) {
+			if (leftAdapter != null && !isback) {
 				isback = true;
 				leftAdapter.isDel = false;
 				courseRefreshView.setPullLoadEnabled(true);

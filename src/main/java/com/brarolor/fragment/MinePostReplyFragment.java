@@ -1,5 +1,6 @@
 package com.brarolor.fragment;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -35,11 +36,21 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 
 
 	/**
-	 * uidStr is passed to both the reply request and the adapter.
+	 * Used by the system when it re-creates the fragment; uidStr then comes from the arguments.
+	 */
+	public MinePostReplyFragment() {
+	}
+
+	/**
+	 * uidStr is passed to both the reply request and the adapter. It is kept in the arguments,
+	 * which outlive a re-creation.
 	 */
 	public MinePostReplyFragment(String uidStr) {
 		super();
 		this.uidStr = uidStr;
+		Bundle b = new Bundle();
+		b.putString("uid", uidStr);
+		setArguments(b);
 	}
 	@Override
 	public int getViewId() {
@@ -49,6 +60,9 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public void initWidget(View view) {
 		findView(view);
+		if (getArguments() != null) {
+			uidStr = getArguments().getString("uid");
+		}
 		leftListView = courseRefreshView.getRefreshableView();
 		courseRefreshView.setOnRefreshListener(this);
 		courseRefreshView.setPullLoadEnabled(true);
@@ -78,6 +92,11 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 					@Override
 					public void onErrorResponse(String tag, Object error) {
 						toast(error);
+						// Ends the pull and gives back the page that did not load.
+						completeLoaded();
+						if (pageright > 1) {
+							pageright--;
+						}
 					}
 				});
 	}
@@ -87,7 +106,7 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 		// A null parse result leaves the list unchanged.
 		if (data != null) {
 			// Page 1 replaces the list and builds a new adapter. Later pages append to mleftList
-			// and redraw, so page 1 must have set both first.
+			// and redraw once page 1 has set both.
 			if (pageright == 1) {
 				mleftList = data.getList();
 				if (mleftList != null) {
@@ -95,7 +114,7 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 					leftListView.setAdapter(leftAdapter);
 					leftListView.setOnItemClickListener(leftAdapter);
 				}
-			} else {
+			} else if (mleftList != null && data.getList() != null) {
 				mleftList.addAll(data.getList());// 数据更新
 				leftAdapter.notifyDataSetChanged();
 			}

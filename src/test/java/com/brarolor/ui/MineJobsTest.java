@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -471,6 +472,55 @@ public class MineJobsTest {
 		// After a delete, the first Back closes the screen.
 		posts.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(posts.isFinishing());
+	}
+
+	@Test
+	public void j33_anotherUsersThreadsAfterRecreation() throws Exception {
+		server.signIn("1");
+		assertEquals(1, server.ask("bbs/postThread", "weiba_id", "1", "title", "新帖", "content", "内容").get("status").getAsInt());
+		Intent his = new Intent(RuntimeEnvironment.getApplication(), MinePostActivity.class).putExtra("title", "小红").putExtra("hisuid", "2");
+		ActivityController<MinePostActivity> c = Robolectric.buildActivity(MinePostActivity.class, his).setup();
+		screens.add(c);
+		// Rotation: the pages are made again by the system and still show user 2's six threads.
+		c.recreate();
+		ListView threads = refresh(page(c.get(), 0)).getRefreshableView();
+		server.waitFor(() -> count(threads) > 0);
+		server.awaitReplies();
+		assertEquals(6, count(threads));
+	}
+
+	@Test
+	public void j34_favouritesAfterFailedLoads() throws Exception {
+		MainActivity main = mine("2");
+		for (int id = 3; id <= 11; id++) {
+			assertEquals(1, server.ask("Class/FavoriteClass", "classId", String.valueOf(id)).get("status").getAsInt());
+		}
+		String base = System.getProperty("brarolor.host");
+		String offline = "http://127.0.0.1:1/";
+		System.setProperty("brarolor.host", offline);
+		MineCollectionActivity col = openRow(main, R.id.Collection, MineCollectionActivity.class);
+		PullToRefreshListView courseRefresh = refresh(page(col, 0));
+		ListView courses = courseRefresh.getRefreshableView();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		server.awaitReplies();
+		// Edit with no list loaded does nothing.
+		col.findViewById(R.id.screen).performClick();
+		assertEquals(View.GONE, page(col, 0).findViewById(R.id.delete_linear).getVisibility());
+		// Back online: the failed pull is over, so a new one loads the list.
+		System.setProperty("brarolor.host", base);
+		drag(courseRefresh, 400);
+		server.waitFor(() -> count(courses) == 10);
+		// A failed pull-up leaves page 2 to be asked for again.
+		System.setProperty("brarolor.host", offline);
+		pullUp(courseRefresh, courses);
+		server.awaitReplies();
+		System.setProperty("brarolor.host", base);
+		pullUp(courseRefresh, courses);
+		server.waitFor(() -> count(courses) == 11);
+		// Back on the threads page, whose list never loaded, closes the screen.
+		((ViewPager) col.findViewById(R.id.forum_fragment_pager)).setCurrentItem(1);
+		col.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(col.isFinishing());
 	}
 
 	@Test
