@@ -118,9 +118,9 @@ public class CourseChildFragment extends BaseFragment implements
 					mListView.setAdapter(adapter);
 					mListView.setOnItemClickListener(adapter);
 				}// ..end 第一次加载
-			} else {
+			} else if (mCourseList != null && data.getData() != null) {
 				// Appends to the same list the adapter holds, so notifyDataSetChanged shows the
-				// new rows. This needs an earlier page-1 load to have set mCourseList.
+				// new rows. Without a page-1 list or a list on this page there is nothing to add.
 				mCourseList.addAll(data.getData());
 				adapter.notifyDataSetChanged();
 			}

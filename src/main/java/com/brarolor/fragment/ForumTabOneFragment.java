@@ -123,7 +123,10 @@ public class ForumTabOneFragment extends BaseFragment implements ForumTabOneView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // the list has one header view, so shift the position by one
+        // the list has one header view, so shift the position by one; a tap on the header opens nothing
+        if (position == 0) {
+            return;
+        }
         ForumTabOneResult.HotPost hostpost = mList.get(position - 1);
         ForumDetailActivity.jumpFrom(getActivity(), hostpost);
     }

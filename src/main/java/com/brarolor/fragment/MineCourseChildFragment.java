@@ -62,7 +62,7 @@ public class MineCourseChildFragment extends BaseFragment implements
 	public static String COMPLETE = "complete";
 	public static String NOTCOMPLETE = "notcomplete";
 
-	private MineCourseChildFragment(){
+	public MineCourseChildFragment(){
 		
 	}
 	/**
@@ -162,7 +162,7 @@ public class MineCourseChildFragment extends BaseFragment implements
 						isFirstHas = false;
 					}
 				}
-			} else {
+			} else if (mCourseHasList != null && data.getData() != null) {
 				// Later pages append to the current list and notify the adapter.
 				this.mCourseHasList.addAll(data.getData());
 				mineClassAdapter.notifyDataSetChanged();
@@ -187,7 +187,7 @@ public class MineCourseChildFragment extends BaseFragment implements
 						isFirstNot = false;
 					}
 				}
-			} else {
+			} else if (mCourseNotList != null && data.getData() != null) {
 				mCourseNotList.addAll(data.getData());
 				mineNotClassAdapter.notifyDataSetChanged();
 			}

@@ -70,6 +70,10 @@ public void getFansLeft(final int type,final int page){
 			@Override
 			public void onErrorResponse(String tag, Object error) {
 				toast(error);
+				completeLoaded();
+				if (pageleft > 1) {
+					pageleft--;
+				}
 			}
 		});
 		
@@ -80,7 +84,9 @@ public void getFansLeft(final int type,final int page){
 public void showOrderLeftData(FriendData data){
 	//刷新完成后的数据处理
 	if (data==null) {
-		adapter.notifyDataSetChanged();
+		if (adapter!=null) {
+			adapter.notifyDataSetChanged();
+		}
 	}
 	else if (pageleft==1) {
 		mleftList = data.getList();
@@ -89,7 +95,7 @@ public void showOrderLeftData(FriendData data){
 			LeftListView.setAdapter(adapter);
 		}
 		
-	}else{
+	}else if (mleftList!=null && data.getList()!=null) {
 		mleftList.addAll(data.getList());
 		adapter.notifyDataSetChanged();
 	}

@@ -70,6 +70,10 @@ public class MineFansMidderFragment extends BaseFragment implements PullToRefres
                     @Override
                     public void onErrorResponse(String tag, Object result) {
                         toast(result);
+                        completeLoaded();
+                        if (pageMidder > 1) {
+                            pageMidder--;
+                        }
                     }
                 });
     }
@@ -92,7 +96,7 @@ public class MineFansMidderFragment extends BaseFragment implements PullToRefres
                 adapter = new FriendMiddleAdapter(mmidderList, getActivity());
                 midderListView.setAdapter(adapter);
             }
-        }else{
+        }else if (mmidderList != null && orderData.getList() != null) {
         	// Needs an earlier page-1 response to have set mmidderList and adapter.
         	mmidderList.addAll(orderData.getList());
             adapter.notifyDataSetChanged();
@@ -108,8 +112,7 @@ public class MineFansMidderFragment extends BaseFragment implements PullToRefres
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
-		// The page counter is advanced before the request, and onErrorResponse does not restore
-		// it.
+		// The page counter is advanced before the request; onErrorResponse steps it back.
 		pageMidder += 1;
 		getCourse();
 	}

@@ -70,6 +70,10 @@ public class MineFansRightFragment extends BaseFragment implements PullToRefresh
                     @Override
                     public void onErrorResponse(String tag, Object result) {
                         toast(result);
+                        completeLoaded();
+                        if (pageRight > 1) {
+                            pageRight--;
+                        }
                     }
                 });
     }
@@ -92,7 +96,7 @@ public class MineFansRightFragment extends BaseFragment implements PullToRefresh
                 adapter = new FriendRightAdapter(mrightList,getActivity());
                 RightListView.setAdapter(adapter);
             }
-        }else{
+        }else if (mrightList != null && orderData.getList() != null) {
         	// Needs an earlier page-1 response to have set mrightList and adapter.
         	mrightList.addAll(orderData.getList());
             adapter.notifyDataSetChanged();
@@ -108,8 +112,7 @@ public class MineFansRightFragment extends BaseFragment implements PullToRefresh
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
-		// The page counter is advanced before the request, and onErrorResponse does not restore
-		// it.
+		// The page counter is advanced before the request; onErrorResponse steps it back.
 		pageRight += 1;
 		getCourse();
 	}

@@ -280,13 +280,17 @@ public class MineFragment extends BaseFragment implements MineView,
 			levelTV.setVisibility(View.GONE);
 		}
 
-		// getPortrait() must be non-null. xiaoka_big_loading shows while the avatar loads, and
-		// xiaoka_big_error shows if the load fails.
-		Picasso.with(getActivity())
-		.load(dataValue.getPortrait().toString())
-		.placeholder(R.drawable.xiaoka_big_loading)
-		.error(R.drawable.xiaoka_big_error)
-		.into(headImg);
+		// xiaoka_big_loading shows while the avatar loads, and xiaoka_big_error shows if the load
+		// fails or the user has no avatar.
+		if (TextUtils.isEmpty(dataValue.getPortrait())) {
+			headImg.setImageResource(R.drawable.xiaoka_big_error);
+		} else {
+			Picasso.with(getActivity())
+			.load(dataValue.getPortrait().toString())
+			.placeholder(R.drawable.xiaoka_big_loading)
+			.error(R.drawable.xiaoka_big_error)
+			.into(headImg);
+		}
 		
 	}
 

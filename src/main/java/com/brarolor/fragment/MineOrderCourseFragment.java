@@ -75,6 +75,12 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
                     @Override
                     public void onErrorResponse(String tag, Object result) {
                         toast(result);
+                        // Ends the spinner, then steps a failed pull-up back so the next one asks
+                        // for the same page again.
+                        completeLoaded();
+                        if (pageleft > 1) {
+                            pageleft--;
+                        }
                     }
                 });
     }
@@ -100,7 +106,7 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
                 // builds a new adapter.
                 LeftListView.setOnItemClickListener(adapter);
             }
-        }else{
+        }else if (mleftList != null && courseListData.getData() != null) {
         	// Needs an earlier page-1 response to have set mleftList and adapter.
         	mleftList.addAll(courseListData.getData());
             adapter.notifyDataSetChanged();
@@ -116,8 +122,7 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
-		// The page counter is advanced before the request, and onErrorResponse does not restore
-		// it.
+		// The page counter is advanced before the request; onErrorResponse steps it back.
 		pageleft += 1;
 		getCourse();
 	}

@@ -71,6 +71,12 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 					@Override
 					public void onErrorResponse(String tag, Object error) {
 						toast(error);
+						// Ends the spinner, then steps a failed pull-up back so the next one asks
+						// for the same page again.
+						completeLoaded();
+						if (MineOrderShopFragment.this.pageRight > 1) {
+							MineOrderShopFragment.this.pageRight--;
+						}
 					}
 		});
 	}
@@ -95,7 +101,7 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 				RightListView.setOnItemClickListener(adapter);
 			}
 
-		} else {
+		} else if (mrightList != null && data.getData() != null) {
 			mrightList.addAll(data.getData());// 数据更新
 			adapter.notifyDataSetChanged();
 		}

@@ -65,6 +65,8 @@ public class VoiceTestFragment extends BaseFragment implements ExamQView,IOralEv
 		voiceRecordView.setRecordListener(recordListener);
 		voiceRecordView.setmIndicationView(mTimeIndicate);
 		presenter = new ExamQpresenter(this) ;
+		// The exam id comes from the host screen's intent, as ExamPageActivity reads it.
+		id = getActivity().getIntent().getStringExtra("id");
 		if(network())
 		presenter.getExamQ(id) ;
 	}
@@ -245,14 +247,17 @@ public class VoiceTestFragment extends BaseFragment implements ExamQView,IOralEv
 		getActivity().runOnUiThread(new Runnable() {
 	        public void run() {
 	        	VoiceTestResult testResult = (VoiceTestResult) JsonParser.getEntity(result, VoiceTestResult.class);
-	        	// Only the first result line is used, for both the score and the recognised text.
+	        	// Only the first result line is used, for both the score and the recognised text. A
+	        	// result with no lines (silence, an error text) posts nothing and opens no parse screen.
+	        	boolean scored = testResult != null && testResult.getLines() != null && !testResult.getLines().isEmpty();
+	        	if(scored)
 	        	presenter.postVoiceAnswer(examList.get(0).getId(), id, testResult.getLines().get(0).getScore()+"", testResult.getLines().get(0).getUsertext());
 	        	File audioFile = new File(FileUtils.getApkFile("/braroLor/recordFiles/")+audioName+".mp3");
 				if(audioFile.exists()){
 					// A file under 128 bytes counts as too short to open the parse screen.
 					if(audioFile.length()<128)
 						toast(R.string.say_too_short) ;
-					else	
+					else if(scored)
 						IntentHelper.jumpToParse(getActivity(), ((ExamPageActivity)getActivity()).getCustomTitle(), FileUtils.getApkFile("/braroLor/recordFiles/")+audioName+".mp3", testResult.getLines().get(0));
 				}
 				dimissTestDialog();

@@ -24,11 +24,13 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.brarolor.fragment.VoiceTestFragment;
 import com.brarolor.mvp_model.EVJsInterface;
 import com.brarolor.testutil.ServerRule;
 import com.brarolor.utils.VoicePlayer;
 import com.brarolor.widget.AnswerLayout;
 import com.brarolor.widget.ErrorNumLayout;
+import com.unisound.edu.oraleval.sdk.sep15.IOralEvalSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,6 +228,21 @@ public class EvaluationJobsTest {
 		parse.findViewById(R.id.voice_bt).performClick();
 		assertEquals(VoicePlayer.STATE_PLAY, VoicePlayer.getInstance().getPlayState());
 		assertEquals(path, VoicePlayer.getInstance().getCurrentPlayFile());
+	}
+
+	@Test
+	public void j17_spokenTestPartOnTheExamScreen() throws Exception {
+		ExamPageActivity exam = openExam("日常问候", "101", "1");
+		VoiceTestFragment part = new VoiceTestFragment();
+		exam.getFragmentManager().beginTransaction().add(android.R.id.content, part).commitNow();
+		TextView sentence = part.getView().findViewById(R.id.sentence_content);
+		server.idleUntil(() -> sentence.length() > 0, 10000);
+		assertEquals("Good morning, how are you today?", sentence.getText().toString());
+		// A result with no lines (nothing heard) ends the session: no answer, no result screen.
+		part.onStop(null, "{\"lines\":[]}", false, null, IOralEvalSDK.EndReason.UserAction);
+		ShadowLooper.idleMainLooper();
+		assertTrue(part.getView().findViewById(R.id.record_view).isEnabled());
+		assertNull(shadowOf(exam).peekNextStartedActivity());
 	}
 
 	@Test

@@ -196,6 +196,9 @@ public class ForumJobsTest {
 		assertEquals("1", started(main, TopicListActivity.class).getStringExtra("id"));
 		((ViewGroup) boards.getChildAt(1)).getChildAt(0).performClick();
 		assertEquals("2", started(main, ForumListActivity.class).getStringExtra("id"));
+		// A tap on the header around its controls opens nothing.
+		clickRow(hot, 0);
+		assertEquals(null, shadowOf(main).peekNextStartedActivity());
 		clickRow(hot, 1);
 		assertEquals("1", started(main, ForumDetailActivity.class).getStringExtra("id"));
 	}

@@ -26,6 +26,7 @@ import android.webkit.WebView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.VideoView;
 
@@ -33,9 +34,13 @@ import com.alipay.sdk.app.PayingAlipay;
 import com.branonex.pullrefresh.PullToRefreshBase;
 import com.branonex.pullrefresh.PullToRefreshGridView;
 import com.branonex.pullrefresh.PullToRefreshListView;
+import com.brarolor.bean.MineData;
 import com.brarolor.common.EventManager;
+import com.brarolor.fragment.MineFansLeftFragment;
+import com.brarolor.fragment.MineFragment;
 import com.brarolor.mvp_model.PersonHomeJsInterface;
 import com.brarolor.testutil.ServerRule;
+import com.brarolor.utils.JsonParser;
 import com.brarolor.widget.TabHostView;
 import com.google.gson.JsonObject;
 
@@ -166,6 +171,13 @@ public class MineJobsTest {
 				assertEquals("1", next.getStringExtra("hisuid"));
 			}
 		}
+
+		// A user without a picture: the error picture shows in its place.
+		MineFragment tab = (MineFragment) main.getFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof MineFragment).findFirst().get();
+		tab.showMineData(JsonParser.getEntity("{\"status\":1,\"data\":{\"uname\":\"小明\",\"portrait\":\"\"}}", MineData.class));
+		assertEquals(R.drawable.xiaoka_big_error,
+				shadowOf(((ImageView) main.findViewById(R.id.user_icon)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test
@@ -382,6 +394,13 @@ public class MineJobsTest {
 		drag(hasRefresh, 400);
 		server.waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(0, hasRefresh.getScrollY());
+
+		// Built again, as after turning the device: both pages come back and load.
+		server.signIn("1");
+		ActivityController<?> screen = screens.get(screens.size() - 1);
+		screen.recreate();
+		ListView again = refresh(page((Activity) screen.get(), 1)).getRefreshableView();
+		server.waitFor(() -> count(again) == 2);
 	}
 
 	@Test
@@ -520,6 +539,9 @@ public class MineJobsTest {
 	@Test
 	public void j35_followingAndFansFollowAndUnfollow() throws Exception {
 		MineFansActivity fans = openRow(mine("1"), R.id.fans, MineFansActivity.class);
+		// A first reply that can't be read, before any list is shown, changes nothing.
+		((MineFansLeftFragment) fans.getFragmentManager().findFragmentByTag("pager:" + R.id.forum_fragment_pager + ":0"))
+				.showOrderLeftData(null);
 		((ViewPager) fans.findViewById(R.id.forum_fragment_pager)).setCurrentItem(1);
 		ListView following = refresh(page(fans, 0)).getRefreshableView();
 		PullToRefreshListView fansRefresh = refresh(page(fans, 1));

@@ -20,8 +20,11 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayingAlipay;
 import com.branonex.pullrefresh.PullToRefreshListView;
+import com.brarolor.bean.OrderData;
+import com.brarolor.fragment.MineOrderCourseFragment;
 import com.brarolor.testutil.ServerRule;
 import com.brarolor.ui.wxapi.WXPayEntryActivity;
+import com.brarolor.utils.JsonParser;
 import com.brarolor.widget.TabHostView;
 import com.google.gson.JsonObject;
 
@@ -34,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -257,6 +261,27 @@ public class OrderJobsTest {
 		drag(orderList(orders, 1), 400);
 		server.awaitReplies();
 		assertEquals(0, count(shop));
+	}
+
+	@Test
+	public void j36_failedPullUpStopsAndAsksAgain() throws Exception {
+		MineOrderActivity orders = myOrders();
+		PullToRefreshListView courseTab = orderList(orders, 0);
+		ListView courses = courseTab.getRefreshableView();
+		// Signed in elsewhere: the pull-up fails, its spinner stops, and the next one asks for page 2 again.
+		server.getServer().signIn("1");
+		pullUp(courseTab);
+		server.waitFor(() -> "未登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(0, courseTab.getScrollY());
+		server.signIn("1");
+		pullUp(courseTab);
+		server.waitFor(() -> count(courses) == 12);
+
+		// A later page that comes back without a list leaves the rows as they are.
+		MineOrderCourseFragment tab = (MineOrderCourseFragment) orders.getFragmentManager()
+				.findFragmentByTag("pager:" + R.id.forum_fragment_pager + ":0");
+		tab.showOrderLeftData(JsonParser.getEntity("{\"status\":1,\"data\":null}", OrderData.class));
+		assertEquals(12, count(courses));
 	}
 
 	@Test
