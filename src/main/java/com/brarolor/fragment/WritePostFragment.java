@@ -68,7 +68,7 @@ public class WritePostFragment extends BaseFragment implements
 	private AlertDialog dialog = null ;
 	private WritePostPresenter presenter ;
 	
-	private WritePostFragment() {
+	public WritePostFragment() {
 	}
 
 	/**

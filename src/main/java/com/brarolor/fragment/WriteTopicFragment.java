@@ -55,7 +55,7 @@ public class WriteTopicFragment extends BaseFragment implements
 	private String voiceId = "";
 	private WriteTopicPresenter presenter;
 
-	private WriteTopicFragment() {
+	public WriteTopicFragment() {
 	}
 
 	public static WriteTopicFragment getInstance(ForumTabOneResult.Topic topic) {

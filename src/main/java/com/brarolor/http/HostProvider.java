@@ -9,7 +9,7 @@ import java.util.Map;
  * brarolor.host on every call (it must end with "/"), so a test can point the app at its own server.
  */
 public class HostProvider {
-	public static final String DEFAULT_HOST = "http://app.host.example/";
+	public static final String DEFAULT_HOST = "https://app.host.example/";
 
 	/**
 	 * POST: base + path; the parameters travel in the form body.

@@ -60,6 +60,10 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>
 	@Override
 	public void onErrorResponse(String tag, Object error) {
 		getView().onFinish(tag);
+		// A page that failed to load reaches the view as no data, so it can ask for that page again.
+		if (tag.equals("bbs/topicShow")) {
+			getView().showData(null);
+		}
 		if (error instanceof String) {
 			getView().showMsg(error);
 		}

@@ -65,14 +65,19 @@ public class AboutActivity extends BaseActivity {
 			}
 
 			@JavascriptInterface
-			public void Update(String versionCode, String downLoadUrl) {
-				if (!updated) {
-					if (isNeedUpdate(versionCode))
-						showUpdateDialog(versionCode, downLoadUrl);
-					else
-						ToastUtilts.t(getResources().getString(R.string.smc_new));
-				}
-
+			public void Update(final String versionCode, final String downLoadUrl) {
+				// The bridge calls in on a background thread; the dialog and toast need the UI thread.
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (!updated) {
+							if (isNeedUpdate(versionCode))
+								showUpdateDialog(versionCode, downLoadUrl);
+							else
+								ToastUtilts.t(getResources().getString(R.string.smc_new));
+						}
+					}
+				});
 			}
 
 		}, "AboutSmCf");

@@ -86,8 +86,8 @@ public class BuyActivity extends BaseActivity implements BuyView {
     private BuyPageResult.Product       product;
 
     /**
-     * Mirrors the checkbox; decides whether postOrder orders the recommended set meal or the
-     * single product.
+     * Mirrors the checkbox once a set meal has arrived; decides whether postOrder orders the
+     * recommended set meal or the single product.
      */
     private boolean                   isUseCombo = false;
 
@@ -104,12 +104,12 @@ public class BuyActivity extends BaseActivity implements BuyView {
 
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                isUseCombo = isChecked;
-                if (isChecked) {
-                   // Checked shows the set meal price as the total; unchecked falls back to the
-                   // product price.
+                isUseCombo = isChecked && buyModel != null && buyModel.getRecommend_set_meal() != null;
+                if (isUseCombo) {
+                   // Checked shows the set meal price as the total; unchecked, or before the set
+                   // meal has arrived, falls back to the product price.
                    total_price.setText(Html.fromHtml("总价<font color =\"red\">￥"+buyModel.getRecommend_set_meal().getPrice()+"<font>"));
-                } else {
+                } else if (product != null) {
                     total_price.setText(Html.fromHtml("总价<font color =\"red\">￥"+product.getPrice()+"<font>"));
                 }
             }

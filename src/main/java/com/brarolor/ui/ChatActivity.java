@@ -246,7 +246,8 @@ public class ChatActivity extends BaseActivity implements ChatView, PullToRefres
     /** 显示数据 */
     @Override
     public void showChatData(ChatMessage messages) {
-        if (page == 1) {
+        // An older page that arrives before any list (the first load failed) starts the list.
+        if (page == 1 || mList == null) {
             mList = messages.getData().getChatRecordList();
             // Ascending by getDate, so the newest message is last and the list opens at the
             // bottom.
@@ -390,6 +391,13 @@ public class ChatActivity extends BaseActivity implements ChatView, PullToRefres
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Closed without back (finished elsewhere or recreated): the refresh loop ends with the screen.
+        sHandler.removeMessages(REFRESH_CHAT_LIST);
+    }
+
+    @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
     }
 
@@ -397,7 +405,8 @@ public class ChatActivity extends BaseActivity implements ChatView, PullToRefres
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // The timed refresh runs only while the last item is visible; removing first leaves at
         // most one pending message.
-        if (mListView.getLastVisiblePosition() == mList.size() - 1) {
+        // Before the first load there is no list yet, which counts as being at the newest message.
+        if (mList == null || mListView.getLastVisiblePosition() == mList.size() - 1) {
             // 只保留一个定时刷新
             sHandler.removeMessages(REFRESH_CHAT_LIST);
             sHandler.sendEmptyMessageDelayed(REFRESH_CHAT_LIST, REFRESH_TIME_INTERVAL);

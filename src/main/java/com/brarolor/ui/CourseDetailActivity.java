@@ -107,8 +107,8 @@ public class CourseDetailActivity extends BaseActivity implements ClassDetailVie
 		getInfoHead();
 		presenter = new ClassDetailPresenter();
 		presenter.attachTo(this);
-		// class_detail is only assigned in showClassDetail, and the click, rating and buy handlers
-		// below all read it.
+		// class_detail is only assigned in showClassDetail; until then the click and buy handlers
+		// below do nothing.
 		presenter.getClassDetail(classId);
 	}
 
@@ -183,17 +183,17 @@ public class CourseDetailActivity extends BaseActivity implements ClassDetailVie
 	}
 
 	/**
-	 * Like and favor requests go to the presenter only while the server flag allows them;
-	 * onSuccess then disables the layout.
+	 * Like and favor requests go to the presenter only once the class detail has arrived and its
+	 * server flag allows them; onSuccess then disables the layout.
 	 */
 	public void onClick(View v) {
 		if (v.getId() == R.id.detail_back) {
 			AppManager.getAppManager().finishActivity();
 		} else if (v.getId() == R.id.class_detail_like) {
-			if (class_detail.getIs_can_like().equals("1"))
+			if (class_detail != null && class_detail.getIs_can_like().equals("1"))
 				presenter.likeClass(classId);
 		} else if (v.getId() == R.id.class_detail_favor) {
-			if (class_detail.getIs_can_favorite().equals("1"))
+			if (class_detail != null && class_detail.getIs_can_favorite().equals("1"))
 				presenter.favoriteClass(classId);
 		} else if (v.getId() == R.id.buy_class) {
 			toBuy();
@@ -203,10 +203,10 @@ public class CourseDetailActivity extends BaseActivity implements ClassDetailVie
 
 	/**
 	 * Used by both the bottom buy button and the buy action inside the info list. It does nothing
-	 * unless ordering is allowed.
+	 * until the class detail has arrived, or unless ordering is allowed.
 	 */
 	private void toBuy() {
-		if (class_detail.getIs_can_order().equals("1"))
+		if (class_detail != null && class_detail.getIs_can_order().equals("1"))
 			IntentHelper.jumpTo(this, class_detail.getId(), 1);
 	}
 

@@ -442,8 +442,8 @@ public class ExamPageActivity extends Title1Activity implements ExamQView,
     }
 
     /**
-     * Scores the first result line and posts it for question 0, together with the recognised user
-     * text.
+     * Scores the first result line, if there is one, and posts it for question 0, together with the
+     * recognised user text.
      */
     @Override
     public void onStop(IOralEvalSDK who, final String result, boolean isOffline,
@@ -455,19 +455,22 @@ public class ExamPageActivity extends Title1Activity implements ExamQView,
             public void run() {
                 VoiceTestResult testResult = (VoiceTestResult) JsonParser.getEntity(result,
                         VoiceTestResult.class);
-                presenter.postVoiceAnswer(examList.get(0).getId(), id,
-                        testResult.getLines().get(0).getScore() + "", testResult.getLines().get(0).getUsertext());
-                File audioFile = new File(FileUtils.getApkFile("/braroLor/recordFiles/") + audioName + ".mp3");
-                if (audioFile.exists()) {
-                    // A file under 128 bytes counts as too short and is not opened in the parse
-                    // screen.
-                    if (audioFile.length() < 128) {
-                        toast(R.string.say_too_short);
-                    } else {
-                        IntentHelper.jumpToParse(ExamPageActivity.this, getCustomTitle(), FileUtils.getApkFile("/braroLor/recordFiles/") + audioName + ".mp3", testResult
-                                .getLines().get(0));
-                        voiceRecordView.stopRecordNoDispatch();
-                        recordIndicateText.setText(R.string.click_to_begin_record);
+                // An empty or unreadable result has no line to score: nothing is posted or opened.
+                if (testResult != null && testResult.getLines() != null && !testResult.getLines().isEmpty()) {
+                    presenter.postVoiceAnswer(examList.get(0).getId(), id,
+                            testResult.getLines().get(0).getScore() + "", testResult.getLines().get(0).getUsertext());
+                    File audioFile = new File(FileUtils.getApkFile("/braroLor/recordFiles/") + audioName + ".mp3");
+                    if (audioFile.exists()) {
+                        // A file under 128 bytes counts as too short and is not opened in the parse
+                        // screen.
+                        if (audioFile.length() < 128) {
+                            toast(R.string.say_too_short);
+                        } else {
+                            IntentHelper.jumpToParse(ExamPageActivity.this, getCustomTitle(), FileUtils.getApkFile("/braroLor/recordFiles/") + audioName + ".mp3", testResult
+                                    .getLines().get(0));
+                            voiceRecordView.stopRecordNoDispatch();
+                            recordIndicateText.setText(R.string.click_to_begin_record);
+                        }
                     }
                 }
                 // The dialog is dismissed, recording is re-enabled and the stream is closed on

@@ -163,8 +163,9 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
             } else if (pager.getCurrentItem() == 2) {
                 update(14);
             }
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     private void update(int pos) {

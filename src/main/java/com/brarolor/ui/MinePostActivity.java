@@ -183,10 +183,11 @@ public class MinePostActivity extends BaseActivity implements View.OnClickListen
 			} else if (pager.getCurrentItem() == 1) {
 				AppManager.getAppManager().finishActivity(this);
 			}
+			// Back is handled here and skips the default finish; other keys keep their default
+			// handling.
+			return true;
 		}
-		// Every key is reported as handled, so no key event reaches the default handling,
-		// including back's default finish.
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }

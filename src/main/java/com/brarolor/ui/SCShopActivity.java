@@ -121,11 +121,10 @@ public class SCShopActivity extends BaseActivity implements PullToRefreshBase.On
 	}
 	
     private void initGridView(List<MallData.products> data){
-    	// On page 1 the list and adapter are replaced. Later pages append to mrightList, so they
-    	// depend on a page 1 response having arrived first. Until then mrightList and adapter are
-    	// null.
+    	// On page 1 the list and adapter are replaced. Later pages append to mrightList; one that
+    	// arrives before any list (page 1 not yet in, failed or empty) starts the list instead.
     	if (data != null) {
-    		if (page == 1) {
+    		if (page == 1 || mrightList == null) {
 	    		mrightList = data;
 		    	if (mrightList != null) {
 		    		adapter = new SCShopMySimpleAdapter(data, SCShopActivity.this, "shop");
@@ -281,6 +280,12 @@ public class SCShopActivity extends BaseActivity implements PullToRefreshBase.On
 				@Override
 				public void onErrorResponse(String tag, Object error) {
 					toast(error);
+					// A failed load stops its indicator and gives its page back, so the next pull-up
+					// asks for the same page again.
+					completeLoaded();
+					if (page > 1) {
+						SCShopActivity.this.page = page - 1;
+					}
 				}
 			});
 	}

@@ -75,8 +75,8 @@ public class ShopBuyActivity extends BaseActivity implements BuyView {
 	private AlertDialog dialog;
 	private BuyPageResult.Product product;
 	/**
-	 * Follows the checkbox. It decides whether postOrder sends the set-meal id with type "2" or
-	 * the product's own id and type.
+	 * Follows the checkbox while a set meal has arrived. It decides whether postOrder sends the
+	 * set-meal id with type "2" or the product's own id and type.
 	 */
 	private boolean isUseCombo = false;
 
@@ -87,17 +87,17 @@ public class ShopBuyActivity extends BaseActivity implements BuyView {
 		getIntentData();
 		presenter = new BuyPresenter(this);
 		getProduct();
-		// Reads buyModel and product, which stay null until showProduct runs. The checked branch
-		// also needs a recommended set meal.
+		// buyModel and product stay null until showProduct runs; the set meal is used only once
+		// it has arrived, else the total stays the product's.
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-				isUseCombo = isChecked;
-				if (isChecked)
+				isUseCombo = isChecked && buyModel != null && buyModel.getRecommend_set_meal() != null;
+				if (isUseCombo)
 					total_price.setText(Html
 							.fromHtml("总价<font color =\"red\">￥" + buyModel.getRecommend_set_meal().getPrice() + "<font>"));
-				else
+				else if (product != null)
 					total_price
 							.setText(Html.fromHtml("总价<font color =\"red\">￥" + product.getPrice() + "<font>"));
 

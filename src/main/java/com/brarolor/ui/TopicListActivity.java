@@ -71,7 +71,7 @@ public class TopicListActivity extends Title2Activity implements
     @Override
     public void showData(TopicDetailResult result) {
         if (result != null) {
-            if (page == 1) {
+            if (page == 1 || mList == null) {
                 headView.setData(result.getTopicInfo());
                 // The header is removed before it is re-added so repeated page-1 loads do not
                 // stack it. This relies on headView being the only header.
@@ -85,10 +85,13 @@ public class TopicListActivity extends Title2Activity implements
                 mListView.setAdapter(adapter);
             } else {
                 // mList is the same list the adapter holds, so appending and notifying is enough.
-                // A page 1 result must have arrived first, or mList and adapter are null.
+                // Until a first list has arrived the branch above starts it instead.
                 mList.addAll(result.getReplyList());
                 adapter.notifyDataSetChanged();
             }
+        } else if (page > 1) {
+            // The page did not load, so the next pull-up asks for it again.
+            page--;
         }
     }
 
@@ -171,7 +174,7 @@ public class TopicListActivity extends Title2Activity implements
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // page is advanced before the request so showData and loadComplete see the page being
-        // loaded.
+        // loaded; showData gives it back if the load fails.
         page++;
         presenter.getTopicDetail(id, page);
     }

@@ -21,10 +21,13 @@ public class WritePostActivity extends Title3Activity {
         // The forum object arrives under extra key "id" and is null when the extra is absent.
         weibar = (ForumTabOneResult.Weibar) getIntent().getSerializableExtra(
                 "id");
-        FragmentManager fm = getFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.content_3, WritePostFragment.getInstance(weibar), Tags);
-        ft.commit();
+        // When re-created with saved state, the framework has already restored the fragment.
+        if (savedInstanceState == null) {
+            FragmentManager fm = getFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.content_3, WritePostFragment.getInstance(weibar), Tags);
+            ft.commit();
+        }
     }
 
     @Override

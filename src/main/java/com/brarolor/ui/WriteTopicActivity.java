@@ -21,10 +21,13 @@ public class WriteTopicActivity extends Title3Activity {
         // The topic arrives under extra key "id" and is null when the extra is absent.
         topic = (ForumTabOneResult.Topic) getIntent().getSerializableExtra(
                 "id");
-        FragmentManager fm = getFragmentManager();
-        FragmentTransaction ft = fm.beginTransaction();
-        ft.add(R.id.content_3, WriteTopicFragment.getInstance(topic), Tags);
-        ft.commit();
+        // When re-created with saved state, the framework has already restored the fragment.
+        if (savedInstanceState == null) {
+            FragmentManager fm = getFragmentManager();
+            FragmentTransaction ft = fm.beginTransaction();
+            ft.add(R.id.content_3, WriteTopicFragment.getInstance(topic), Tags);
+            ft.commit();
+        }
     }
 
     @Override

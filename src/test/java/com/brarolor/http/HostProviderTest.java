@@ -52,7 +52,7 @@ public class HostProviderTest {
 	@Test
 	public void defaultHostWithoutProperty() {
 		System.clearProperty("brarolor.host");
-		assertEquals("http://app.host.example/user/login", HostProvider.getHost("user/login"));
+		assertEquals("https://app.host.example/user/login", HostProvider.getHost("user/login"));
 		System.setProperty("brarolor.host", "http://10.0.2.2:9000/");
 		assertEquals("http://10.0.2.2:9000/Class/ClassDetail?classId=7",
 				HostProvider.getHost("Class/ClassDetail", Collections.singletonMap("classId", "7")));

@@ -64,6 +64,11 @@ public class ServerRule extends ExternalResource {
 		return server;
 	}
 
+	/** The network goes down (the app is pointed at a closed loopback port) or, with false, comes back. */
+	public void networkDown(boolean down) {
+		System.setProperty("brarolor.host", down ? "http://127.0.0.1:1/" : server.getBase());
+	}
+
 	/** Signs the user in on the server and stores the login as the app does (prefs "brarolor"). */
 	public void signIn(String uid) {
 		String token = signInElsewhere(uid);

@@ -10,6 +10,7 @@ import static com.brarolor.ui.HomeJobsTest.openMain;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -116,6 +117,15 @@ public class CourseJobsTest {
 		assertEquals("已赞", text(again, R.id.course_like));
 		assertEquals("已收藏", text(again, R.id.course_favor));
 		assertFalse(again.findViewById(R.id.class_detail_like).isEnabled());
+
+		// The detail never arrives (network down): like, favourite and buy do nothing.
+		server.networkDown(true);
+		CourseDetailActivity failed = Robolectric.buildActivity(CourseDetailActivity.class, c.getIntent()).setup().get();
+		server.awaitReplies();
+		failed.findViewById(R.id.class_detail_like).performClick();
+		failed.findViewById(R.id.class_detail_favor).performClick();
+		failed.findViewById(R.id.buy_class).performClick();
+		assertEquals(null, shadowOf(failed).getNextStartedActivity());
 	}
 
 	@Test

@@ -29,6 +29,7 @@ import com.brarolor.testutil.ServerRule;
 import com.brarolor.utils.VoicePlayer;
 import com.brarolor.widget.AnswerLayout;
 import com.brarolor.widget.ErrorNumLayout;
+import com.unisound.edu.oraleval.sdk.sep15.IOralEvalSDK;
 
 import org.junit.After;
 import org.junit.Before;
@@ -226,6 +227,12 @@ public class EvaluationJobsTest {
 		parse.findViewById(R.id.voice_bt).performClick();
 		assertEquals(VoicePlayer.STATE_PLAY, VoicePlayer.getInstance().getPlayState());
 		assertEquals(path, VoicePlayer.getInstance().getCurrentPlayFile());
+
+		// A session the service ends with no result line: nothing opens, and recording is ready again.
+		exam.onStop(null, "{\"lines\":[]}", false, null, IOralEvalSDK.EndReason.UserAction);
+		ShadowLooper.idleMainLooper();
+		assertNull(shadowOf(exam).peekNextStartedActivity());
+		assertTrue(exam.findViewById(R.id.record_view).isEnabled());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.brarolor.ui;
 
+import static com.brarolor.testutil.Screens.drag;
 import static com.brarolor.testutil.Screens.find;
 import static com.brarolor.testutil.Screens.rowText;
 import static com.brarolor.testutil.Screens.started;
@@ -382,6 +383,30 @@ public class ForumJobsTest {
 	}
 
 	@Test
+	public void j26_topicPageAfterAFailedPullUp() throws Exception {
+		server.signIn("1");
+		String feed = server.call("1", "bbs/topicShow", "topic_id", "1", "page", "1").getAsJsonArray("replyList")
+				.get(0).getAsJsonObject().get("feed_id").getAsString();
+		for (int i = 1; i <= 9; i++) {
+			server.call("1", "bbs/replyComment", "feed_id", feed, "content", "第" + i + "条");
+		}
+		TopicListActivity topic = openTopic(new Intent(RuntimeEnvironment.getApplication(), TopicListActivity.class)
+				.putExtra("title", "#每日一句#").putExtra("id", "1"));
+		PullToRefreshListView refresh = topic.findViewById(R.id.topic_detail_refresh_view);
+		ListView feeds = refresh.getRefreshableView();
+		assertEquals(11, feeds.getCount());
+		feeds.setSelection(10);
+		server.waitFor(() -> feeds.getLastVisiblePosition() == 10);
+		// Page 2 fails to load; the next pull-up loads it.
+		server.networkDown(true);
+		drag(refresh, -400);
+		server.awaitReplies();
+		server.networkDown(false);
+		drag(refresh, -400);
+		server.waitFor(() -> feeds.getCount() == 12);
+	}
+
+	@Test
 	public void j27_writeThreadWithBoardVoicePictureAndVideo() throws Exception {
 		server.signIn("1");
 		WriteActivity write = Robolectric.buildActivity(WriteActivity.class).setup().get();
@@ -451,8 +476,11 @@ public class ForumJobsTest {
 		assertEquals(View.VISIBLE, topic.findViewById(R.id.topic_list_top_img).getVisibility());
 		assertEquals(1, list(topic, R.id.topic_detail_refresh_view).getCount());
 		find(topic, TextView.class, "发帖").performClick();
-		WriteTopicActivity join = Robolectric.buildActivity(WriteTopicActivity.class,
-				started(topic, WriteTopicActivity.class)).setup().get();
+		ActivityController<WriteTopicActivity> joinScreen = Robolectric.buildActivity(WriteTopicActivity.class,
+				started(topic, WriteTopicActivity.class)).setup();
+		// Re-created (a configuration change): one form, restored.
+		WriteTopicActivity join = joinScreen.recreate().get();
+		assertEquals(1, ((ViewGroup) join.findViewById(R.id.content_3)).getChildCount());
 		assertEquals("#周末读书会#", ((EditText) join.findViewById(R.id.topic_title)).getText().toString());
 		((EditText) join.findViewById(R.id.topic_content)).setText("我也想参加，下周读什么？");
 		join.findViewById(R.id.post_a_topic).performClick();

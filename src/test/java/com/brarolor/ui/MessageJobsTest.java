@@ -16,10 +16,12 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -49,7 +52,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
@@ -188,6 +190,14 @@ public class MessageJobsTest {
 		assertEquals(voice, newestSeenBy2());
 		chat.onBackPressed();
 		server.awaitReplies();
+
+		// Scrolled before its first load, then closed without the back key: its 10 s refresh ends with it.
+		ActivityController<ChatActivity> again = Robolectric.buildActivity(ChatActivity.class, chat.getIntent()).setup();
+		ListView early = ((PullToRefreshListView) again.get().findViewById(R.id.chat_refresh_view)).getRefreshableView();
+		again.get().onScrollStateChanged(early, AbsListView.OnScrollListener.SCROLL_STATE_FLING);
+		again.pause().stop().destroy();
+		assertFalse(((Handler) ReflectionHelpers.getField(again.get(), "sHandler")).hasMessages(1));
+		server.awaitReplies();
 	}
 
 	@Test
@@ -268,9 +278,13 @@ public class MessageJobsTest {
 		Object bridge = shadowOf(web).getJavascriptInterface("AboutSmCf");
 		((AboutJsInterface) bridge).AboutSmallCoffee();
 		assertEquals(DealActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
-		Method call = bridge.getClass().getMethod("Update", String.class, String.class);
-		call.setAccessible(true);
-		call.invoke(bridge, update.group(1), update.group(2));
+		// The WebView calls the bridge on a thread of its own.
+		Thread js = new Thread(() -> ReflectionHelpers.callInstanceMethod(bridge, "Update",
+				ReflectionHelpers.ClassParameter.from(String.class, update.group(1)),
+				ReflectionHelpers.ClassParameter.from(String.class, update.group(2))));
+		js.start();
+		js.join();
+		ShadowLooper.idleMainLooper();
 		AlertDialog offer = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("发现新版本1.1，是否立即更新？", shadowOf(offer).getMessage().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -6,6 +6,7 @@ import static com.brarolor.testutil.Screens.row;
 import static com.brarolor.testutil.Screens.started;
 import static com.brarolor.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -512,6 +513,8 @@ public class MineJobsTest {
 		assertEquals(1, count(products));
 		assertEquals("咖啡主题帆布袋|39.00|", row(products, 0));
 		assertEquals(1, server.ask("userCenter/myEnshrineCommodity", "page", "1").getAsJsonArray("data").size());
+		// A volume key is left to the system.
+		assertFalse(col.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		// After a delete, the first Back closes the screen.
 		col.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(col.isFinishing());

@@ -1,5 +1,6 @@
 package com.brarolor.ui;
 
+import static com.brarolor.testutil.Screens.drag;
 import static com.brarolor.testutil.Screens.rowText;
 import static com.brarolor.testutil.Screens.text;
 import static org.junit.Assert.assertEquals;
@@ -156,6 +157,30 @@ public class ShopJobsTest {
 		assertEquals(BuyActivity.class.getName(), buy.getComponent().getClassName());
 		assertEquals("2", buy.getStringExtra("id"));
 		assertEquals(3, buy.getIntExtra("type", 0));
+	}
+
+	@Test
+	public void j43_shopAndBuyPageAfterAFailedLoad() throws Exception {
+		server.signIn("1");
+		server.networkDown(true);
+		SCShopActivity shop = Robolectric.buildActivity(SCShopActivity.class).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+		server.awaitReplies();
+		// The failed first load lets go of its indicator; pulled up with no list yet, the next page starts the list.
+		PullToRefreshGridView refresh = shop.findViewById(R.id.gv_shop);
+		assertEquals(0, refresh.getScrollY());
+		server.networkDown(false);
+		drag(refresh, -400);
+		server.awaitReplies();
+		assertEquals(0, refresh.getRefreshableView().getAdapter().getCount());
+
+		// The set-meal box ticked on a buy page whose product failed to load: no total yet.
+		server.networkDown(true);
+		ShopBuyActivity buy = open(new Intent(shop, ShopBuyActivity.class).putExtra("id", "2").putExtra("type", 3),
+				ShopBuyActivity.class);
+		server.awaitReplies();
+		buy.findViewById(R.id.check_buy_coupon).performClick();
+		assertEquals("", text(buy, R.id.product_total_price));
 	}
 
 	@Test
