@@ -45,8 +45,6 @@ public class ApiServer {
 	}
 
 	private final Map<String, Handler> paths = new HashMap<String, Handler>();
-	/** The extra keys of a path's 未登录 reply, by path (see whenLoggedOut). */
-	private final Map<String, Object[]> loggedOut = new HashMap<String, Object[]>();
 	/** Uploaded files, by name under files/. */
 	private final Map<String, byte[]> uploads = new HashMap<String, byte[]>();
 	private final Gson gson = new Gson();
@@ -100,14 +98,6 @@ public class ApiServer {
 	/** Adds a path (as the app sends it, matched case-insensitively). */
 	void on(String path, Handler handler) {
 		paths.put(path.toLowerCase(Locale.ROOT), handler);
-	}
-
-	/**
-	 * A path whose caller reads any reply as data (VolleyReqQuest.getMain): its 未登录 reply still
-	 * carries these keys, empty but complete.
-	 */
-	void whenLoggedOut(String path, Object... kv) {
-		loggedOut.put(path.toLowerCase(Locale.ROOT), kv);
 	}
 
 	/** The user whose token and uid the params carry; otherwise the reply is 未登录. */
@@ -204,7 +194,7 @@ public class ApiServer {
 			try {
 				r = h.handle(p);
 			} catch (NotLoggedIn e) {
-				r = reply(0, "未登录", loggedOut.getOrDefault(path, new Object[0]));
+				r = reply(0, "未登录");
 			}
 		}
 		boolean html = r instanceof String;

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,8 +31,6 @@ class CoursePaths {
 			return ApiServer.reply(1, "获取成功", "rotatePics", banners(s, d.banners), "classesLists", classes,
 					"boutiquePostLists", posts(s, "boutique"), "studentPostLists", posts(s, "student"));
 		});
-		s.whenLoggedOut("home/index", "rotatePics", Collections.emptyList(), "classesLists", Collections.emptyList(),
-				"boutiquePostLists", Collections.emptyList(), "studentPostLists", Collections.emptyList());
 		// A lesson played to its end: learned by the user, once per lesson.
 		s.on("Class/FinishLesson", p -> {
 			Data.User u = s.requireLogin(p);

@@ -112,9 +112,6 @@ class MinePaths {
 					"personalized_signature", str(me.signature), "intro", str(me.intro), "name", str(me.name),
 					"address", str(me.address), "mobile", str(me.mobile), "picture", picture);
 		});
-		s.whenLoggedOut("user/getProfile", "portrait", "", "uname", "", "sex", "", "province", "", "city", "",
-				"provinceName", "", "cityName", "", "areaName", "", "birthDate", "", "personalized_signature", "",
-				"intro", "", "name", "", "address", "", "mobile", "", "picture", Collections.emptyMap());
 		s.on("user/updateUserInformation", p -> {
 			Data.User me = s.requireLogin(p);
 			for (String k : Arrays.asList("uname", "birth_date", "personalized_signature", "intro", "name", "address", "mobile")) {
@@ -211,7 +208,6 @@ class MinePaths {
 			}
 			return ApiServer.reply(1, "获取成功", "list", list);
 		});
-		s.whenLoggedOut("UserCenter/myThread", "list", Collections.emptyList());
 		// The threads a user replied to, by the user's last reply there, newest first.
 		s.on("UserCenter/myReplay", p -> {
 			Data.User me = s.requireLogin(p);
@@ -237,7 +233,6 @@ class MinePaths {
 			}
 			return ApiServer.reply(1, "获取成功", "list", list);
 		});
-		s.whenLoggedOut("UserCenter/myReplay", "list", Collections.emptyList());
 		// tid: "1, 2"; only the user's own threads go, with their replies.
 		s.on("UserCenter/delThread", p -> {
 			Data.User me = s.requireLogin(p);

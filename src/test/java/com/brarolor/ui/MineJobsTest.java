@@ -515,9 +515,7 @@ public class MineJobsTest {
 		for (int id = 3; id <= 11; id++) {
 			assertEquals(1, server.ask("Class/FavoriteClass", "classId", String.valueOf(id)).get("status").getAsInt());
 		}
-		String base = System.getProperty("brarolor.host");
-		String offline = "http://127.0.0.1:1/";
-		System.setProperty("brarolor.host", offline);
+		server.networkDown(true);
 		MineCollectionActivity col = openRow(main, R.id.Collection, MineCollectionActivity.class);
 		PullToRefreshListView courseRefresh = refresh(page(col, 0));
 		ListView courses = courseRefresh.getRefreshableView();
@@ -527,14 +525,14 @@ public class MineJobsTest {
 		col.findViewById(R.id.screen).performClick();
 		assertEquals(View.GONE, page(col, 0).findViewById(R.id.delete_linear).getVisibility());
 		// Back online: the failed pull is over, so a new one loads the list.
-		System.setProperty("brarolor.host", base);
+		server.networkDown(false);
 		drag(courseRefresh, 400);
 		server.waitFor(() -> count(courses) == 10);
 		// A failed pull-up leaves page 2 to be asked for again.
-		System.setProperty("brarolor.host", offline);
+		server.networkDown(true);
 		pullUp(courseRefresh, courses);
 		server.awaitReplies();
-		System.setProperty("brarolor.host", base);
+		server.networkDown(false);
 		pullUp(courseRefresh, courses);
 		server.waitFor(() -> count(courses) == 11);
 		// Back on the threads page, whose list never loaded, closes the screen.
