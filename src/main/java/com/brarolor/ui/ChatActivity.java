@@ -365,7 +365,7 @@ public class ChatActivity extends BaseActivity implements ChatView, PullToRefres
         dimissUploadDialog();
         deleteVoiceFile();
         // The server's voice_id becomes the content of the VOICE message.
-        VoiceUploadResult voiceResult = (VoiceUploadResult) JsonParser.getEntity(result, VoiceUploadResult.class);
+        VoiceUploadResult voiceResult = JsonParser.getEntity(result, VoiceUploadResult.class);
         String voiceId = voiceResult.getVoice_id();
         presenter.setChatContent(id, VOICE, voiceId);
     }

@@ -43,7 +43,7 @@ public class DealActivity extends BaseActivity implements ReqListenner<String> {
 	public void onResponse(String tag, String response) {
 		// The dialog is closed before parsing so it goes away on every response.
 		dimissWaitDialog();
-		AgreenmentResult result = (AgreenmentResult) JsonParser.getEntity(response, AgreenmentResult.class);
+		AgreenmentResult result = JsonParser.getEntity(response, AgreenmentResult.class);
 		String url = result.getData().getUrl();
 		// An empty URL leaves the web view blank.
 		if (!TextUtils.isEmpty(url))

@@ -453,7 +453,7 @@ public class ExamPageActivity extends Title1Activity implements ExamQView,
 
             @Override
             public void run() {
-                VoiceTestResult testResult = (VoiceTestResult) JsonParser.getEntity(result,
+                VoiceTestResult testResult = JsonParser.getEntity(result,
                         VoiceTestResult.class);
                 // An empty or unreadable result has no line to score: nothing is posted or opened.
                 if (testResult != null && testResult.getLines() != null && !testResult.getLines().isEmpty()) {

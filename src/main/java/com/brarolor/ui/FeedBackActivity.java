@@ -66,7 +66,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                         // Only the reply whose tag matches this request is parsed and handed to
                         // showData.
                         if (tag.equals("UserCenter/myThread")) {
-                            MinePostData data = (MinePostData) JsonParser
+                            MinePostData data = JsonParser
                                     .getEntity(response, MinePostData.class);
                             showData(data);
                         }

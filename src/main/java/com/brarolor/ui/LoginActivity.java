@@ -343,7 +343,7 @@ public class LoginActivity extends BaseActivity implements CountDownTextView.Cou
     @Override
     public void save(String response) {
         // Parses the raw server response and persists it as the stored login.
-        LoginResult loginResult = (LoginResult) JsonParser.getEntity(response,LoginResult.class);
+        LoginResult loginResult = JsonParser.getEntity(response,LoginResult.class);
         LoginResult.save(this,loginResult);
     }
 

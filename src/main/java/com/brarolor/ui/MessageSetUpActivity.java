@@ -83,7 +83,7 @@ public class MessageSetUpActivity extends BaseActivity {
             @Override
             public void onResponse(String tag, String data) {
                 if (tag.equals("UserCenter/messageSet")) {
-                    GetMessageData message = (GetMessageData) JsonParser.getEntity(data, GetMessageData.class);
+                    GetMessageData message = JsonParser.getEntity(data, GetMessageData.class);
                     MessageData(message);
                 }
             }
@@ -130,7 +130,7 @@ public class MessageSetUpActivity extends BaseActivity {
             @Override
             public void onResponse(String tag, String data) {
                 if (tag.equals("UserCenter/getMessageSet")) {
-                    GetMessageData message = (GetMessageData) JsonParser.getEntity(data, GetMessageData.class);
+                    GetMessageData message = JsonParser.getEntity(data, GetMessageData.class);
                     GetMessage(message);
 
                 }

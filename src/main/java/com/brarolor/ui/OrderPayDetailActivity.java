@@ -104,7 +104,7 @@ public class OrderPayDetailActivity extends BaseActivity{
 				 // is ignored.
 				 if(tag.equals("UserCenter/MyOrderDetail"))
 	             {
-	            	 OrderNpayDetailData data = (OrderNpayDetailData)JsonParser.getEntity(response, OrderNpayDetailData.class);
+	            	 OrderNpayDetailData data = JsonParser.getEntity(response, OrderNpayDetailData.class);
 	            	 showDetailData(data);
 	             }
 			}

@@ -510,7 +510,7 @@ public class PersonalEditActivity extends BaseActivity implements
 						// Responses are routed by endpoint tag, and only the matching tag is
 						// parsed.
 						if (tag.equals("user/updateUserInformation")) {
-							BaseResult data = (BaseResult) JsonParser
+							BaseResult data = JsonParser
 									.getEntity(response, BaseResult.class);
 							RequestData(data);
 						}
@@ -607,7 +607,7 @@ public class PersonalEditActivity extends BaseActivity implements
 						// Only the city-list tag is handled. type ("pro" or "city") decides which
 						// field the chosen row fills.
 						if (tag.equals("user/getCityList")) {
-							CityData data = (CityData) JsonParser.getEntity(
+							CityData data = JsonParser.getEntity(
 									response, CityData.class);
 							getData(data,type);
 

@@ -157,7 +157,7 @@ public class PersonalHomeActivity extends BaseActivity implements View.OnClickLi
 					@Override
 					public void onResponse(String tag, String response) {
 						if (tag.equals("UserCenter/addFollow")) {
-							BaseResult data = (BaseResult) JsonParser
+							BaseResult data = JsonParser
 									.getEntity(response, BaseResult.class);
 							AddFData(data);
 						}

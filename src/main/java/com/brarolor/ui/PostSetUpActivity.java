@@ -114,7 +114,7 @@ public class PostSetUpActivity extends BaseActivity{
 			@Override
 			public void onResponse(String tag, String response) {
 				if (tag.equals("UserCenter/postPermissionSet")) {
-					BaseResult data = (BaseResult) JsonParser.getEntity(response,BaseResult.class);
+					BaseResult data = JsonParser.getEntity(response,BaseResult.class);
 					PostData(data);
 				}
 			}
@@ -143,7 +143,7 @@ public class PostSetUpActivity extends BaseActivity{
 			@Override
 			public void onResponse(String tag, String response) {
 				if (tag.equals("UserCenter/getPostPermission")) {
-					GetPostData data = (GetPostData) JsonParser.getEntity(response,GetPostData.class);
+					GetPostData data = JsonParser.getEntity(response,GetPostData.class);
 					GetPost(data);
 				}
 			}

@@ -65,7 +65,7 @@ public class SCMediaActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onResponse(String tag, String response) {
 				if (tag.equals("UserCenter/Setting")) {
-					MediaData data = (MediaData) JsonParser.getEntity(response,MediaData.class);
+					MediaData data = JsonParser.getEntity(response,MediaData.class);
 					showData(data);
 				} 
 			}

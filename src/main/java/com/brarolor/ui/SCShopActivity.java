@@ -270,7 +270,7 @@ public class SCShopActivity extends BaseActivity implements PullToRefreshBase.On
 				@Override
 				public void onResponse(String tag, String response) {
 					if (tag.equals("UserCenter/Mall")) {
-						MallData data = (MallData) JsonParser.getEntity(response,MallData.class);
+						MallData data = JsonParser.getEntity(response,MallData.class);
 						// The refresh indicator is stopped before rendering. completeLoaded relies
 						// on page, which still holds the value for this request.
 						completeLoaded();

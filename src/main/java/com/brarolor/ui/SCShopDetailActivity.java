@@ -165,7 +165,7 @@ public class SCShopDetailActivity extends BaseActivity {
 					public void onResponse(String tag, String data) {
 						// Only responses tagged with this endpoint are parsed.
 						if (tag.equals("UserCenter/Product")) {
-							MallDeailData baseResult = (MallDeailData) JsonParser.getEntity(data,
+							MallDeailData baseResult = JsonParser.getEntity(data,
 									MallDeailData.class);
 							showDetailData(baseResult);
 						}
@@ -236,7 +236,7 @@ public class SCShopDetailActivity extends BaseActivity {
 					@Override
 					public void onResponse(String tag, String data) {
 						if (tag.equals("UserCenter/FavoriteProduct")) {
-							BaseResult baseResult = (BaseResult) JsonParser.getEntity(data, BaseResult.class);
+							BaseResult baseResult = JsonParser.getEntity(data, BaseResult.class);
 							FavoriteData(baseResult);
 						}
 					}

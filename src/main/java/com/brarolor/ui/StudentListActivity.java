@@ -101,7 +101,7 @@ public class StudentListActivity extends BaseActivity {
                         // The listener only parses a response whose tag matches the MyOrderDetail
                         // endpoint it requested.
                         if (tag.equals("UserCenter/MyOrderDetail")) {
-                            OrderNpayDetailData data = (OrderNpayDetailData) JsonParser.getEntity(reslut, OrderNpayDetailData.class);
+                            OrderNpayDetailData data = JsonParser.getEntity(reslut, OrderNpayDetailData.class);
                             showDetailData(data);
                         }
 
@@ -171,7 +171,7 @@ public class StudentListActivity extends BaseActivity {
                     @Override
                     public void onResponse(String tag, String reslut) {
                         if (tag.equals("UserCenter/MyOrderCancel")) {
-                            BaseResult data = (BaseResult) JsonParser.getEntity(reslut, BaseResult.class);
+                            BaseResult data = JsonParser.getEntity(reslut, BaseResult.class);
                             CancelDetailData(data);
                         }
 
