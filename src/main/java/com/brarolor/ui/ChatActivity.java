@@ -175,7 +175,7 @@ public class ChatActivity extends BaseActivity implements ChatView, PullToRefres
         refreshView.setPullDownRefreshListener(this);
         refreshView.doPullRefreshing(isFirst, 300);
         // The first timed reload is 10 seconds after opening, the same as REFRESH_TIME_INTERVAL.
-        sHandler.sendEmptyMessageDelayed(REFRESH_CHAT_LIST, 1000 * 10);
+        sHandler.sendEmptyMessageDelayed(REFRESH_CHAT_LIST, REFRESH_TIME_INTERVAL);
     }
 
     private void getIntentData() {

@@ -89,7 +89,7 @@ public class MineFansActivity extends BaseActivity implements View.OnClickListen
 	}
 	
 	public void back(View v) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		AppManager.getAppManager().finishActivity(this);
 
 	}

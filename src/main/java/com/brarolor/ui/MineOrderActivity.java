@@ -99,7 +99,7 @@ public class MineOrderActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	public void back(View v) {
-		setResult(0);
+		setResult(RESULT_CANCELED);
 		AppManager.getAppManager().finishActivity(this);
 
 	}

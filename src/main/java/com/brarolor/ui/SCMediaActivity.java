@@ -83,8 +83,7 @@ public class SCMediaActivity extends BaseActivity implements View.OnClickListene
 	*/
 	@SuppressWarnings("deprecation")
 	private void showData(MediaData data) {
-		// 0 is the value of View.SCROLLBARS_INSIDE_OVERLAY.
-		webView.setScrollBarStyle(0); //设置webview的滚动条
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY); //设置webview的滚动条
 		WebSettings webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(true);
         // 设置支持缩放
