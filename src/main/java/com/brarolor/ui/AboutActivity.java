@@ -132,8 +132,8 @@ public class AboutActivity extends BaseActivity {
 		http.download(downLoadUrl, path, true, new AjaxCallBack<File>() {
 			@Override
 			public void onLoading(long count, long current) {
-				int a = (int) (current * 100 / count);
-				UpdateHelper.notifyChange(getString(R.string.app_name), a);
+				int progress = (int) (current * 100 / count);
+				UpdateHelper.notifyChange(getString(R.string.app_name), progress);
 			}
 
 			@Override

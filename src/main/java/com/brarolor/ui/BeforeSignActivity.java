@@ -34,10 +34,10 @@ public class BeforeSignActivity extends BaseActivity {
 		int[] imgRes = { R.drawable.page_one, R.drawable.page_two, R.drawable.page_three };
 
 		for (int i = 0; i < 3; i++) {
-			ImageView tv = new ImageView(this);
-			tv.setScaleType(ImageView.ScaleType.FIT_XY);
-			tv.setImageResource(imgRes[i]);
-			views.add(tv);
+			ImageView imageView = new ImageView(this);
+			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
+			imageView.setImageResource(imgRes[i]);
+			views.add(imageView);
 		}
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

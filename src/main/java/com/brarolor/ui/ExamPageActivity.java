@@ -49,7 +49,7 @@ public class ExamPageActivity extends Title1Activity implements ExamQView,
      * The running evaluation session. It is non-null only between startRecord and stopRecord,
      * onError or onStop, and startRecord refuses to open a second one while it is set.
      */
-    private IOralEvalSDK _oe;
+    private IOralEvalSDK oralEval;
     private AlertDialog dialog;
     private AlertDialog testDialog;
     @ViewInjection(id = R.id.sentence_content)
@@ -267,12 +267,12 @@ public class ExamPageActivity extends Title1Activity implements ExamQView,
      * disabled until the SDK's onStart enables it again.
      */
     private void startRecord() {
-        if (_oe == null) {
+        if (oralEval == null) {
             String txt = sentence_content.getText().toString();
             if (!TextUtils.isEmpty(txt)) {
                 voiceRecordView.setEnabled(false);
                 OralEvalSDKFactory.StartConfig cfg = getCfg(txt);
-                _oe = OralEvalSDKFactory.start(this, cfg, this);
+                oralEval = OralEvalSDKFactory.start(this, cfg, this);
             }
         }
     }
@@ -288,13 +288,13 @@ public class ExamPageActivity extends Title1Activity implements ExamQView,
      * dismisses it and re-enables the record view.
      */
     private void stopRecord() {
-        if (_oe != null) {
+        if (oralEval != null) {
             testDialog = DialogFactory.showWaitDailog(this,
                     R.string.evaluating);
             testDialog.setCanceledOnTouchOutside(false);
             voiceRecordView.setEnabled(false);
-            _oe.stop();
-            _oe = null;
+            oralEval.stop();
+            oralEval = null;
         }
     }
 
@@ -411,7 +411,7 @@ public class ExamPageActivity extends Title1Activity implements ExamQView,
             @Override
             public void run() {
                 voiceRecordView.setEnabled(true);
-                _oe = null;
+                oralEval = null;
                 dimissTestDialog();
                 closeFileOutput();
             }
@@ -477,7 +477,7 @@ public class ExamPageActivity extends Title1Activity implements ExamQView,
                 // every path, so the next press starts cleanly.
                 dimissTestDialog();
                 voiceRecordView.setEnabled(true);
-                _oe = null;
+                oralEval = null;
                 closeFileOutput();
             }
         });

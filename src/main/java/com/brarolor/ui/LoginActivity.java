@@ -240,8 +240,8 @@ public class LoginActivity extends BaseActivity implements CountDownTextView.Cou
      * gives "". The array must hold at least three entries.
      */
     protected String getThirdPartName(Platform platform){
-        String[] pstrs = getResources().getStringArray(R.array.platform);
-        return platform.getName().equals(Wechat.NAME)? pstrs[1]:platform.getName().equals(SinaWeibo.NAME)?pstrs[2]:platform.getName().equals(QQ.NAME)?pstrs[0]:"";
+        String[] platformNames = getResources().getStringArray(R.array.platform);
+        return platform.getName().equals(Wechat.NAME)? platformNames[1]:platform.getName().equals(SinaWeibo.NAME)?platformNames[2]:platform.getName().equals(QQ.NAME)?platformNames[0]:"";
     }
 
     /**

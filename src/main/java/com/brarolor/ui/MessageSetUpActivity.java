@@ -77,8 +77,8 @@ public class MessageSetUpActivity extends BaseActivity {
     }
 
     // 接受消息提醒点击
-    private void setMessage(int type, int shintaiData) {
-        VolleyReqQuest.getOrderDetail("UserCenter/messageSet", ParamsProvider.getSetMessage(type, shintaiData), new ReqListenner<String>() {
+    private void setMessage(int type, int value) {
+        VolleyReqQuest.getOrderDetail("UserCenter/messageSet", ParamsProvider.getSetMessage(type, value), new ReqListenner<String>() {
 
             @Override
             public void onResponse(String tag, String data) {

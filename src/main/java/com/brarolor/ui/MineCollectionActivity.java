@@ -77,12 +77,12 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.mine_activity);
         List<Fragment> views = new ArrayList<Fragment>(3);
-        MineColCourseFragment minecol1 = new MineColCourseFragment();
-        views.add(minecol1);
-        MineColPostFragment minecol2 = new MineColPostFragment();
-        views.add(minecol2);
-        MineColShopFragment minecol3 = new MineColShopFragment();
-        views.add(minecol3);
+        MineColCourseFragment courseFragment = new MineColCourseFragment();
+        views.add(courseFragment);
+        MineColPostFragment postFragment = new MineColPostFragment();
+        views.add(postFragment);
+        MineColShopFragment shopFragment = new MineColShopFragment();
+        views.add(shopFragment);
         pager.setAdapter(new MyFragmentAdapter(getFragmentManager(), views, getResources().getStringArray(R.array.mine_Collection_str)));
         tabs.setViewPager(pager);
         title.setText(R.string.mine_Collection);

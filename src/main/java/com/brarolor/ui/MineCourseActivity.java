@@ -50,10 +50,10 @@ public class MineCourseActivity extends BaseActivity implements View.OnClickList
         titleStr = bundle.getString("title");
         uid = SPUtil.readString("brarolor", "uid");
         List<Fragment> views = new ArrayList<Fragment>(2);
-        MineCourseChildFragment minecc = MineCourseChildFragment.newInstance(1, hisuid);
-        views.add(minecc);
-        MineCourseChildFragment minec2 = MineCourseChildFragment.newInstance(2, hisuid);
-        views.add(minec2);
+        MineCourseChildFragment learningFragment = MineCourseChildFragment.newInstance(1, hisuid);
+        views.add(learningFragment);
+        MineCourseChildFragment completedFragment = MineCourseChildFragment.newInstance(2, hisuid);
+        views.add(completedFragment);
         pager.setAdapter(new MyFragmentAdapter(getFragmentManager(), views, getResources().getStringArray(R.array.mine_course_tab_str)));
         tabs.setViewPager(pager);
         if (!TextUtils.isEmpty(hisuid) && !hisuid.equals(SPUtil.readString("brarolor", "uid"))) {
