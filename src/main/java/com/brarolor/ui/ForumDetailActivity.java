@@ -138,30 +138,30 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailView
     /**
      * Each jumpFrom variant passes the "title" and "id" extras that initView reads.
      */
-    public static void jumpFrom(Context context, ForumTabOneResult.HotPost obj) {
+    public static void jumpFrom(Context context, ForumTabOneResult.HotPost post) {
         context.startActivity(new Intent(context, ForumDetailActivity.class).
-                putExtra("title", obj.getTitle()).putExtra("id", obj.getPost_id()));
+                putExtra("title", post.getTitle()).putExtra("id", post.getPost_id()));
     }
 
-    public static void jumpFromPostDetail(Context context, MainData.boutiquePostList obj) {
+    public static void jumpFromPostDetail(Context context, MainData.boutiquePostList post) {
         context.startActivity(new Intent(context, ForumDetailActivity.class).
-                putExtra("title", obj.getTitle()).putExtra("id", obj.getPostId()));
+                putExtra("title", post.getTitle()).putExtra("id", post.getPostId()));
 
     }
 
-    public static void jumpFromStudentDetail(Context context, MainData.studentPostList obj) {
+    public static void jumpFromStudentDetail(Context context, MainData.studentPostList post) {
         context.startActivity(new Intent(context, ForumDetailActivity.class).
-                putExtra("title", obj.getTitle()).putExtra("id", obj.getPostId()));
+                putExtra("title", post.getTitle()).putExtra("id", post.getPostId()));
     }
 
-    public static void jumpFromAdapterPostDetail(Context context, MinePostData.list obj) {
+    public static void jumpFromAdapterPostDetail(Context context, MinePostData.list post) {
         context.startActivity(new Intent(context, ForumDetailActivity.class).
-                putExtra("title", obj.getTitle()).putExtra("id", obj.getPost_id()));
+                putExtra("title", post.getTitle()).putExtra("id", post.getPost_id()));
     }
 
-    public static void jumpFromMineCOPostDetail(Context context, CollectionMidderData.DataMidder obj) {
+    public static void jumpFromMineCOPostDetail(Context context, CollectionMidderData.DataMidder post) {
         context.startActivity(new Intent(context, ForumDetailActivity.class).
-                putExtra("title", obj.getTitle()).putExtra("id", obj.getPost_id()));
+                putExtra("title", post.getTitle()).putExtra("id", post.getPost_id()));
     }
 
     /**
@@ -245,10 +245,10 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailView
     /**
      * Same as the other MinePostData overload, plus a "hisuid" extra.
      */
-    public static void jumpFromAdapterPostDetail(Context context, MinePostData.list forumTabOneResult, String uidStr) {
+    public static void jumpFromAdapterPostDetail(Context context, MinePostData.list post, String uidStr) {
         context.startActivity(new Intent(context, ForumDetailActivity.class).
-                putExtra("title", forumTabOneResult.getTitle()).
-                putExtra("id", forumTabOneResult.getPost_id())
+                putExtra("title", post.getTitle()).
+                putExtra("id", post.getPost_id())
                 .putExtra("hisuid", uidStr));
     }
 

@@ -150,9 +150,9 @@ public class PersonalHomeActivity extends BaseActivity implements View.OnClickLi
 	/**
 	 * The tag checked in the response must equal the path string passed here.
 	 */
-	private void AddFollow(String string) {
+	private void AddFollow(String userId) {
 		VolleyReqQuest.getOrderDetail("UserCenter/addFollow",
-				ParamsProvider.getAddFollowParams( string ),
+				ParamsProvider.getAddFollowParams( userId ),
 				new ReqListenner<String>() {
 					@Override
 					public void onResponse(String tag, String response) {
@@ -205,16 +205,16 @@ public class PersonalHomeActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			@JavascriptInterface
-			public void PHcourseItem(String uid,String name) {
+			public void PHcourseItem(String cid,String name) {
 				PersonalHomeActivity.this.startActivity(
-						new Intent(PersonalHomeActivity.this, CourseDetailActivity.class).putExtra("title", name).putExtra("id", uid));
+						new Intent(PersonalHomeActivity.this, CourseDetailActivity.class).putExtra("title", name).putExtra("id", cid));
 			}
 
 			@Override
 			@JavascriptInterface
-			public void PHPostItem(String uid,String name) {
+			public void PHPostItem(String tid,String name) {
 				PersonalHomeActivity.this.startActivity(
-						new Intent(PersonalHomeActivity.this,ForumDetailActivity.class).putExtra("title", name).putExtra("id", uid));
+						new Intent(PersonalHomeActivity.this,ForumDetailActivity.class).putExtra("title", name).putExtra("id", tid));
 			}
 
 			@Override
@@ -275,12 +275,12 @@ public class PersonalHomeActivity extends BaseActivity implements View.OnClickLi
 
 			@Override
 			@JavascriptInterface
-			public void PHcourseItem(String name,String uid) {
+			public void PHcourseItem(String cid,String name) {
 			}
 
 			@Override
 			@JavascriptInterface
-			public void PHPostItem(String name,String uid) {
+			public void PHPostItem(String tid,String name) {
 			}
 
 			@Override

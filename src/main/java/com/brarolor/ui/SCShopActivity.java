@@ -42,7 +42,7 @@ import java.util.Map;
 */
 public class SCShopActivity extends BaseActivity implements PullToRefreshBase.OnRefreshListener<GridView>, View.OnClickListener{
 	
-	private List<MallData.products> mrightList;		
+	private List<MallData.products> productList;		
 
 	SCShopMySimpleAdapter adapter;
 	
@@ -121,18 +121,18 @@ public class SCShopActivity extends BaseActivity implements PullToRefreshBase.On
 	}
 	
     private void initGridView(List<MallData.products> data){
-    	// On page 1 the list and adapter are replaced. Later pages append to mrightList; one that
+    	// On page 1 the list and adapter are replaced. Later pages append to productList; one that
     	// arrives before any list (page 1 not yet in, failed or empty) starts the list instead.
     	if (data != null) {
-    		if (page == 1 || mrightList == null) {
-	    		mrightList = data;
-		    	if (mrightList != null) {
+    		if (page == 1 || productList == null) {
+	    		productList = data;
+		    	if (productList != null) {
 		    		adapter = new SCShopMySimpleAdapter(data, SCShopActivity.this, "shop");
 		    		listImageGV.setAdapter(adapter);
 		    		listImageGV.setOnItemClickListener(adapter);
 		    	}
     		}else {
-    			mrightList.addAll(data);
+    			productList.addAll(data);
     			adapter.notifyDataSetChanged();
     		}
     	}
@@ -164,18 +164,18 @@ public class SCShopActivity extends BaseActivity implements PullToRefreshBase.On
     
  // 配置轮播参数
 	@SuppressLint("NewApi")
-	private void initialize(List<MallData.Image> imageUrl) {
+	private void initialize(List<MallData.Image> images) {
 		WindowManager wm = getWindowManager();
 		@SuppressWarnings("deprecation")
 		int width = wm.getDefaultDisplay().getWidth();
-		for (int i = 0; i < imageUrl.size(); i++) {
+		for (int i = 0; i < images.size(); i++) {
 			ADInfo info = new ADInfo();
-			info.setUrl(imageUrl.get(i).getPicUrl());
-			info.setType(imageUrl.get(i).getType());
-			info.setContent_id(imageUrl.get(i).getContent_id());
-			info.setTitle(imageUrl.get(i).getTitle());
-			info.setSkip_target(imageUrl.get(i).getSkip_target());
-			info.setJumpUrl(imageUrl.get(i).getUrl());
+			info.setUrl(images.get(i).getPicUrl());
+			info.setType(images.get(i).getType());
+			info.setContent_id(images.get(i).getContent_id());
+			info.setTitle(images.get(i).getTitle());
+			info.setSkip_target(images.get(i).getSkip_target());
+			info.setJumpUrl(images.get(i).getUrl());
 			infos.add(info);
 		}
 		// With no images the pager gets no data, but the banner height is still set.
@@ -209,12 +209,12 @@ public class SCShopActivity extends BaseActivity implements PullToRefreshBase.On
 			// 判断是否是轮播
 			if (cycleViewPager.isCycle()) {
 				// The leading wrap copy shifts pager positions by one, so position 1 is infos[0].
-				int toastPosition = position - 1;
-				String type = infos.get(toastPosition).getType();
-				String titleName = infos.get(toastPosition).getTitle();
-				String ItemID = infos.get(toastPosition).getContent_id();
-				String sktype = infos.get(toastPosition).getSkip_target();
-				String skurl = infos.get(toastPosition).getJumpUrl();
+				int infoIndex = position - 1;
+				String type = infos.get(infoIndex).getType();
+				String titleName = infos.get(infoIndex).getTitle();
+				String itemId = infos.get(infoIndex).getContent_id();
+				String sktype = infos.get(infoIndex).getSkip_target();
+				String skurl = infos.get(infoIndex).getJumpUrl();
 				
 				// sktype "1" opens an in-app screen chosen by type. "2" hands skurl to
 				// ACTION_VIEW. Any other value, or an empty one, does nothing.
@@ -222,7 +222,7 @@ public class SCShopActivity extends BaseActivity implements PullToRefreshBase.On
 					//应用内界面
 					if (sktype.equals("1")) {
 						if (cycleViewPager.isCycle()) {
-							int position2 = toastPosition - 1;
+							int position2 = infoIndex - 1;
 							if (!TextUtils.isEmpty(type)) {
 								int typeInt = Integer.parseInt(type);
 								// Type 2 passes only "proId". Types 1, 3, 4 and 5 pass "title" and
@@ -230,23 +230,23 @@ public class SCShopActivity extends BaseActivity implements PullToRefreshBase.On
 								switch (typeInt) {
 									case 2://商城
 										startActivity(new Intent(SCShopActivity.this,SCShopDetailActivity.class).
-											putExtra("proId", ItemID));
+											putExtra("proId", itemId));
 										break;
 									case 1: //小课
 										startActivity(new Intent(SCShopActivity.this, CourseDetailActivity.class).
-											putExtra("title", titleName).putExtra("id",ItemID));
+											putExtra("title", titleName).putExtra("id",itemId));
 										break;
 									case 3://小节
 										startActivity(new Intent(SCShopActivity.this, ForumDetailActivity.class).
-											putExtra("title", titleName).putExtra("id",ItemID));
+											putExtra("title", titleName).putExtra("id",itemId));
 										break;
 									case 4: //区
 										startActivity(new Intent(SCShopActivity.this, TopicListActivity.class).
-											putExtra("title", titleName).putExtra("id",ItemID));
+											putExtra("title", titleName).putExtra("id",itemId));
 										break;
 									case 5://班
 										startActivity(new Intent(SCShopActivity.this, ForumListActivity.class).
-											putExtra("title", titleName).putExtra("id",ItemID));
+											putExtra("title", titleName).putExtra("id",itemId));
 										break;
 									default:
 										break;
