@@ -168,7 +168,7 @@ public class MineCollectionActivity extends BaseActivity implements View.OnClick
         return super.onKeyDown(keyCode, event);
     }
 
-    private void update(int pos) {
-        EventManager.getDefualt().post(String.valueOf(pos), null);
+    private void update(int event) {
+        EventManager.getDefualt().post(String.valueOf(event), null);
     }
 }

@@ -75,7 +75,7 @@ public class MinePointsActivity extends BaseActivity implements View.OnClickList
 	}
 	
 	
-	private void initListDate(OrderIntData data)     //初始化信息列表
+	private void initListData(OrderIntData data)     //初始化信息列表
 	{
 		PointMyAdapter adapter=new PointMyAdapter(data.getData().getIntegralList(),this);
 		listPoints.setAdapter(adapter);
@@ -128,7 +128,7 @@ public class MinePointsActivity extends BaseActivity implements View.OnClickList
 
 	@Override
 	public void showOrderIntData(OrderIntData data) {
-		initListDate(data);
+		initListData(data);
 	}
 
 

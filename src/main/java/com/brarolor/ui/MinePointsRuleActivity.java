@@ -90,10 +90,10 @@ public class MinePointsRuleActivity extends BaseActivity implements View.OnClick
 	@Override
 	public void showPointRuleData(PointRuleData data) {
 		
-		initListDate(data);
+		initListData(data);
 		
 	}
-	private void initListDate(PointRuleData data)     //初始化积分规则
+	private void initListData(PointRuleData data)     //初始化积分规则
 	{
 		PointRuleBeanAdapter adapterBean=new PointRuleBeanAdapter(data.getData().getIntegralExplain(),this);
 		listBean.setAdapter(adapterBean);

@@ -167,10 +167,10 @@ public class MinePostActivity extends BaseActivity implements View.OnClickListen
 		}
 	}
 
-	private void update(int pos) {
+	private void update(int event) {
 		// The event tag is the number as a string, for example 21 becomes "21". No payload is
 		// sent.
-		EventManager.getDefualt().post(pos + "", null);
+		EventManager.getDefualt().post(event + "", null);
 
 	}
 

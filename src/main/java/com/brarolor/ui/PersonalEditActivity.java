@@ -111,10 +111,10 @@ public class PersonalEditActivity extends BaseActivity implements
 	private TextView birthdateTV;
 	// 个性签名
 	@ViewInjection(id = R.id.personalized_signature)
-	private EditText pSTV;
+	private EditText signatureTV;
 	// 个人介绍
 	@ViewInjection(id = R.id.p_introduction)
-	private EditText pITV;
+	private EditText introTV;
 	// 联系方式
 	@ViewInjection(id = R.id.photo)
 	private EditText photoTV;
@@ -297,10 +297,10 @@ public class PersonalEditActivity extends BaseActivity implements
 
 	@Override
 	public void showPersonData(PersonData data) {
-		// The loader is configured on every data arrival, and it must be ready before setDate
+		// The loader is configured on every data arrival, and it must be ready before setData
 		// calls displayImage.
 		configImageLoader();
-		setDate(data);
+		setData(data);
 	}
 
 	private void initViews() {
@@ -313,10 +313,10 @@ public class PersonalEditActivity extends BaseActivity implements
 		photoTV.setOnClickListener(PersonalEditActivity.this);
 		sexTV.setOnClickListener(PersonalEditActivity.this);
 		birthdateTV.setOnClickListener(PersonalEditActivity.this);
-		pITV.setOnClickListener(PersonalEditActivity.this);
+		introTV.setOnClickListener(PersonalEditActivity.this);
 		provinceTV.setOnClickListener(PersonalEditActivity.this);
 		nameTV.setOnClickListener(PersonalEditActivity.this);
-		pSTV.setOnClickListener(PersonalEditActivity.this);
+		signatureTV.setOnClickListener(PersonalEditActivity.this);
 		cityTV.setOnClickListener(PersonalEditActivity.this);
 		addressTV.setOnClickListener(PersonalEditActivity.this);
 		// 保存按钮
@@ -334,8 +334,8 @@ public class PersonalEditActivity extends BaseActivity implements
 					sex = 2;
 				}
 				String birth_date = birthdateTV.getText().toString();
-				String personalized_signature = pSTV.getText().toString();
-				String intro = pITV.getText().toString();
+				String personalized_signature = signatureTV.getText().toString();
+				String intro = introTV.getText().toString();
 				String name = nameTV.getText().toString();
 				String address = addressTV.getText().toString();
 				String mobile = photoTV.getText().toString();
@@ -385,7 +385,7 @@ public class PersonalEditActivity extends BaseActivity implements
 		toast(msg);
 	}
 
-	private void setDate(PersonData data) {
+	private void setData(PersonData data) {
 		if (!TextUtils.isEmpty(data.getPortrait())) {
 			ImageLoader.getInstance().displayImage(data.getPortrait(), headImage);
 		}
@@ -403,8 +403,8 @@ public class PersonalEditActivity extends BaseActivity implements
 		proid = data.getProvince();
 		cityid = data.getCity();
 		birthdateTV.setText(data.getBirthDate());
-		pSTV.setText(data.getPersonalized_signature());
-		pITV.setText(data.getIntro());
+		signatureTV.setText(data.getPersonalized_signature());
+		introTV.setText(data.getIntro());
 		nameTV.setText(data.getName());
 		provinceTV.setText(data.getProvinceName());
 		// The city line shows the city name followed by the area name.
@@ -598,9 +598,9 @@ public class PersonalEditActivity extends BaseActivity implements
 	}
 
 	/** 获取相应城市 */
-	private void getPro(int cityid,final String type) {
+	private void getPro(int areaId,final String type) {
 		VolleyReqQuest.getOrderDetail("user/getCityList",
-				ParamsProvider.getCityParams(cityid),
+				ParamsProvider.getCityParams(areaId),
 				new ReqListenner<String>() {
 					@Override
 					public void onResponse(String tag, String response) {
@@ -609,7 +609,7 @@ public class PersonalEditActivity extends BaseActivity implements
 						if (tag.equals("user/getCityList")) {
 							CityData data = JsonParser.getEntity(
 									response, CityData.class);
-							getData(data,type);
+							handleCityData(data,type);
 
 						}
 					}
@@ -621,7 +621,7 @@ public class PersonalEditActivity extends BaseActivity implements
 				});
 	}
 
-	private void getData(CityData data,String type) {
+	private void handleCityData(CityData data,String type) {
 		if (data.getStatus() == 1) {
 			ShowDialogList(data.getData().getCityList(),type);
 		}
@@ -691,7 +691,7 @@ public class PersonalEditActivity extends BaseActivity implements
 	@Override
 	public void onPostResult(UploadImgResult result) {
 		// This puts back the form text snapshotted in onActivityResult. The getPersonData call
-		// below later rewrites the fields through setDate when the server data arrives.
+		// below later rewrites the fields through setData when the server data arrives.
 		getSavePersoninfo();
 		if (isHeadImage) {
 			// The avatar is shown from the returned URL right away, before the refetched profile
@@ -712,8 +712,8 @@ public class PersonalEditActivity extends BaseActivity implements
 		String unameSave = nuNameTV.getText().toString();
 		String sexSave = sexTV.getText().toString();
 		String birth_dateSave = birthdateTV.getText().toString();
-		String personalized_signatureSave = pSTV.getText().toString();
-		String introSave = pITV.getText().toString();
+		String personalized_signatureSave = signatureTV.getText().toString();
+		String introSave = introTV.getText().toString();
 		String nameSave = nameTV.getText().toString();
 		String addressSave = addressTV.getText().toString();
 		String mobileSave = photoTV.getText().toString();
@@ -751,8 +751,8 @@ public class PersonalEditActivity extends BaseActivity implements
 		nuNameTV.setText(unameGet);
 		sexTV.setText(sexGet);
 		birthdateTV.setText(birth_dateGet);
-		pSTV.setText(personalized_signatureGet);
-		pITV.setText(introGet);
+		signatureTV.setText(personalized_signatureGet);
+		introTV.setText(introGet);
 		nameTV.setText(nameGet);
 		provinceTV.setText(provinceGet);
 		cityTV.setText(cityGet);

@@ -11,15 +11,15 @@ import com.brarolor.fragment.AllTopicFragment;
  */
 public class SelectBelongActivity extends Title3Activity {
 
-	private String TYPE = "POST";
+	private String type = "POST";
 
 	@Override
 	protected void initView(Bundle savedInstanceState) {
 		super.initView(savedInstanceState);
 		// The type extra must be present. Any value other than "POST" shows the topic list.
-		TYPE = getIntent().getStringExtra("type");
+		type = getIntent().getStringExtra("type");
 		Fragment child = null;
-		if (TYPE.equals("POST")) {
+		if (type.equals("POST")) {
 			this.setCustomTitle(R.string.select_post);
 			child = AllForumFragment.newInstance(true);
 		} else {

@@ -49,13 +49,13 @@ public class UpdateInfoService {
                 }
             }
         }
-        String oldinfo = buffer.toString();
+        String content = buffer.toString();
 
         // Response format: fields separated by '&', version, description and url at indexes 1..3
         UpdateInfo info = new UpdateInfo();
-        info.setVersion(oldinfo.split("&")[1]);
-        info.setDescription(oldinfo.split("&")[2]);
-        info.setUrl(oldinfo.split("&")[3]);
+        info.setVersion(content.split("&")[1]);
+        info.setDescription(content.split("&")[2]);
+        info.setUrl(content.split("&")[3]);
         return info;
     }
 }

@@ -26,7 +26,7 @@ public class WatchBigPicActivity extends BaseActivity {
     /**
      * Intent extra key for the image URL; watch() and initView() must use the same key.
      */
-    private static final String TAG = "picUrl";
+    private static final String EXTRA_PIC_URL = "picUrl";
     /**
      * 加载图片的异步任务
      */
@@ -49,13 +49,13 @@ public class WatchBigPicActivity extends BaseActivity {
      */
     public static void watch(Context context, String picUrl) {
         context.startActivity(new Intent(context, WatchBigPicActivity.class)
-                .putExtra(TAG, picUrl));
+                .putExtra(EXTRA_PIC_URL, picUrl));
     }
 
     @Override
     protected void initView(Bundle savedInstanceState) {
         setContentView(R.layout.watch_img);
-        url = getIntent().getStringExtra(TAG);
+        url = getIntent().getStringExtra(EXTRA_PIC_URL);
         if (!TextUtils.isEmpty(url)) {
             task = new BigImageLoader();
             task.execute(url);

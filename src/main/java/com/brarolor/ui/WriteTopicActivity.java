@@ -13,7 +13,7 @@ import com.brarolor.fragment.WriteTopicFragment;
  */
 public class WriteTopicActivity extends Title3Activity {
     private ForumTabOneResult.Topic topic;
-    private String Tags = "topic";
+    private String fragmentTag = "topic";
 
     @Override
     protected void initView(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class WriteTopicActivity extends Title3Activity {
         if (savedInstanceState == null) {
             FragmentManager fm = getFragmentManager();
             FragmentTransaction ft = fm.beginTransaction();
-            ft.add(R.id.content_3, WriteTopicFragment.getInstance(topic), Tags);
+            ft.add(R.id.content_3, WriteTopicFragment.getInstance(topic), fragmentTag);
             ft.commit();
         }
     }
@@ -34,7 +34,7 @@ public class WriteTopicActivity extends Title3Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Looks up the fragment by the tag it was added with; the two must stay equal.
-        getFragmentManager().findFragmentByTag(Tags).onActivityResult(
+        getFragmentManager().findFragmentByTag(fragmentTag).onActivityResult(
                 requestCode, resultCode, data);
     }
 }
