@@ -131,7 +131,7 @@ public class MessageSetUpActivity extends BaseActivity {
             public void onResponse(String tag, String data) {
                 if (tag.equals("UserCenter/getMessageSet")) {
                     GetMessageData message = JsonParser.getEntity(data, GetMessageData.class);
-                    GetMessage(message);
+                    showMessageSet(message);
 
                 }
             }
@@ -143,7 +143,7 @@ public class MessageSetUpActivity extends BaseActivity {
         });
     }
 
-    private void GetMessage(GetMessageData data) {
+    private void showMessageSet(GetMessageData data) {
         if (data.getStatus() == 1) {
             if (data.getData().getPost_praise().toString().equals("0")) {
                 applausebt.setImageResource(R.drawable.off);

@@ -21,9 +21,9 @@ public class MineSysSetupActivity extends BaseActivity {
 	@ViewInjection(id = R.id.bt_exit)
 	private Button exitBt;
 	@ViewInjection(id = R.id.clearRE)
-	private RelativeLayout setClear;
+	private RelativeLayout clearLayout;
 	@ViewInjection(id = R.id.set_post)
-	private RelativeLayout setPost;
+	private RelativeLayout postSetupLayout;
 	@ViewInjection(id = R.id.about)
 	private RelativeLayout about;
 	@ViewInjection(id = R.id.feedback)
@@ -46,14 +46,14 @@ public class MineSysSetupActivity extends BaseActivity {
 
 	private void setonclick() {
 
-		setClear.setOnClickListener(new View.OnClickListener() {
+		clearLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				jump(MineSysSetupActivity.this, MineClearActivity.class);
 			}
 		});
 
-		setPost.setOnClickListener(new View.OnClickListener() {
+		postSetupLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				jump(MineSysSetupActivity.this, PostSetUpActivity.class);

@@ -70,7 +70,7 @@ public class PostSetUpActivity extends BaseActivity{
 				allNoIbt.setClickable(true);					
 				allIbt.setEnabled(false);
 				allIbt.setClickable(false);					
-				// allIbt sends 0, mineFIbt sends 1 and allNoIbt sends 2. GetPost reads the same
+				// allIbt sends 0, mineFIbt sends 1 and allNoIbt sends 2. showPermission reads the same
 				// codes back.
 				setPost(0);
 			}});
@@ -106,10 +106,10 @@ public class PostSetUpActivity extends BaseActivity{
 			}});
 		}
 	
-	private void setPost(int i){
+	private void setPost(int permission){
 		// The switch images have already changed when this request goes out. An error response
 		// only shows a toast and leaves them as they are.
-		VolleyReqQuest.getOrderDetail("UserCenter/postPermissionSet",ParamsProvider.getSetPost(i),new ReqListenner<String>(){
+		VolleyReqQuest.getOrderDetail("UserCenter/postPermissionSet",ParamsProvider.getSetPost(permission),new ReqListenner<String>(){
 
 			@Override
 			public void onResponse(String tag, String response) {
@@ -144,7 +144,7 @@ public class PostSetUpActivity extends BaseActivity{
 			public void onResponse(String tag, String response) {
 				if (tag.equals("UserCenter/getPostPermission")) {
 					GetPostData data = JsonParser.getEntity(response,GetPostData.class);
-					GetPost(data);
+					showPermission(data);
 				}
 			}
 
@@ -156,7 +156,7 @@ public class PostSetUpActivity extends BaseActivity{
 		});
 	}
 
-	private void GetPost(GetPostData data) {
+	private void showPermission(GetPostData data) {
 		if (data.getStatus() == 1) {
 			// The permission is compared in its string form. A status other than 1, or a value
 			// other than "0", "1" or "2", leaves every switch unchanged. Only the image is set
