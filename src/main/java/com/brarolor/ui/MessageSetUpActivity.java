@@ -77,13 +77,13 @@ public class MessageSetUpActivity extends BaseActivity {
     }
 
     // 接受消息提醒点击
-    private void setMessage(int type, int shintaiData) {
-        VolleyReqQuest.getOrderDetail("UserCenter/messageSet", ParamsProvider.getSetMessage(type, shintaiData), new ReqListenner<String>() {
+    private void setMessage(int type, int value) {
+        VolleyReqQuest.getOrderDetail("UserCenter/messageSet", ParamsProvider.getSetMessage(type, value), new ReqListenner<String>() {
 
             @Override
             public void onResponse(String tag, String data) {
                 if (tag.equals("UserCenter/messageSet")) {
-                    GetMessageData message = (GetMessageData) JsonParser.getEntity(data, GetMessageData.class);
+                    GetMessageData message = JsonParser.getEntity(data, GetMessageData.class);
                     MessageData(message);
                 }
             }
@@ -130,8 +130,8 @@ public class MessageSetUpActivity extends BaseActivity {
             @Override
             public void onResponse(String tag, String data) {
                 if (tag.equals("UserCenter/getMessageSet")) {
-                    GetMessageData message = (GetMessageData) JsonParser.getEntity(data, GetMessageData.class);
-                    GetMessage(message);
+                    GetMessageData message = JsonParser.getEntity(data, GetMessageData.class);
+                    showMessageSet(message);
 
                 }
             }
@@ -143,7 +143,7 @@ public class MessageSetUpActivity extends BaseActivity {
         });
     }
 
-    private void GetMessage(GetMessageData data) {
+    private void showMessageSet(GetMessageData data) {
         if (data.getStatus() == 1) {
             if (data.getData().getPost_praise().toString().equals("0")) {
                 applausebt.setImageResource(R.drawable.off);

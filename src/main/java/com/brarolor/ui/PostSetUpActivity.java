@@ -70,7 +70,7 @@ public class PostSetUpActivity extends BaseActivity{
 				allNoIbt.setClickable(true);					
 				allIbt.setEnabled(false);
 				allIbt.setClickable(false);					
-				// allIbt sends 0, mineFIbt sends 1 and allNoIbt sends 2. GetPost reads the same
+				// allIbt sends 0, mineFIbt sends 1 and allNoIbt sends 2. showPermission reads the same
 				// codes back.
 				setPost(0);
 			}});
@@ -106,15 +106,15 @@ public class PostSetUpActivity extends BaseActivity{
 			}});
 		}
 	
-	private void setPost(int i){
+	private void setPost(int permission){
 		// The switch images have already changed when this request goes out. An error response
 		// only shows a toast and leaves them as they are.
-		VolleyReqQuest.getOrderDetail("UserCenter/postPermissionSet",ParamsProvider.getSetPost(i),new ReqListenner<String>(){
+		VolleyReqQuest.getOrderDetail("UserCenter/postPermissionSet",ParamsProvider.getSetPost(permission),new ReqListenner<String>(){
 
 			@Override
 			public void onResponse(String tag, String response) {
 				if (tag.equals("UserCenter/postPermissionSet")) {
-					BaseResult data = (BaseResult) JsonParser.getEntity(response,BaseResult.class);
+					BaseResult data = JsonParser.getEntity(response,BaseResult.class);
 					PostData(data);
 				}
 			}
@@ -143,8 +143,8 @@ public class PostSetUpActivity extends BaseActivity{
 			@Override
 			public void onResponse(String tag, String response) {
 				if (tag.equals("UserCenter/getPostPermission")) {
-					GetPostData data = (GetPostData) JsonParser.getEntity(response,GetPostData.class);
-					GetPost(data);
+					GetPostData data = JsonParser.getEntity(response,GetPostData.class);
+					showPermission(data);
 				}
 			}
 
@@ -156,7 +156,7 @@ public class PostSetUpActivity extends BaseActivity{
 		});
 	}
 
-	private void GetPost(GetPostData data) {
+	private void showPermission(GetPostData data) {
 		if (data.getStatus() == 1) {
 			// The permission is compared in its string form. A status other than 1, or a value
 			// other than "0", "1" or "2", leaves every switch unchanged. Only the image is set

@@ -65,7 +65,7 @@ public class SCMediaActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onResponse(String tag, String response) {
 				if (tag.equals("UserCenter/Setting")) {
-					MediaData data = (MediaData) JsonParser.getEntity(response,MediaData.class);
+					MediaData data = JsonParser.getEntity(response,MediaData.class);
 					showData(data);
 				} 
 			}
@@ -83,8 +83,7 @@ public class SCMediaActivity extends BaseActivity implements View.OnClickListene
 	*/
 	@SuppressWarnings("deprecation")
 	private void showData(MediaData data) {
-		// 0 is the value of View.SCROLLBARS_INSIDE_OVERLAY.
-		webView.setScrollBarStyle(0); //设置webview的滚动条
+		webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY); //设置webview的滚动条
 		WebSettings webSettings = webView.getSettings();
         webSettings.setAllowFileAccess(true);
         // 设置支持缩放
