@@ -72,7 +72,7 @@ public class AllForumFragment extends BaseFragment implements AllForumView,
 	@Override
 	public void initWidget(View parent) {
 		findView(parent);
-		int padding = (int) getResources().getDimensionPixelOffset(
+		int padding = getResources().getDimensionPixelOffset(
 				R.dimen.distance_10);
 		// The cast needs the grid's parent in three_grid_view to be a LinearLayout, or this throws
 		// ClassCastException.

@@ -84,7 +84,7 @@ public class MineColCourseFragment extends BaseFragment implements
                     // adjust for items already removed in this pass
                     int position = i - (count - collectionLeftAdapter.getCount());
                     if (map.get(i) != null && map.get(i) == true) {
-                        Data bean = (Data) collectionLeftAdapter.getItem(position);
+                        Data bean = collectionLeftAdapter.getItem(position);
                         // Rows that cannot be removed stay in the list and get unchecked. Their
                         // ids are not sent.
                         if (bean.isCanRemove()) {
@@ -138,7 +138,7 @@ public class MineColCourseFragment extends BaseFragment implements
                     @Override
                     public void onResponse(String tag, String result) {
                         if (tag.equals("userCenter/cancelEnshrine")) {
-                            BaseResult data = (BaseResult) JsonParser.getEntity(result, BaseResult.class);
+                            BaseResult data = JsonParser.getEntity(result, BaseResult.class);
                             DeleteData(data, type);
                         }
                     }
@@ -175,7 +175,7 @@ public class MineColCourseFragment extends BaseFragment implements
                     @Override
                     public void onResponse(String tag, String result) {
                         if (tag.equals("userCenter/myEnshrineClass")) {
-                            CollectionLeftData data = (CollectionLeftData) JsonParser.getEntity(result,
+                            CollectionLeftData data = JsonParser.getEntity(result,
                                     CollectionLeftData.class);
                             completeLoaded();
                             showCollectionLeftData(data);

@@ -84,7 +84,7 @@ OnRefreshListener<ListView>, EventListener {
 					// adjust for items already removed in this pass
 					int position = i - (count - collectionMiddleAdapter.getCount());
 					if (map.get(i) != null && map.get(i) == true) {
-						DataMidder bean = (DataMidder) collectionMiddleAdapter.getItem(position);
+						DataMidder bean = collectionMiddleAdapter.getItem(position);
 						// Rows that cannot be removed stay listed and get unchecked.
 						if (bean.isCanRemove()) {
 							listDelIdMidder.add(bean.getId());
@@ -134,7 +134,7 @@ OnRefreshListener<ListView>, EventListener {
 					@Override
 					public void onResponse(String tag, String result) {
 						if (tag.equals("userCenter/cancelEnshrine")) {
-							BaseResult data = (BaseResult) JsonParser.getEntity(result,
+							BaseResult data = JsonParser.getEntity(result,
 									BaseResult.class);
 							DeleteData(data,type);
 						}
@@ -170,7 +170,7 @@ OnRefreshListener<ListView>, EventListener {
 					@Override
 					public void onResponse(String tag, String result) {
 						if (tag.equals("userCenter/myEnshrinePost")) {
-							CollectionMidderData data = (CollectionMidderData) JsonParser.getEntity(result,
+							CollectionMidderData data = JsonParser.getEntity(result,
 									CollectionMidderData.class);
 							completeLoaded();
 							showCollectionLeftData(data);

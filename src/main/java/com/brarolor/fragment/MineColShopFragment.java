@@ -119,7 +119,7 @@ private View getRightView(View parent) {
 					// the shifted index.
 					if (map.get(i) != null && map.get(i)) {
 						//这里是删除操作 添加到listDelIdRight 待删除so必须可点击
-						CollectionRightData.DataRight bean = (CollectionRightData.DataRight) collectionRightAdapter
+						CollectionRightData.DataRight bean = collectionRightAdapter
 								.getItem(index);
 						// Only items that allow removal go into the delete request; the others are
 						// unchecked.

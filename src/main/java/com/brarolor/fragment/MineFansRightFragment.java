@@ -57,7 +57,7 @@ public class MineFansRightFragment extends BaseFragment implements PullToRefresh
                     @Override
                     public void onResponse(String tag, String result) {
                         if (tag.equals("UserCenter/myFriend")) {
-                            FriendData courseListData = (FriendData) JsonParser.getEntity(result, FriendData.class);
+                            FriendData courseListData = JsonParser.getEntity(result, FriendData.class);
                             // Ends the spinner before binding. It picks the pull-down or pull-up
                             // completion from the current page counter.
                             completeLoaded();

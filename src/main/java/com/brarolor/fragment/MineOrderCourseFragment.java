@@ -62,7 +62,7 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
                     @Override
                     public void onResponse(String tag, String result) {
                         if (tag.equals("UserCenter/MyOrderList")) {
-                            OrderData courseListData = (OrderData) JsonParser.getEntity(result, OrderData.class);
+                            OrderData courseListData = JsonParser.getEntity(result, OrderData.class);
                             // Ends the spinner before binding. It picks the pull-down or pull-up
                             // completion from the current page counter.
                             completeLoaded();

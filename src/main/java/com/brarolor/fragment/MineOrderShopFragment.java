@@ -61,7 +61,7 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 					@Override
 					public void onResponse(String tag, String response) {
 						if (tag.equals("UserCenter/MyOrderList")) {
-							OrderData data = (OrderData) JsonParser.getEntity(response, OrderData.class);
+							OrderData data = JsonParser.getEntity(response, OrderData.class);
 							// Runs before showOrderRightData, because pageRight decides whether
 							// the pull-down or the pull-up indicator is finished.
 							completeLoaded();

@@ -89,7 +89,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 					@Override
 					public void onResponse(String tag, String response) {
 						if (tag.equals("UserCenter/myThread")) {
-							MinePostData data = (MinePostData) JsonParser.getEntity(response, MinePostData.class);
+							MinePostData data = JsonParser.getEntity(response, MinePostData.class);
 							// Called before showLeftData, so the pull that matches pageleft is the
 							// one finished.
 							completeLoaded();
@@ -187,7 +187,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 					int position = i - (count - leftAdapter.getCount());
 					// The check map is read by i, the index each row had when the pass began.
 					if (map.get(i) != null && map.get(i)) {
-						MinePostData.list bean = (MinePostData.list) leftAdapter.getItem(position);
+						MinePostData.list bean = leftAdapter.getItem(position);
 						// A checked post that cannot be removed stays in the list and its id is
 						// not sent.
 						if (bean.isCanRemove()) {
@@ -235,7 +235,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 					public void onResponse(String tag, String response) {
 						if (tag.equals("UserCenter/delThread")) {
 							System.out.println("-----response--------"+response);
-							BaseResult data = (BaseResult) JsonParser.getEntity(response, BaseResult.class);
+							BaseResult data = JsonParser.getEntity(response, BaseResult.class);
 								DeleteData(data);
 						}
 

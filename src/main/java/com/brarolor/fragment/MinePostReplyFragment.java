@@ -80,7 +80,7 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 					@Override
 					public void onResponse(String tag, String response) {
 						if (tag.equals("UserCenter/myReplay")) {
-							MinePostData data = (MinePostData) JsonParser.getEntity(response, MinePostData.class);
+							MinePostData data = JsonParser.getEntity(response, MinePostData.class);
 							// Runs before showLeftData, so the indicator that matches pageright is
 							// the one finished.
 							completeLoaded();

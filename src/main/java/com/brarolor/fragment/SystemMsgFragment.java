@@ -70,7 +70,7 @@ public class SystemMsgFragment extends BaseFragment implements PullToRefreshBase
 		// Ends the pull-down or pull-up indicator first, chosen by page, before the response is
 		// parsed.
 		dimissLoaingView();
-		SystemMsgResult result = (SystemMsgResult) JsonParser.getEntity(response, SystemMsgResult.class);
+		SystemMsgResult result = JsonParser.getEntity(response, SystemMsgResult.class);
 		// Page 1 replaces mList and builds a new adapter. Later pages append to mList and redraw.
 		if (page == 1) {
 			mList = result.getData().getList();

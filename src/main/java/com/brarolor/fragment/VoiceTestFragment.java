@@ -246,7 +246,7 @@ public class VoiceTestFragment extends BaseFragment implements ExamQView,IOralEv
 			String url, IOralEvalSDK.EndReason stopType) {
 		getActivity().runOnUiThread(new Runnable() {
 	        public void run() {
-	        	VoiceTestResult testResult = (VoiceTestResult) JsonParser.getEntity(result, VoiceTestResult.class);
+	        	VoiceTestResult testResult = JsonParser.getEntity(result, VoiceTestResult.class);
 	        	// Only the first result line is used, for both the score and the recognised text. A
 	        	// result with no lines (silence, an error text) posts nothing and opens no parse screen.
 	        	boolean scored = testResult != null && testResult.getLines() != null && !testResult.getLines().isEmpty();
