@@ -315,7 +315,7 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 
 			numTV.setLayoutParams(paramsTV);
 
-			icon.setType(1);
+			icon.setType(RoundImageView.TYPE_ROUND);
 			icon.setAdjustViewBounds(true);
 
 			// A null cover URL skips loading, which leaves the icon as it was inflated.
@@ -362,7 +362,7 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 			TextView numTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_person_num);
 			TextView titleTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_bottom_title);
 
-			icon.setType(1);
+			icon.setType(RoundImageView.TYPE_ROUND);
 			icon.setAdjustViewBounds(true);
 			// Post cards are 150 x 80 dp, 5 dp shorter than course cards.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.dip2px(getActivity(), 150), this.dip2px(getActivity(), 80));
@@ -416,7 +416,7 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 			TextView numTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_person_num);
 			TextView titleTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_bottom_title);
 
-			icon.setType(1);
+			icon.setType(RoundImageView.TYPE_ROUND);
 			icon.setAdjustViewBounds(true);
 			// Student pictures are square, 73 x 73 dp.
 			FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(this.dip2px(getActivity(), 73), this.dip2px(getActivity(), 73));

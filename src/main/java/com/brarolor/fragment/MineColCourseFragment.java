@@ -14,6 +14,7 @@ import com.brarolor.adapter.CollectionLeftAdapter;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.CollectionLeftData;
 import com.brarolor.bean.CollectionLeftData.Data;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.common.EventManager.EventListener;
 import com.brarolor.http.ParamsProvider;
@@ -153,7 +154,7 @@ public class MineColCourseFragment extends BaseFragment implements
     private void DeleteData(BaseResult data, int type) {
         // Success needs both status 1 and this exact info text. Otherwise delete mode stays on,
         // and rows already removed from the adapter stay removed.
-        if (data.getStatus() == 1 && data.getInfo().equals("删除收藏成功")) {
+        if (data.getStatus() == Config.SUCCESS_CODE && data.getInfo().equals("删除收藏成功")) {
             toast(getResources().getString(R.string.delSuccess));
             collectionLeftAdapter.isDel=false;
             deleteLLLeft.setVisibility(View.GONE);

@@ -13,6 +13,7 @@ import com.brarolor.adapter.CollectionMiddleAdapter;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.CollectionMidderData;
 import com.brarolor.bean.CollectionMidderData.DataMidder;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.common.EventManager.EventListener;
 import com.brarolor.http.ParamsProvider;
@@ -150,7 +151,7 @@ OnRefreshListener<ListView>, EventListener {
 	private void DeleteData(BaseResult data,int type) {
 		// Only status 1 with this exact info text counts as success, and only then does delete
 		// mode end.
-		if(data.getStatus()==1&&data.getInfo().equals("删除收藏成功")){
+		if(data.getStatus()==Config.SUCCESS_CODE&&data.getInfo().equals("删除收藏成功")){
 			toast(getResources().getString(R.string.delSuccess));
 			collectionMiddleAdapter.isDel=false;
 			deleteLLMidder.setVisibility(View.GONE);

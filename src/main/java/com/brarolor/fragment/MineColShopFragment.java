@@ -12,6 +12,7 @@ import com.branonex.pullrefresh.PullToRefreshListView;
 import com.brarolor.adapter.CollectionRightAdapter;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.CollectionRightData;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
@@ -186,7 +187,7 @@ private void DeleteCollection(final int type, List<String> inshrineId) {
 private void DeleteData(BaseResult data,int type) {
 	// Both the status and this exact info text must match; otherwise delete mode stays open and
 	// nothing reloads.
-	if (data.getStatus() == 1 && data.getInfo().equals("删除收藏成功")) 
+	if (data.getStatus() == Config.SUCCESS_CODE && data.getInfo().equals("删除收藏成功")) 
 	{
 		toast(getResources().getString(R.string.delSuccess));
 		collectionRightAdapter.isDel = false;

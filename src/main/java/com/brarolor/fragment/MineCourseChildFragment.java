@@ -231,7 +231,7 @@ public class MineCourseChildFragment extends BaseFragment implements
 
 			RoundImageView icon = (RoundImageView) coupon_home_ad_item
 					.findViewById(R.id.coupon_ad_iv);
-			icon.setType(1);
+			icon.setType(RoundImageView.TYPE_ROUND);
 			icon.setAdjustViewBounds(true);
 
 			String Url = list.get(i).getCover_url();

@@ -11,6 +11,7 @@ import com.branonex.pullrefresh.PullToRefreshListView;
 import com.brarolor.adapter.MinePostLeftAdapter;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.MinePostData;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
@@ -251,7 +252,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 	private void DeleteData(BaseResult data) {
 		// Only status 1 together with info "success" leaves delete mode. Any other result keeps
 		// the bar shown and the list as it is.
-		if(data.getStatus()==1&&data.getInfo().equals("success")){
+		if(data.getStatus()==Config.SUCCESS_CODE&&data.getInfo().equals("success")){
 			toast(getResources().getString(R.string.delSuccess));
 			leftAdapter.isDel = false;
 			deleteLLLeft.setVisibility(View.GONE);
