@@ -28,12 +28,12 @@ public class CourseFragment extends BaseFragment {
 		findView(parent);
 		// Page order must match course_fragment_tab_str: index 0 is type 0 (open classes), index 1
 		// is type 1 (system courses).
-		List<Fragment> views = new ArrayList<Fragment>(2);
-		views.add(CourseChildFragment.newInstance(0));// 公开课
-		views.add(CourseChildFragment.newInstance(1));// 系统课程
+		List<Fragment> fragments = new ArrayList<Fragment>(2);
+		fragments.add(CourseChildFragment.newInstance(0));// 公开课
+		fragments.add(CourseChildFragment.newInstance(1));// 系统课程
 		// The pages use the activity's fragment manager, not this fragment's child manager.
 		pager.setAdapter(new MyFragmentAdapter(getActivity()
-				.getFragmentManager(), views, getResources().getStringArray(
+				.getFragmentManager(), fragments, getResources().getStringArray(
 				R.array.course_fragment_tab_str)));
 		// The adapter is set first so the strip has pages to take titles from.
 		tabs.setViewPager(pager);

@@ -31,12 +31,12 @@ public class ForumFragment extends BaseFragment {
 	public void initWidget(View parent) {
 		findView(parent);
 		// a.初始化ViewPager
-		List<Fragment> views = new ArrayList<Fragment>(2);
-		views.add(new ForumTabOneFragment());
-		views.add(new ForumTabTwoFragment());
+		List<Fragment> fragments = new ArrayList<Fragment>(2);
+		fragments.add(new ForumTabOneFragment());
+		fragments.add(new ForumTabTwoFragment());
 		// The pages use the activity's fragment manager, not this fragment's child manager.
 		pager.setAdapter(new MyFragmentAdapter(getActivity()
-				.getFragmentManager(), views, getResources().getStringArray(
+				.getFragmentManager(), fragments, getResources().getStringArray(
 				R.array.forum_fragment_tab_str)));
 		// The adapter is set first so the strip has pages to take titles from.
 		tabs.setViewPager(pager);

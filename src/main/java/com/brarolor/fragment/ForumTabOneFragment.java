@@ -127,8 +127,8 @@ public class ForumTabOneFragment extends BaseFragment implements ForumTabOneView
         if (position == 0) {
             return;
         }
-        ForumTabOneResult.HotPost hostpost = mList.get(position - 1);
-        ForumDetailActivity.jumpFrom(getActivity(), hostpost);
+        ForumTabOneResult.HotPost hotPost = mList.get(position - 1);
+        ForumDetailActivity.jumpFrom(getActivity(), hotPost);
     }
 
 }

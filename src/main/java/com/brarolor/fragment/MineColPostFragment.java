@@ -218,16 +218,16 @@ OnRefreshListener<ListView>, EventListener {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft++;
-		getCourse();
+		loadData();
 	}
 
-	private void getCourse() {
+	private void loadData() {
 		getCollectionLeft(pageleft);
 	}
 

@@ -262,16 +262,16 @@ public void showCollectionLeftData(CollectionRightData data){
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		page = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		page++;
-		getCourse();
+		loadData();
 	}
 
-	private void getCourse() {
+	private void loadData() {
 		getCollectionLeft(page);
 	}
 

@@ -55,7 +55,7 @@ public class MineFansLeftFragment extends BaseFragment implements
  */
 public void getFansLeft(final int type,final int page){
 	    
-		// The type is passed on to the params; getCourse always asks for type 1.
+		// The type is passed on to the params; loadData always asks for type 1.
 		VolleyReqQuest.getFriendType("UserCenter/myFriend", ParamsProvider.getMineFansParams(type, page), new ReqListenner<String>() {
 			
 			@Override
@@ -108,16 +108,16 @@ public void showOrderLeftData(FriendData data){
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft++;
-		getCourse();
+		loadData();
 	}
 
-	private void getCourse() {
+	private void loadData() {
 		getFansLeft(1,pageleft);
 		
 	}

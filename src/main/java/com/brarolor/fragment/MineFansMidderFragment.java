@@ -57,11 +57,11 @@ public class MineFansMidderFragment extends BaseFragment implements PullToRefres
                     @Override
                     public void onResponse(String tag, String result) {
                         if (tag.equals("UserCenter/myFriend")) {
-                            FriendData courseListData = JsonParser.getEntity(result, FriendData.class);
+                            FriendData friendData = JsonParser.getEntity(result, FriendData.class);
                             // Ends the spinner before binding. It picks the pull-down or pull-up
                             // completion from the current page counter.
                             completeLoaded();
-                            showOrderMidderData(courseListData);
+                            showOrderMidderData(friendData);
 
                         }
 
@@ -82,8 +82,8 @@ public class MineFansMidderFragment extends BaseFragment implements PullToRefres
      * On page 1 the list and adapter are replaced. Later pages append to that same list. Null
      * data, such as an unparseable response, only re-notifies the existing adapter.
      */
-    public void showOrderMidderData(FriendData orderData) {
-        if (orderData == null) {
+    public void showOrderMidderData(FriendData friendData) {
+        if (friendData == null) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -91,14 +91,14 @@ public class MineFansMidderFragment extends BaseFragment implements PullToRefres
         }
 
         if(pageMidder == 1){
-            mmidderList = orderData.getList();
+            mmidderList = friendData.getList();
             if(mmidderList != null){
                 adapter = new FriendMiddleAdapter(mmidderList, getActivity());
                 midderListView.setAdapter(adapter);
             }
-        }else if (mmidderList != null && orderData.getList() != null) {
+        }else if (mmidderList != null && friendData.getList() != null) {
         	// Needs an earlier page-1 response to have set mmidderList and adapter.
-        	mmidderList.addAll(orderData.getList());
+        	mmidderList.addAll(friendData.getList());
             adapter.notifyDataSetChanged();
         }
 
@@ -107,17 +107,17 @@ public class MineFansMidderFragment extends BaseFragment implements PullToRefres
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 		pageMidder = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
 		// The page counter is advanced before the request; onErrorResponse steps it back.
 		pageMidder += 1;
-		getCourse();
+		loadData();
 	}
 
-    private void getCourse(){
+    private void loadData(){
             getFansMidder(2,pageMidder);
     }
 

@@ -57,11 +57,11 @@ public class MineFansRightFragment extends BaseFragment implements PullToRefresh
                     @Override
                     public void onResponse(String tag, String result) {
                         if (tag.equals("UserCenter/myFriend")) {
-                            FriendData courseListData = JsonParser.getEntity(result, FriendData.class);
+                            FriendData friendData = JsonParser.getEntity(result, FriendData.class);
                             // Ends the spinner before binding. It picks the pull-down or pull-up
                             // completion from the current page counter.
                             completeLoaded();
-                            showOrderRightData(courseListData);
+                            showOrderRightData(friendData);
 
                         }
 
@@ -82,8 +82,8 @@ public class MineFansRightFragment extends BaseFragment implements PullToRefresh
      * On page 1 the list and adapter are replaced. Later pages append to that same list. Null data
      * only re-notifies the existing adapter.
      */
-    public void showOrderRightData(FriendData orderData) {
-        if (orderData == null) {
+    public void showOrderRightData(FriendData friendData) {
+        if (friendData == null) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -91,14 +91,14 @@ public class MineFansRightFragment extends BaseFragment implements PullToRefresh
         }
 
         if(pageRight == 1){
-            mrightList = orderData.getList();
+            mrightList = friendData.getList();
             if(mrightList != null){
                 adapter = new FriendRightAdapter(mrightList,getActivity());
                 RightListView.setAdapter(adapter);
             }
-        }else if (mrightList != null && orderData.getList() != null) {
+        }else if (mrightList != null && friendData.getList() != null) {
         	// Needs an earlier page-1 response to have set mrightList and adapter.
-        	mrightList.addAll(orderData.getList());
+        	mrightList.addAll(friendData.getList());
             adapter.notifyDataSetChanged();
         }
 
@@ -107,17 +107,17 @@ public class MineFansRightFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> arg0) {
 		pageRight = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> arg0) {
 		// The page counter is advanced before the request; onErrorResponse steps it back.
 		pageRight += 1;
-		getCourse();
+		loadData();
 	}
 
-    private void getCourse(){
+    private void loadData(){
         getFansRight(3,pageRight);
     }
 

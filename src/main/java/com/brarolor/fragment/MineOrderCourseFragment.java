@@ -62,11 +62,11 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
                     @Override
                     public void onResponse(String tag, String result) {
                         if (tag.equals("UserCenter/MyOrderList")) {
-                            OrderData courseListData = JsonParser.getEntity(result, OrderData.class);
+                            OrderData orderData = JsonParser.getEntity(result, OrderData.class);
                             // Ends the spinner before binding. It picks the pull-down or pull-up
                             // completion from the current page counter.
                             completeLoaded();
-                            showOrderLeftData(courseListData);
+                            showOrderLeftData(orderData);
 
                         }
 
@@ -89,8 +89,8 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
 	 * On page 1 the list and adapter are replaced. Later pages append to that same list. Null data
 	 * only re-notifies the existing adapter.
 	 */
-	public void showOrderLeftData(OrderData courseListData) {
-        if (courseListData == null ) {
+	public void showOrderLeftData(OrderData orderData) {
+        if (orderData == null ) {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
@@ -98,7 +98,7 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
         }
 
         if(pageleft == 1){
-            mleftList = courseListData.getData();
+            mleftList = orderData.getData();
             if(mleftList != null){
                 adapter = new OrderAdapter(mleftList,getActivity());
                 LeftListView.setAdapter(adapter);
@@ -106,9 +106,9 @@ public class MineOrderCourseFragment extends BaseFragment implements PullToRefre
                 // builds a new adapter.
                 LeftListView.setOnItemClickListener(adapter);
             }
-        }else if (mleftList != null && courseListData.getData() != null) {
+        }else if (mleftList != null && orderData.getData() != null) {
         	// Needs an earlier page-1 response to have set mleftList and adapter.
-        	mleftList.addAll(courseListData.getData());
+        	mleftList.addAll(orderData.getData());
             adapter.notifyDataSetChanged();
         }
 

@@ -111,17 +111,17 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageRight = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageRight++;
-		getCourse();
+		loadData();
 	}
 
 	// 请求网络
-	private void getCourse() {
+	private void loadData() {
 		getOrderLeft(2, payState, pageRight);
 	}
 
@@ -152,7 +152,7 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 	private void filter(int statue) {
 		payState = statue;
 		pageRight = 1;
-		getCourse();
+		loadData();
 	}
 	@Override
 	public void onDestroyView() {

@@ -135,17 +135,17 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft++;
-		getCourse();
+		loadData();
 	}
 
 	// 请求网络
-	private void getCourse() {
+	private void loadData() {
 			getPostLeft(pageleft,uidStr);
 	}
 

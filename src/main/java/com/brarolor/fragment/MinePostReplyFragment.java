@@ -126,17 +126,17 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageright = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageright++;
-		getCourse();
+		loadData();
 	}
 
 	// 请求网络
-	private void getCourse() {
+	private void loadData() {
 		getPostRight(uidStr);
 	}
 
