@@ -527,7 +527,7 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 						}
 					}
 				} else if (sktype.equals("2")) {
-					Intent intent = new Intent("android.intent.action.VIEW");
+					Intent intent = new Intent(Intent.ACTION_VIEW);
 					intent.setData(Uri.parse(skurl));
 					startActivity(intent);
 				}

@@ -305,7 +305,7 @@ public class MineFragment extends BaseFragment implements MineView,
 		// kept in memory, and disk cache files are named by MD5.
 		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
 				getActivity()).defaultDisplayImageOptions(options)
-				.threadPriority(3).denyCacheImageMultipleSizesInMemory()
+				.threadPriority(Thread.NORM_PRIORITY - 2).denyCacheImageMultipleSizesInMemory()
 				.discCacheFileNameGenerator(new Md5FileNameGenerator())
 				.tasksProcessingOrder(QueueProcessingType.LIFO).build();
 		ImageLoader.getInstance().init(config);
