@@ -126,18 +126,18 @@ public class AllForumFragment extends BaseFragment implements AllForumView,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes mList directly because the adapter was built from this same list.
-		Weibar obj = mList.get(position);
+		Weibar weibar = mList.get(position);
 		// In select mode the chosen Weibar goes back to the caller under Config.OBJECT, and the
 		// activity closes. putExtra accepts it only as a Serializable or Parcelable.
 		if (isSelect) {
 			getActivity().setResult(Activity.RESULT_OK,
-					new Intent().putExtra(Config.OBJECT, obj));
+					new Intent().putExtra(Config.OBJECT, weibar));
 			AppManager.getAppManager().finishActivity(getActivity());
 		} else {
 			getActivity().startActivity(
 					new Intent(getActivity(), ForumListActivity.class)
-							.putExtra(Config.TITLE, obj.getWeiba_name())
-							.putExtra(Config.ID, obj.getWeiba_id()));
+							.putExtra(Config.TITLE, weibar.getWeiba_name())
+							.putExtra(Config.ID, weibar.getWeiba_id()));
 		}
 
 	}

@@ -105,18 +105,18 @@ public class AllTopicFragment extends BaseFragment implements AllTopicView,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// position indexes mList directly because the adapter was built from this same list.
-		Topic obj = mList.get(position);
+		Topic topic = mList.get(position);
 		// In select mode the Topic goes back to the caller under Config.OBJECT and the activity
 		// closes. Otherwise the topic list opens with its name and id.
 		if (isSelect) {
 			getActivity().setResult(Activity.RESULT_OK,
-					new Intent().putExtra(Config.OBJECT, obj));
+					new Intent().putExtra(Config.OBJECT, topic));
 			AppManager.getAppManager().finishActivity(getActivity());
 		} else {
 			getActivity().startActivity(
 					new Intent(getActivity(), TopicListActivity.class)
-							.putExtra(Config.TITLE, obj.getTopic_name())
-							.putExtra(Config.ID, obj.getTopic_id()));
+							.putExtra(Config.TITLE, topic.getTopic_name())
+							.putExtra(Config.ID, topic.getTopic_id()));
 		}
 
 	}

@@ -295,10 +295,10 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 		DisplayImageOptions options = getconfigimage();
 
 		for (int i = 0; i < list.size(); i++) {
-			View coupon_home_ad_item = LayoutInflater.from(getActivity()).inflate(R.layout.home_course_item, null);
+			View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.home_course_item, null);
 
-			final RoundImageView icon = (RoundImageView) coupon_home_ad_item.findViewById(R.id.coupon_ad_iv);
-			TextView numTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_person_num);
+			final RoundImageView icon = (RoundImageView) itemView.findViewById(R.id.coupon_ad_iv);
+			TextView numTV = (TextView) itemView.findViewById(R.id.text_person_num);
 
 			// Course cards are 150 x 85 dp with 5 dp on each side. The count label below uses the
 			// same 150 dp width and sits at the bottom of the card, lined up with the image.
@@ -307,7 +307,7 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 			params.leftMargin = this.dip2px(getActivity(), 5);
 			icon.setLayoutParams(params);
 
-			TextView titleTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_bottom_title);
+			TextView titleTV = (TextView) itemView.findViewById(R.id.text_bottom_title);
 			FrameLayout.LayoutParams paramsTV = new FrameLayout.LayoutParams(this.dip2px(getActivity(), 150), FrameLayout.LayoutParams.WRAP_CONTENT);
 			paramsTV.gravity = Gravity.BOTTOM;
 			paramsTV.rightMargin = this.dip2px(getActivity(), 5);
@@ -332,14 +332,14 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 			// The leading spaces indent the title text.
 			titleTV.setText("  " + title);
 
-			coupon_home_ad_item.setOnClickListener(new View.OnClickListener() {
+			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					getActivity().startActivity(new Intent(getActivity(), CourseDetailActivity.class).putExtra("title", title).putExtra("id", classIDStr));
 
 				}
 			});
-			header_ll.addView(coupon_home_ad_item);
+			header_ll.addView(itemView);
 
 		}
 		// On older Android versions addHeaderView must be called before setAdapter, so the header
@@ -356,11 +356,11 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 
 		DisplayImageOptions options = getconfigimage();
 		for (int i = 0; i < list.size(); i++) {
-			View coupon_home_ad_item = LayoutInflater.from(getActivity()).inflate(R.layout.home_item, null);
+			View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.home_item, null);
 
-			final RoundImageView icon = (RoundImageView) coupon_home_ad_item.findViewById(R.id.coupon_ad_iv);
-			TextView numTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_person_num);
-			TextView titleTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_bottom_title);
+			final RoundImageView icon = (RoundImageView) itemView.findViewById(R.id.coupon_ad_iv);
+			TextView numTV = (TextView) itemView.findViewById(R.id.text_person_num);
+			TextView titleTV = (TextView) itemView.findViewById(R.id.text_bottom_title);
 
 			icon.setType(RoundImageView.TYPE_ROUND);
 			icon.setAdjustViewBounds(true);
@@ -388,15 +388,15 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 			final String title = list.get(i).getTitle();
 			titleTV.setText("  " + title);
 			
-			final MainData.boutiquePostList obj = list.get(i);
+			final MainData.boutiquePostList boutiquePost = list.get(i);
 			
-			coupon_home_ad_item.setOnClickListener(new View.OnClickListener() {
+			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					ForumDetailActivity.jumpFromPostDetail(getActivity(), obj);
+					ForumDetailActivity.jumpFromPostDetail(getActivity(), boutiquePost);
 				}
 			});
-			header_ll.addView(coupon_home_ad_item);
+			header_ll.addView(itemView);
 
 		}
 		lvPost.addHeaderView(headerViewPost);
@@ -410,11 +410,11 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 
 		getconfigimage();
 		for (int i = 0; i < list.size(); i++) {
-			View coupon_home_ad_item = LayoutInflater.from(getActivity()).inflate(R.layout.home_student_item, null);
+			View itemView = LayoutInflater.from(getActivity()).inflate(R.layout.home_student_item, null);
 
-			final RoundImageView icon = (RoundImageView) coupon_home_ad_item.findViewById(R.id.coupon_ad_iv);
-			TextView numTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_person_num);
-			TextView titleTV = (TextView) coupon_home_ad_item.findViewById(R.id.text_bottom_title);
+			final RoundImageView icon = (RoundImageView) itemView.findViewById(R.id.coupon_ad_iv);
+			TextView numTV = (TextView) itemView.findViewById(R.id.text_person_num);
+			TextView titleTV = (TextView) itemView.findViewById(R.id.text_bottom_title);
 
 			icon.setType(RoundImageView.TYPE_ROUND);
 			icon.setAdjustViewBounds(true);
@@ -444,15 +444,15 @@ public class MainFragment extends BaseFragment implements MainView, PullToRefres
 			final String title = list.get(i).getTitle();
 			titleTV.setText("  " + title);
 			
-			final MainData.studentPostList obj = list.get(i);
+			final MainData.studentPostList studentPost = list.get(i);
 			
-			coupon_home_ad_item.setOnClickListener(new View.OnClickListener() {
+			itemView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
-					ForumDetailActivity.jumpFromStudentDetail(getActivity(), obj);
+					ForumDetailActivity.jumpFromStudentDetail(getActivity(), studentPost);
 				}
 			});
-			header_ll.addView(coupon_home_ad_item);
+			header_ll.addView(itemView);
 
 		}
 		lvStudent.addHeaderView(headerViewStudent);

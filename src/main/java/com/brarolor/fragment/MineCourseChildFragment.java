@@ -200,9 +200,9 @@ public class MineCourseChildFragment extends BaseFragment implements
 	}
 
 	// 得到底部推荐view
-	private void getRecommendCourse(List<MineClassData.recommend> list, String string) {
+	private void getRecommendCourse(List<MineClassData.recommend> list, String state) {
 		
-		System.out.println("======string========="+string);
+		System.out.println("======string========="+state);
 		headerViewCourse = LayoutInflater.from(getActivity()).inflate(
 				R.layout.item_home_header, null);
 		header_ll = (LinearLayout) headerViewCourse
@@ -226,10 +226,10 @@ public class MineCourseChildFragment extends BaseFragment implements
 		ImageLoader.getInstance().init(config);
 		// The list must be non-null; an empty list gives an empty header.
 		for (int i = 0; i <list.size(); i++) {
-			final View coupon_home_ad_item = LayoutInflater.from(
+			final View itemView = LayoutInflater.from(
 					getActivity()).inflate(R.layout.recommend_item, null);
 
-			RoundImageView icon = (RoundImageView) coupon_home_ad_item
+			RoundImageView icon = (RoundImageView) itemView
 					.findViewById(R.id.coupon_ad_iv);
 			icon.setType(RoundImageView.TYPE_ROUND);
 			icon.setAdjustViewBounds(true);
@@ -242,7 +242,7 @@ public class MineCourseChildFragment extends BaseFragment implements
 			// Copied into finals so that each click listener opens its own course.
 			final String nameStr =list.get(i).getName();
 			final String idStr = list.get(i).getId();
-			coupon_home_ad_item.setOnClickListener(new View.OnClickListener() {
+			itemView.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View arg0) {
@@ -253,11 +253,11 @@ public class MineCourseChildFragment extends BaseFragment implements
 			});
 			 
 
-			header_ll.addView(coupon_home_ad_item);// 将动态生成的item添加
+			header_ll.addView(itemView);// 将动态生成的item添加
 		}
 		
 		// Only the complete case also makes the list visible.
-		if (string.equals(COMPLETE)) {
+		if (state.equals(COMPLETE)) {
 			lvComRcCourse.setVisibility(View.VISIBLE);
 			lvComRcCourse.addHeaderView(headerViewCourse);// 头部添加
 			System.out.println("======complete=========");
@@ -267,7 +267,7 @@ public class MineCourseChildFragment extends BaseFragment implements
 					getActivity(), R.layout.rc_bottom_item,
 					R.id.textView1, arrayListComCourse);
 			lvComRcCourse.setAdapter(adapterCourse);
-		}else if (string.equals("notComplete")) {
+		}else if (state.equals("notComplete")) {
 			lvComRcCourse.addHeaderView(headerViewCourse);// 头部添加
 			ArrayAdapter adapterCourse = new ArrayAdapter<String>(
 					getActivity(), R.layout.rc_bottom_item,

@@ -159,9 +159,9 @@ public class WritePostFragment extends BaseFragment implements
 		}
 	}
 	
-	private boolean checkNotNull(String titleStr, Object string) {
-		if(TextUtils.isEmpty(titleStr)){
-			toast(string);
+	private boolean checkNotNull(String text, Object msg) {
+		if(TextUtils.isEmpty(text)){
+			toast(msg);
 			return true ;
 		}
 		return false ;

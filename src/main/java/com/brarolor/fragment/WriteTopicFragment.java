@@ -145,9 +145,9 @@ public class WriteTopicFragment extends BaseFragment implements
 	
 	
 	//检测是否有空
-	private boolean checkNotNull(String titleStr, Object string) {
-		if(TextUtils.isEmpty(titleStr)){
-			toast(string);
+	private boolean checkNotNull(String text, Object msg) {
+		if(TextUtils.isEmpty(text)){
+			toast(msg);
 			return true ;
 		}
 		return false ;
