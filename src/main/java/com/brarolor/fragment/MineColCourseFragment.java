@@ -14,6 +14,7 @@ import com.brarolor.adapter.CollectionLeftAdapter;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.CollectionLeftData;
 import com.brarolor.bean.CollectionLeftData.Data;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.common.EventManager.EventListener;
 import com.brarolor.http.ParamsProvider;
@@ -84,7 +85,7 @@ public class MineColCourseFragment extends BaseFragment implements
                     // adjust for items already removed in this pass
                     int position = i - (count - collectionLeftAdapter.getCount());
                     if (map.get(i) != null && map.get(i) == true) {
-                        Data bean = (Data) collectionLeftAdapter.getItem(position);
+                        Data bean = collectionLeftAdapter.getItem(position);
                         // Rows that cannot be removed stay in the list and get unchecked. Their
                         // ids are not sent.
                         if (bean.isCanRemove()) {
@@ -138,7 +139,7 @@ public class MineColCourseFragment extends BaseFragment implements
                     @Override
                     public void onResponse(String tag, String result) {
                         if (tag.equals("userCenter/cancelEnshrine")) {
-                            BaseResult data = (BaseResult) JsonParser.getEntity(result, BaseResult.class);
+                            BaseResult data = JsonParser.getEntity(result, BaseResult.class);
                             DeleteData(data, type);
                         }
                     }
@@ -153,7 +154,7 @@ public class MineColCourseFragment extends BaseFragment implements
     private void DeleteData(BaseResult data, int type) {
         // Success needs both status 1 and this exact info text. Otherwise delete mode stays on,
         // and rows already removed from the adapter stay removed.
-        if (data.getStatus() == 1 && data.getInfo().equals("删除收藏成功")) {
+        if (data.getStatus() == Config.SUCCESS_CODE && data.getInfo().equals("删除收藏成功")) {
             toast(getResources().getString(R.string.delSuccess));
             collectionLeftAdapter.isDel=false;
             deleteLLLeft.setVisibility(View.GONE);
@@ -175,7 +176,7 @@ public class MineColCourseFragment extends BaseFragment implements
                     @Override
                     public void onResponse(String tag, String result) {
                         if (tag.equals("userCenter/myEnshrineClass")) {
-                            CollectionLeftData data = (CollectionLeftData) JsonParser.getEntity(result,
+                            CollectionLeftData data = JsonParser.getEntity(result,
                                     CollectionLeftData.class);
                             completeLoaded();
                             showCollectionLeftData(data);

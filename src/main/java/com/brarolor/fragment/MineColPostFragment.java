@@ -13,6 +13,7 @@ import com.brarolor.adapter.CollectionMiddleAdapter;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.CollectionMidderData;
 import com.brarolor.bean.CollectionMidderData.DataMidder;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.common.EventManager.EventListener;
 import com.brarolor.http.ParamsProvider;
@@ -84,7 +85,7 @@ OnRefreshListener<ListView>, EventListener {
 					// adjust for items already removed in this pass
 					int position = i - (count - collectionMiddleAdapter.getCount());
 					if (map.get(i) != null && map.get(i) == true) {
-						DataMidder bean = (DataMidder) collectionMiddleAdapter.getItem(position);
+						DataMidder bean = collectionMiddleAdapter.getItem(position);
 						// Rows that cannot be removed stay listed and get unchecked.
 						if (bean.isCanRemove()) {
 							listDelIdMidder.add(bean.getId());
@@ -134,7 +135,7 @@ OnRefreshListener<ListView>, EventListener {
 					@Override
 					public void onResponse(String tag, String result) {
 						if (tag.equals("userCenter/cancelEnshrine")) {
-							BaseResult data = (BaseResult) JsonParser.getEntity(result,
+							BaseResult data = JsonParser.getEntity(result,
 									BaseResult.class);
 							DeleteData(data,type);
 						}
@@ -150,7 +151,7 @@ OnRefreshListener<ListView>, EventListener {
 	private void DeleteData(BaseResult data,int type) {
 		// Only status 1 with this exact info text counts as success, and only then does delete
 		// mode end.
-		if(data.getStatus()==1&&data.getInfo().equals("删除收藏成功")){
+		if(data.getStatus()==Config.SUCCESS_CODE&&data.getInfo().equals("删除收藏成功")){
 			toast(getResources().getString(R.string.delSuccess));
 			collectionMiddleAdapter.isDel=false;
 			deleteLLMidder.setVisibility(View.GONE);
@@ -170,7 +171,7 @@ OnRefreshListener<ListView>, EventListener {
 					@Override
 					public void onResponse(String tag, String result) {
 						if (tag.equals("userCenter/myEnshrinePost")) {
-							CollectionMidderData data = (CollectionMidderData) JsonParser.getEntity(result,
+							CollectionMidderData data = JsonParser.getEntity(result,
 									CollectionMidderData.class);
 							completeLoaded();
 							showCollectionLeftData(data);
@@ -217,16 +218,16 @@ OnRefreshListener<ListView>, EventListener {
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft++;
-		getCourse();
+		loadData();
 	}
 
-	private void getCourse() {
+	private void loadData() {
 		getCollectionLeft(pageleft);
 	}
 

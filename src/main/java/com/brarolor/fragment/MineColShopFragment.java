@@ -12,6 +12,7 @@ import com.branonex.pullrefresh.PullToRefreshListView;
 import com.brarolor.adapter.CollectionRightAdapter;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.CollectionRightData;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
@@ -119,7 +120,7 @@ private View getRightView(View parent) {
 					// the shifted index.
 					if (map.get(i) != null && map.get(i)) {
 						//这里是删除操作 添加到listDelIdRight 待删除so必须可点击
-						CollectionRightData.DataRight bean = (CollectionRightData.DataRight) collectionRightAdapter
+						CollectionRightData.DataRight bean = collectionRightAdapter
 								.getItem(index);
 						// Only items that allow removal go into the delete request; the others are
 						// unchecked.
@@ -186,7 +187,7 @@ private void DeleteCollection(final int type, List<String> inshrineId) {
 private void DeleteData(BaseResult data,int type) {
 	// Both the status and this exact info text must match; otherwise delete mode stays open and
 	// nothing reloads.
-	if (data.getStatus() == 1 && data.getInfo().equals("删除收藏成功")) 
+	if (data.getStatus() == Config.SUCCESS_CODE && data.getInfo().equals("删除收藏成功")) 
 	{
 		toast(getResources().getString(R.string.delSuccess));
 		collectionRightAdapter.isDel = false;
@@ -261,16 +262,16 @@ public void showCollectionLeftData(CollectionRightData data){
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		page = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		page++;
-		getCourse();
+		loadData();
 	}
 
-	private void getCourse() {
+	private void loadData() {
 		getCollectionLeft(page);
 	}
 

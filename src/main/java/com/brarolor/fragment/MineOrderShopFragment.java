@@ -61,7 +61,7 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 					@Override
 					public void onResponse(String tag, String response) {
 						if (tag.equals("UserCenter/MyOrderList")) {
-							OrderData data = (OrderData) JsonParser.getEntity(response, OrderData.class);
+							OrderData data = JsonParser.getEntity(response, OrderData.class);
 							// Runs before showOrderRightData, because pageRight decides whether
 							// the pull-down or the pull-up indicator is finished.
 							completeLoaded();
@@ -111,17 +111,17 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageRight = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageRight++;
-		getCourse();
+		loadData();
 	}
 
 	// 请求网络
-	private void getCourse() {
+	private void loadData() {
 		getOrderLeft(2, payState, pageRight);
 	}
 
@@ -152,7 +152,7 @@ public class MineOrderShopFragment extends BaseFragment implements PullToRefresh
 	private void filter(int statue) {
 		payState = statue;
 		pageRight = 1;
-		getCourse();
+		loadData();
 	}
 	@Override
 	public void onDestroyView() {

@@ -11,6 +11,7 @@ import com.branonex.pullrefresh.PullToRefreshListView;
 import com.brarolor.adapter.MinePostLeftAdapter;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.MinePostData;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
@@ -89,7 +90,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 					@Override
 					public void onResponse(String tag, String response) {
 						if (tag.equals("UserCenter/myThread")) {
-							MinePostData data = (MinePostData) JsonParser.getEntity(response, MinePostData.class);
+							MinePostData data = JsonParser.getEntity(response, MinePostData.class);
 							// Called before showLeftData, so the pull that matches pageleft is the
 							// one finished.
 							completeLoaded();
@@ -134,17 +135,17 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageleft++;
-		getCourse();
+		loadData();
 	}
 
 	// 请求网络
-	private void getCourse() {
+	private void loadData() {
 			getPostLeft(pageleft,uidStr);
 	}
 
@@ -187,7 +188,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 					int position = i - (count - leftAdapter.getCount());
 					// The check map is read by i, the index each row had when the pass began.
 					if (map.get(i) != null && map.get(i)) {
-						MinePostData.list bean = (MinePostData.list) leftAdapter.getItem(position);
+						MinePostData.list bean = leftAdapter.getItem(position);
 						// A checked post that cannot be removed stays in the list and its id is
 						// not sent.
 						if (bean.isCanRemove()) {
@@ -235,7 +236,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 					public void onResponse(String tag, String response) {
 						if (tag.equals("UserCenter/delThread")) {
 							System.out.println("-----response--------"+response);
-							BaseResult data = (BaseResult) JsonParser.getEntity(response, BaseResult.class);
+							BaseResult data = JsonParser.getEntity(response, BaseResult.class);
 								DeleteData(data);
 						}
 
@@ -251,7 +252,7 @@ public class MinePostReleaseFragment extends BaseFragment implements PullToRefre
 	private void DeleteData(BaseResult data) {
 		// Only status 1 together with info "success" leaves delete mode. Any other result keeps
 		// the bar shown and the list as it is.
-		if(data.getStatus()==1&&data.getInfo().equals("success")){
+		if(data.getStatus()==Config.SUCCESS_CODE&&data.getInfo().equals("success")){
 			toast(getResources().getString(R.string.delSuccess));
 			leftAdapter.isDel = false;
 			deleteLLLeft.setVisibility(View.GONE);

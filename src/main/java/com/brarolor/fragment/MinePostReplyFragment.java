@@ -80,7 +80,7 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 					@Override
 					public void onResponse(String tag, String response) {
 						if (tag.equals("UserCenter/myReplay")) {
-							MinePostData data = (MinePostData) JsonParser.getEntity(response, MinePostData.class);
+							MinePostData data = JsonParser.getEntity(response, MinePostData.class);
 							// Runs before showLeftData, so the indicator that matches pageright is
 							// the one finished.
 							completeLoaded();
@@ -126,17 +126,17 @@ public class MinePostReplyFragment extends BaseFragment implements PullToRefresh
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageright = 1;
-		getCourse();
+		loadData();
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		pageright++;
-		getCourse();
+		loadData();
 	}
 
 	// 请求网络
-	private void getCourse() {
+	private void loadData() {
 		getPostRight(uidStr);
 	}
 
