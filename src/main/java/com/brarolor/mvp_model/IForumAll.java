@@ -1,9 +1,9 @@
 package com.brarolor.mvp_model;
 
 /**
- * Pages forum posts of one section, filtered by the type string given.
+ * Pages forum posts of every forum, filtered by digest and order.
  */
 public interface IForumAll {
-    void getAllForum(String sectionId, String type, int page);
+    void getAllForum(String digest, String order, int page);
 
 }

@@ -1,8 +1,8 @@
 package com.brarolor.mvp_model;
 
 /**
- * Pages forum posts for an open class, filtered by type and search key.
+ * Pages forum posts of one forum, filtered by digest and order.
  */
 public interface IForumList {
-    void getForumList(String openClassId,String type,String key, int page);
+    void getForumList(String weibaId,String digest,String order, int page);
 }

@@ -1,8 +1,8 @@
 package com.brarolor.mvp_model;
 
 /**
- * Pages evaluations of one class, identified by its id and page number.
+ * Pages evaluations of one type, identified by its type and page number.
  */
 public interface IGetEvalueteList {
-    void getEvaluationList(String classId,int page);
+    void getEvaluationList(String type,int page);
 }

@@ -5,5 +5,5 @@ package com.brarolor.mvp_model;
  */
 public interface ILogin extends IRegister,IVerifyCode,IForget{
     void login(LoginApi.LoginModel model);
-    void thirPartLogin(String openId, String thirdpart);
+    void thirdPartLogin(String openId, String thirdpart);
 }

@@ -1,8 +1,8 @@
 package com.brarolor.mvp_model;
 
 /**
- * Uploads the file at the given path, passing the second string along with it.
+ * Uploads the file at the given path to the given url.
  */
 public interface IUpload {
-    void upload(String filePath,String coden);
+    void upload(String url,String filePath);
 }

@@ -4,7 +4,7 @@ package com.brarolor.mvp_model;
  * Topics and replies may carry images and voice, so both upload contracts are inherited.
  */
 public interface IWriteTopic extends IUpload,IUploadVoice {
-    void postTopic(String title, String type,String description,String images);
+    void postTopic(String title, String content,String imgstr,String voiceId);
 
-    void replyTopic(String threadId, String content, String imagePath,String voicePath,String second);
+    void replyTopic(String topicId, String title, String content,String imgstr,String voiceId);
 }

@@ -35,7 +35,7 @@ public class LoginApi implements ILogin{
     }
 
     @Override
-    public void thirPartLogin(String openId, String thirdpart) {
+    public void thirdPartLogin(String openId, String thirdpart) {
         // Sends only the external open id and the provider name, with no local password.
         VolleyReq.post("user/thirdpartyLogin", ParamsProvider.getThirdPartParams(openId,thirdpart), listener);
     }

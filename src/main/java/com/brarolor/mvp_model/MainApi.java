@@ -16,7 +16,7 @@ public class MainApi implements IMain{
 
     //    请求首页主要数据
     @Override
-    public void getMainDate() {
+    public void getMainData() {
         // Only the base parameter map is sent, through the getMain helper rather than VolleyReq.
         VolleyReqQuest.getMain("home/index", ParamsProvider.getBaseMap(), listener);
     }

@@ -16,7 +16,7 @@ public class OrderApi implements IOrder{
     }
 
     @Override
-    public void getClass(int sourceType, int orderType, int page) {
+    public void getOrderList(int sourceType, int orderType, int page) {
         // Source type, order type and page are passed through without range checks.
         VolleyReqQuest.getOrderType("UserCenter/MyOrderList", ParamsProvider.getOrderParams(sourceType,orderType,page),listener);
 

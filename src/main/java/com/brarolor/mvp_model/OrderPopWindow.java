@@ -2,6 +2,7 @@ package com.brarolor.mvp_model;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import com.brarolor.ui.R;
 public class OrderPopWindow extends PopupWindow {
 
         ViewPager pager;
-        private View conentView;
+        private View contentView;
 
     public ViewPager getPager() {
         return pager;
@@ -35,12 +36,12 @@ public class OrderPopWindow extends PopupWindow {
     public OrderPopWindow(final Activity context) {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            conentView = inflater.inflate(R.layout.add_popup_dialog, null);
+            contentView = inflater.inflate(R.layout.add_popup_dialog, null);
             // Width is one third of the display width, e.g. 1080 px gives 360 px.
             int h = context.getWindowManager().getDefaultDisplay().getHeight();
             int w = context.getWindowManager().getDefaultDisplay().getWidth();
             // 设置弹出窗体的View
-            this.setContentView(conentView);
+            this.setContentView(contentView);
             // 设置弹出窗体的宽
             this.setWidth(w / 3);
             // 设置弹出窗体的高
@@ -52,15 +53,15 @@ public class OrderPopWindow extends PopupWindow {
             //刷新状态
             this.update();
             // 实例化一个ColorDrawable颜色为透明
-            ColorDrawable dw = new ColorDrawable(0);
+            ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
             // 设置弹出窗体的背景
             this.setBackgroundDrawable(dw);
             // 设置弹出窗体动画效果
             this.setAnimationStyle(R.style.AnimationPreview);
             // These three ids must exist in add_popup_dialog, or the listener calls below throw.
-            LinearLayout all=(LinearLayout) conentView.findViewById(R.id.all);
-            LinearLayout not_paid=(LinearLayout) conentView.findViewById(R.id.not_paid);
-            LinearLayout paid=(LinearLayout) conentView.findViewById(R.id.paid);
+            LinearLayout all=(LinearLayout) contentView.findViewById(R.id.all);
+            LinearLayout not_paid=(LinearLayout) contentView.findViewById(R.id.not_paid);
+            LinearLayout paid=(LinearLayout) contentView.findViewById(R.id.paid);
             all.setOnClickListener(new View.OnClickListener() {
 
                 @Override
@@ -68,9 +69,9 @@ public class OrderPopWindow extends PopupWindow {
                     // Only pages 0 and 1 post an event; on any other page the tap just closes the
                     // menu.
                     if(pager.getCurrentItem()==0){
-                        update(21);
+                        postEvent(21);
                         }else if(pager.getCurrentItem()==1){
-                            update(20);
+                            postEvent(20);
                             }
                     // Closes on every tap, whether or not an event was posted.
                     dismiss();
@@ -82,9 +83,9 @@ public class OrderPopWindow extends PopupWindow {
                 public void onClick(View v) {
                     // Same page check as above; each page maps this item to its own event number.
                     if(pager.getCurrentItem()==0){
-                        update(23);
+                        postEvent(23);
                         }else if(pager.getCurrentItem()==1){
-                            update(24);
+                            postEvent(24);
                             }
                     dismiss();
                 }
@@ -95,9 +96,9 @@ public class OrderPopWindow extends PopupWindow {
                 public void onClick(View v) {
                     // Same page check as above; each page maps this item to its own event number.
                     if(pager.getCurrentItem()==0){
-                        update(25);
+                        postEvent(25);
                         }else if(pager.getCurrentItem()==1){
-                            update(26);
+                            postEvent(26);
                             }
                     dismiss();
                 }
@@ -121,13 +122,13 @@ public class OrderPopWindow extends PopupWindow {
     /**
      * Posts on a new thread, so listeners run off the UI thread and after this returns.
      */
-    private void update(final int pos) {
+    private void postEvent(final int key) {
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 // The key is the number as text, e.g. 21 gives "21", with no payload.
-                EventManager.getDefualt().post(pos+"", null);
+                EventManager.getDefualt().post(key+"", null);
             }
         }).start();
     }

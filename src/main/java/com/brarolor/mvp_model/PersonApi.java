@@ -16,7 +16,7 @@ public class PersonApi implements IPerson {
     }
 
     @Override
-    public void getPersonDate() {
+    public void getPersonData() {
         // Only the base parameter map is sent, through the getMain helper.
         VolleyReqQuest.getMain("user/getProfile", ParamsProvider.getBaseMap(), listener);
     }

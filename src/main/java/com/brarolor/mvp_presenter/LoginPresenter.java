@@ -35,7 +35,7 @@ public class LoginPresenter extends BasePresenter<LoginView> implements
 	
 	public void login(String account ,String type) {
 		getView().showWaitDialog(R.string.login_ing);
-		api.thirPartLogin(account, type);
+		api.thirdPartLogin(account, type);
 	}
 	
 	public void submitNewPsd(String phone, String passCode, String code) {

@@ -20,7 +20,7 @@ public class MainPresenter extends BasePresenter<MainView> implements ReqListenn
 	}
 
 	public void getMainData(){
-		mainApi.getMainDate();
+		mainApi.getMainData();
 	}
 
 	@Override

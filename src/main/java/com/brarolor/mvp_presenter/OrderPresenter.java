@@ -26,7 +26,7 @@ public class OrderPresenter extends BasePresenter<OrderView> implements
     }
 
     public void getOrderItemData(int productType, int type, int page) {
-        courseApi.getClass(productType, type,page);
+        courseApi.getOrderList(productType, type,page);
     }
 
 

@@ -20,7 +20,7 @@ public class PersonPresenter extends BasePresenter<PersonView>
     }
 
     public void getPersonData() {
-        iPersonApi.getPersonDate();
+        iPersonApi.getPersonData();
     }
 
     @Override

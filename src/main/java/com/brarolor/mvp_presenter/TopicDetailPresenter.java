@@ -23,7 +23,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>
 	}
 
 	public void getTopicDetail(String id, int page) {
-		api.getTopicDetai(id, page);
+		api.getTopicDetail(id, page);
 	}
 
 	public void praise(String feed_id) {
@@ -82,7 +82,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>
 		}
 
 		@Override
-		public void getTopicDetai(String id, int page) {
+		public void getTopicDetail(String id, int page) {
 			VolleyReq.post("bbs/topicShow",
 					ParamsProvider.getTopicDetailParams(id, page), listener);
 		}
