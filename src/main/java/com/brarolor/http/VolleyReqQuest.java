@@ -234,7 +234,7 @@ public class VolleyReqQuest {
                         // map.get("type") is read when the reply arrives, from the caller's own
                         // map object. A change made to the map after the call shows up here, and a
                         // missing key yields null.
-                        listenner.onResponse1(url,map.get("type"), response);
+                        listenner.onTypeResponse(url,map.get("type"), response);
 
                     }else {
                         listenner.onErrorResponse(url,baseResult.getInfo());

@@ -21,14 +21,14 @@ public class BuyPresenter extends BasePresenter<BuyView> implements ReqListenner
 		attachTo(v);
 	}
 
-	public void postOrder(String class_order, String combo_order, String order_type, String couponStr){
+	public void postOrder(String coffeeScore, String productId, String productType, String couponStr){
 		getView().showDialog(getView().getString(R.string.loading));
-		api.buyProduct(class_order, combo_order, order_type, couponStr);
+		api.buyProduct(coffeeScore, productId, productType, couponStr);
 	}
 	
-	public void getProduct(String productType, String productId, String productCombo){
+	public void getProduct(String classId, String mealId, String productId){
 		getView().showDialog(getView().getString(R.string.posting));
-		api.getProduct(productType, productId, productCombo);
+		api.getProduct(classId, mealId, productId);
 	}
 	
 	@Override

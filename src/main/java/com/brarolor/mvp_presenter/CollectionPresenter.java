@@ -11,11 +11,11 @@ import com.brarolor.utils.JsonParser;
 
 public class CollectionPresenter extends BasePresenter<CollectionView> implements ReqListenner<String>{
 
-	private Collection courseApi = null;
+	private Collection collectionApi = null;
 	
 	public CollectionPresenter(CollectionView view) {
 		attachTo(view);
-		courseApi = new CollectionApi(this);
+		collectionApi = new CollectionApi(this);
 	}
 	
 	/**
@@ -26,7 +26,7 @@ public class CollectionPresenter extends BasePresenter<CollectionView> implement
 	}
 	
 	public void getCollectionMidderData(int pageNo){
-		courseApi.getCollectionMidder(pageNo);
+		collectionApi.getCollectionMidder(pageNo);
 	}
 	
 	public void getCollectionRight(int pageNo){
@@ -34,7 +34,7 @@ public class CollectionPresenter extends BasePresenter<CollectionView> implement
 	}
 	
 	public void getCollectionRightData(int pageNo){
-		courseApi.getCollectionRight(pageNo);
+		collectionApi.getCollectionRight(pageNo);
 	}
 	
 	public void getCollectionLeft(int pageNo){
@@ -42,7 +42,7 @@ public class CollectionPresenter extends BasePresenter<CollectionView> implement
 	}
 	
 	public void getCollectionLeftData(int pageNo){
-		courseApi.getCollectionLeft(pageNo);
+		collectionApi.getCollectionLeft(pageNo);
 	}
 	
 	@Override

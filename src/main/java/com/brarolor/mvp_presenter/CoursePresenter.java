@@ -16,14 +16,14 @@ public class CoursePresenter extends BasePresenter<CourseView> implements ReqLis
 		courseApi = new CourseApi(this);
 	}
 	
-	public void getCourse(int isCollege, String type,int pageNo){
-		String method = null;
+	public void getCourse(int isCollege, String searchKey,int pageNo){
+		String path = null;
 		// 0 selects open classes; any other value, e.g. 1 or -1, selects "Class/College".
 		if(isCollege == 0)
-			method = "Class/OpenClass";
+			path = "Class/OpenClass";
 		else
-			method = "Class/College";
-		courseApi.getCourse(method, type,pageNo);
+			path = "Class/College";
+		courseApi.getCourse(path, searchKey,pageNo);
 	}
 	
 	

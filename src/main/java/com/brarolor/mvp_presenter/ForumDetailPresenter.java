@@ -60,7 +60,7 @@ public class ForumDetailPresenter extends BasePresenter<ForumDetailView> impleme
 		api.getForumDetail(thread_id, page);
 	}
 	
-	public void priase(String post_id,String isreply){
+	public void praise(String post_id,String isreply){
 		getView().onPreExecute(R.string.posting);
 		api.praise(post_id,isreply);
 	}

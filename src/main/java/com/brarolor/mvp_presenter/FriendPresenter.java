@@ -8,11 +8,11 @@ import com.brarolor.mvp_view.FriendView;
 import com.brarolor.utils.JsonParser;
 
 public class FriendPresenter extends BasePresenter<FriendView> implements ReqListenner<String> {
-    private Friend courseApi;
+    private Friend friendApi;
 
     public FriendPresenter(FriendView view) {
         this.attachTo(view);
-        courseApi = new FriendApi(this);
+        friendApi = new FriendApi(this);
     }
 
     /**
@@ -24,12 +24,12 @@ public class FriendPresenter extends BasePresenter<FriendView> implements ReqLis
 
 
     public void getFansData(int type, int page) {
-        courseApi.getFriend(type, page);
+        friendApi.getFriend(type, page);
     }
 
 
     /**
-     * Both two-argument callbacks are empty; only onResponse1 and onErrorResponse1 update the
+     * Both two-argument callbacks are empty; only onTypeResponse and onTypeErrorResponse update the
      * view.
      */
     @Override
@@ -42,19 +42,19 @@ public class FriendPresenter extends BasePresenter<FriendView> implements ReqLis
 
     }
 
-    public void onResponse1(String url, String string, String response) {
+    public void onTypeResponse(String url, String type, String response) {
         if (url.equals("UserCenter/myFriend")) {
             // Types "1", "2" and "3" are handled the same way; any other value leaves the view
             // untouched, without onFinish.
-            if (string.equals("1")) {
+            if (type.equals("1")) {
                 getView().onFinish();
                 FriendData result = JsonParser.getEntity(response, FriendData.class);
                 getView().showFriendData(result);
-            } else if (string.equals("2")) {
+            } else if (type.equals("2")) {
                 getView().onFinish();
                 FriendData result = JsonParser.getEntity(response, FriendData.class);
                 getView().showFriendData(result);
-            } else if (string.equals("3")) {
+            } else if (type.equals("3")) {
                 getView().onFinish();
                 FriendData result = JsonParser.getEntity(response, FriendData.class);
                 getView().showFriendData(result);
@@ -62,7 +62,7 @@ public class FriendPresenter extends BasePresenter<FriendView> implements ReqLis
         }
     }
 
-    public void onErrorResponse1(String url, String string, Object error) {
+    public void onTypeErrorResponse(String url, String type, Object error) {
         // onFinish runs for every error; only String errors reach showError.
         getView().onFinish();
         if (error instanceof String) {

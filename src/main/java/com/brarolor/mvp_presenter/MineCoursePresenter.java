@@ -33,21 +33,21 @@ public class MineCoursePresenter extends BasePresenter<MineCourseView> implement
 
     @Override
     public void onErrorResponse(String tag, Object error) {
-        onErrorResponse1(tag, null, error);
+        onTypeErrorResponse(tag, null, error);
     }
 
     /**
      * Both tag and type must match: "1" goes to showNotClassData, "2" to showHasClassData; other
      * values skip onFinish too.
      */
-    public void onResponse1(String url, String string, String response) {
+    public void onTypeResponse(String url, String type, String response) {
             if (url.equals("UserCenter/MyClassList")) {
-                if (string.equals("1")) {
+                if (type.equals("1")) {
                     getView().onFinish();
                     MineClassData result = JsonParser.getEntity(response, MineClassData.class);
                     getView().showNotClassData(result);
                 }
-                if (string.equals("2")) {
+                if (type.equals("2")) {
                     getView().onFinish();
                     MineClassData result = JsonParser.getEntity(response, MineClassData.class);
                     getView().showHasClassData(result);
@@ -55,7 +55,7 @@ public class MineCoursePresenter extends BasePresenter<MineCourseView> implement
         }
     }
 
-    public void onErrorResponse1(String url, String string, Object error) {
+    public void onTypeErrorResponse(String url, String type, Object error) {
         // onFinish runs for every error; only String errors reach showError.
         getView().onFinish();
         if (error instanceof String) {

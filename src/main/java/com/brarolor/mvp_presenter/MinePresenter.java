@@ -9,14 +9,14 @@ import com.brarolor.utils.JsonParser;
 
 public class MinePresenter extends BasePresenter<MineView> implements ReqListenner<String>{
 	
-	private Mine courseApi;
+	private Mine mineApi;
 
 	/**
 	 * Takes no view; it is attached separately through attachTo.
 	 */
 	public MinePresenter() {
 		super();
-		courseApi = new MineApi(this);
+		mineApi = new MineApi(this);
 	}
 	
 	public void getMineData(){
@@ -25,7 +25,7 @@ public class MinePresenter extends BasePresenter<MineView> implements ReqListenn
 	}
 	
 	public void getMineClassData(){
-		courseApi.getMineClass();
+		mineApi.getMineClass();
 	}
 	
 	

@@ -10,11 +10,11 @@ import com.brarolor.utils.JsonParser;
 public class OrderPresenter extends BasePresenter<OrderView> implements
         ReqListenner<String> {
 
-    private IOrder courseApi;
+    private IOrder orderApi;
 
     public OrderPresenter(OrderView view) {
         attachTo(view);
-        courseApi  = new OrderApi(this);
+        orderApi  = new OrderApi(this);
     }
 
     /**
@@ -26,7 +26,7 @@ public class OrderPresenter extends BasePresenter<OrderView> implements
     }
 
     public void getOrderItemData(int productType, int type, int page) {
-        courseApi.getOrderList(productType, type,page);
+        orderApi.getOrderList(productType, type,page);
     }
 
 
@@ -38,13 +38,13 @@ public class OrderPresenter extends BasePresenter<OrderView> implements
      * Only UserCenter/MyOrderList replies with type "1" or "2" reach the view, and both parse the
      * same OrderData. Any other URL or type is ignored without calling onFinish.
      */
-    public void onResponse1(String url, String string,String response) {
+    public void onTypeResponse(String url, String type,String response) {
         if (url.equals("UserCenter/MyOrderList")){
-            if (string.equals("1")){
+            if (type.equals("1")){
                 getView().onFinish();
             OrderData data = (OrderData)JsonParser.getEntity(response, OrderData.class);
             getView().showitemData(data);
-            }else if(string.equals("2")){
+            }else if(type.equals("2")){
                 getView().onFinish();
                 OrderData data = (OrderData)JsonParser.getEntity(response, OrderData.class);
                 getView().showitemData(data);
@@ -57,9 +57,9 @@ public class OrderPresenter extends BasePresenter<OrderView> implements
     }
 
     /**
-     * Unlike onResponse1, this ends loading for every URL and type, then shows only String errors.
+     * Unlike onTypeResponse, this ends loading for every URL and type, then shows only String errors.
      */
-    public void onErrorResponse1(String url, String string,Object error) {
+    public void onTypeErrorResponse(String url, String type,Object error) {
         getView().onFinish();
         if (error instanceof String) {
             getView().showError((String) error);

@@ -16,13 +16,13 @@ import com.brarolor.utils.JsonParser;
 public class PointPresenter extends BasePresenter<PointView> implements
         ReqListenner<String> {
 
-    private IPoint courseApi;
+    private IPoint pointApi;
 
     /**
      * No view is attached here; one must be attached before any callback runs.
      */
     public PointPresenter() {
-        courseApi  = new PointApi(this);
+        pointApi  = new PointApi(this);
     }
 
     /**
@@ -31,20 +31,20 @@ public class PointPresenter extends BasePresenter<PointView> implements
      */
     public void getHeadOrderData() {
 
-        getOpenClassData();
+        getHeadOrder();
     }
 
-    public void getOpenClassData() {
-        courseApi.getHeadOrder();
+    public void getHeadOrder() {
+        pointApi.getHeadOrder();
     }
 
     public void getOrderIntData() {
 
-        getCollegeData();
+        getOrderInt();
     }
 
-    public void getCollegeData() {
-        courseApi.getOrderInt();
+    public void getOrderInt() {
+        pointApi.getOrderInt();
     }
 
     public void getPointRuleData() {
@@ -53,7 +53,7 @@ public class PointPresenter extends BasePresenter<PointView> implements
     }
 
     public void getPointRule() {
-        courseApi.getPointRule();
+        pointApi.getPointRule();
     }
 
 

@@ -13,13 +13,13 @@ import com.brarolor.utils.JsonParser;
 public class RequestPresenter extends BasePresenter<RequestView> implements
         ReqListenner<String> {
 
-    private IRequest courseApi;
+    private IRequest requestApi;
 
     /**
      * No view is attached in the constructor; one must be attached before callbacks run.
      */
     public RequestPresenter() {
-        courseApi  = new IRequestApi(this);
+        requestApi  = new IRequestApi(this);
     }
 
     public void getRequestData(String type,String fid) {
@@ -29,7 +29,7 @@ public class RequestPresenter extends BasePresenter<RequestView> implements
     }
 
     public void getData(String type,String fid) {
-        courseApi.getRequest(type,fid);
+        requestApi.getRequest(type,fid);
     }
 
     @Override

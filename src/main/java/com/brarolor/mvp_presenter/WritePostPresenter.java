@@ -102,13 +102,13 @@ public class WritePostPresenter extends BasePresenter<WriteTopicView> implements
 			// The voice path matches the one uploadVoice uses, so the tag decides which bean type
 			// is built.
 			if (tag.equals("bbs/voiceupload")) {
-				VoiceUploadResult resuUploadResult = (VoiceUploadResult) JsonParser
+				VoiceUploadResult voiceResult = (VoiceUploadResult) JsonParser
 						.getEntity(result, VoiceUploadResult.class);
-				getView().onPostResult(resuUploadResult);
+				getView().onPostResult(voiceResult);
 			} else {
-				UploadImgResult reImgResult = (UploadImgResult) JsonParser
+				UploadImgResult imgResult = (UploadImgResult) JsonParser
 						.getEntity(result, UploadImgResult.class);
-				getView().onPostResult(reImgResult);
+				getView().onPostResult(imgResult);
 			}
 		}
 

@@ -113,13 +113,13 @@ public class WriteTopicPresenter extends BasePresenter<WriteTopicView>
 			// bbs/voiceupload is the path uploadVoice uses. Any other tag is read as an image
 			// upload, and both kinds go to the same onPostResult.
 			if (tag.equals("bbs/voiceupload")) {
-				VoiceUploadResult resuUploadResult = (VoiceUploadResult) JsonParser
+				VoiceUploadResult voiceResult = (VoiceUploadResult) JsonParser
 						.getEntity(result, VoiceUploadResult.class);
-				getView().onPostResult(resuUploadResult);
+				getView().onPostResult(voiceResult);
 			} else {
-				UploadImgResult reImgResult = (UploadImgResult) JsonParser
+				UploadImgResult imgResult = (UploadImgResult) JsonParser
 						.getEntity(result, UploadImgResult.class);
-				getView().onPostResult(reImgResult);
+				getView().onPostResult(imgResult);
 			}
 		}
 

@@ -116,7 +116,7 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailView
             case R.id.forum_praise:
                 // "0" marks a praise of the thread itself. onPraise sends "1" with a reply's id.
                 threadPraise = true;
-                presenter.priase(thread_id, "0");
+                presenter.praise(thread_id, "0");
                 break;
             case R.id.forum_love:
                 presenter.favor(thread_id);
@@ -238,7 +238,7 @@ public class ForumDetailActivity extends BaseActivity implements ForumDetailView
     @Override
     public void onPraise(String toWho) {
         threadPraise = false;
-        presenter.priase(toWho, "1");
+        presenter.praise(toWho, "1");
 
     }
 
