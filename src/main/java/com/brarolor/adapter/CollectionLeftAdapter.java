@@ -33,7 +33,7 @@ public class CollectionLeftAdapter extends DbaseAdapter<CollectionLeftData.Data>
 	public CollectionLeftAdapter(List<CollectionLeftData.Data> mList, Context context) {
 		super(mList, context);
 		// This is the same list the base adapter shows, so add and remove change the visible rows.
-		datas = (List<CollectionLeftData.Data>) mList;
+		datas = mList;
 		configCheckMap(false);
 	}
 

@@ -36,7 +36,7 @@ public class CollectionMiddleAdapter extends DbaseAdapter<CollectionMidderData.D
 	public CollectionMiddleAdapter(List<CollectionMidderData.DataMidder> mList, Context context) {
 		super(mList, context);
 		// This is the same list the base adapter shows, so add and remove change the visible rows.
-		datas = (List<CollectionMidderData.DataMidder>) mList;
+		datas = mList;
 		configCheckMap(false);
 	}
 

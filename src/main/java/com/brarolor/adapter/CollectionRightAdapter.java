@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.DataRight> implements
 		AdapterView.OnItemClickListener {
-	public CollectionMiddleAdapter.MidderHolder holder = null;
+	public RightHolder holder = null;
 	public boolean isDel = false;
 	private List<CollectionRightData.DataRight> datas = null;
 	private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
@@ -35,7 +35,7 @@ public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.Dat
 	public CollectionRightAdapter(List<CollectionRightData.DataRight> mList, Context context) {
 		super(mList, context);
 		// This is the same list the base adapter shows, so add and remove change the visible rows.
-		datas = (List<CollectionRightData.DataRight>) mList;
+		datas = mList;
 		configCheckMap(false);
 	}
 

@@ -93,7 +93,7 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 				// passed to the request below.
 				if(tag.equals("UserCenter/cancelFollow"))
 				{
-					BaseResult data =(BaseResult)JsonParser.getEntity(response, BaseResult.class);	
+					BaseResult data = JsonParser.getEntity(response, BaseResult.class);	
 					AddFData(data);
 				}			
 			}

@@ -34,7 +34,7 @@ public class MyMessagePresenter extends BasePresenter<MyMessageView>
 		// the list unchanged.
 		getView().finishLoad();
 		if (!TextUtils.isEmpty(response)) {
-			MyMessage result = (MyMessage) JsonParser.getEntity(response,
+			MyMessage result = JsonParser.getEntity(response,
 					MyMessage.class);
 			getView().showMyMessage(result);
 		}

@@ -42,11 +42,11 @@ public class OrderPresenter extends BasePresenter<OrderView> implements
         if (url.equals("UserCenter/MyOrderList")){
             if (type.equals("1")){
                 getView().onFinish();
-            OrderData data = (OrderData)JsonParser.getEntity(response, OrderData.class);
+            OrderData data = JsonParser.getEntity(response, OrderData.class);
             getView().showitemData(data);
             }else if(type.equals("2")){
                 getView().onFinish();
-                OrderData data = (OrderData)JsonParser.getEntity(response, OrderData.class);
+                OrderData data = JsonParser.getEntity(response, OrderData.class);
                 getView().showitemData(data);
             }
         }

@@ -27,7 +27,7 @@ public class PersonPresenter extends BasePresenter<PersonView>
     public void onResponse(String tag, String response) {
         // Replies with any other tag are dropped, and nothing ends a loading state here.
         if (tag.equals("user/getProfile")) {//这里的url可以变成一个常量，url  ，等相关参数
-            PersonData data = (PersonData)JsonParser.getEntity(response, PersonData.class);
+            PersonData data = JsonParser.getEntity(response, PersonData.class);
             getView().showPersonData(data);
         }
     }

@@ -60,13 +60,13 @@ public class PointPresenter extends BasePresenter<PointView> implements
     @Override
     public void onResponse(String tag, String response) {
         if (tag.equals("userCenter/myIntegralUser")) {
-            HeadOrderData data = (HeadOrderData)JsonParser.getEntity(response, HeadOrderData.class);
+            HeadOrderData data = JsonParser.getEntity(response, HeadOrderData.class);
             getView().showHeadOrderData(data);
         } else if(tag.equals("userCenter/myIntegral")){
-            OrderIntData data = (OrderIntData)JsonParser.getEntity(response, OrderIntData.class);
+            OrderIntData data = JsonParser.getEntity(response, OrderIntData.class);
             getView().showOrderIntData(data);
         } else if(tag.equals("userCenter/integralRegulation")){
-            PointRuleData data = (PointRuleData)JsonParser.getEntity(response, PointRuleData.class);
+            PointRuleData data = JsonParser.getEntity(response, PointRuleData.class);
             getView().showPointRuleData(data);
         }
     }

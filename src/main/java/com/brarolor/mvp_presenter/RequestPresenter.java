@@ -35,7 +35,7 @@ public class RequestPresenter extends BasePresenter<RequestView> implements
     @Override
     public void onResponse(String tag, String response) {
         if (tag.equals("UserCenter/addFollow")) {
-            BaseResult data = (BaseResult)JsonParser.getEntity(response, BaseResult.class);
+            BaseResult data = JsonParser.getEntity(response, BaseResult.class);
             getView().showRequest(data);
         }
     }

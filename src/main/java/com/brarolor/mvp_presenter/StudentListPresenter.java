@@ -24,7 +24,7 @@ public class StudentListPresenter extends BasePresenter<StudentListView>
 	public void onResponse(String tag, String response) {
 		// Every tag is treated as a student list. A null parse result is skipped, leaving the view
 		// unchanged.
-		StudentResult result = (StudentResult) JsonParser.getEntity(response,
+		StudentResult result = JsonParser.getEntity(response,
 				StudentResult.class);
 		if (result != null) {
 			getView().showList(result.getData());

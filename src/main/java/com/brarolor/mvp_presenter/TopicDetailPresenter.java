@@ -45,11 +45,11 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>
 		getView().onFinish(tag);
 		if (!TextUtils.isEmpty(response)) {
 			if (tag.equals("bbs/topicShow")) {
-				TopicDetailResult result = (TopicDetailResult) JsonParser
+				TopicDetailResult result = JsonParser
 						.getEntity(response, TopicDetailResult.class);
 				getView().showData(result);
 			} else {
-				BaseResult result = (BaseResult) JsonParser.getEntity(response,
+				BaseResult result = JsonParser.getEntity(response,
 						BaseResult.class);
 				getView().showMsg(result.getInfo());
 			}

@@ -53,7 +53,7 @@ public class WritePostPresenter extends BasePresenter<WriteTopicView> implements
 		// body, after its info text is shown.
 		getView().dimssWaitDialog();
 		if (!TextUtils.isEmpty(response)) {
-			BaseResult result = (BaseResult) JsonParser.getEntity(response,
+			BaseResult result = JsonParser.getEntity(response,
 					BaseResult.class);
 			getView().showMsg(result.getInfo());
 			getView().onSuccessPost();
@@ -102,11 +102,11 @@ public class WritePostPresenter extends BasePresenter<WriteTopicView> implements
 			// The voice path matches the one uploadVoice uses, so the tag decides which bean type
 			// is built.
 			if (tag.equals("bbs/voiceupload")) {
-				VoiceUploadResult voiceResult = (VoiceUploadResult) JsonParser
+				VoiceUploadResult voiceResult = JsonParser
 						.getEntity(result, VoiceUploadResult.class);
 				getView().onPostResult(voiceResult);
 			} else {
-				UploadImgResult imgResult = (UploadImgResult) JsonParser
+				UploadImgResult imgResult = JsonParser
 						.getEntity(result, UploadImgResult.class);
 				getView().onPostResult(imgResult);
 			}

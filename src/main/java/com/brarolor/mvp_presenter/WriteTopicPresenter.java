@@ -57,7 +57,7 @@ public class WriteTopicPresenter extends BasePresenter<WriteTopicView>
 		// onSuccessPost runs for any non-empty body without checking more than its info text.
 		getView().dimssWaitDialog();
 		if (!TextUtils.isEmpty(response)) {
-			BaseResult result = (BaseResult) JsonParser.getEntity(response,
+			BaseResult result = JsonParser.getEntity(response,
 					BaseResult.class);
 			getView().showMsg(result.getInfo());
 			getView().onSuccessPost();
@@ -113,11 +113,11 @@ public class WriteTopicPresenter extends BasePresenter<WriteTopicView>
 			// bbs/voiceupload is the path uploadVoice uses. Any other tag is read as an image
 			// upload, and both kinds go to the same onPostResult.
 			if (tag.equals("bbs/voiceupload")) {
-				VoiceUploadResult voiceResult = (VoiceUploadResult) JsonParser
+				VoiceUploadResult voiceResult = JsonParser
 						.getEntity(result, VoiceUploadResult.class);
 				getView().onPostResult(voiceResult);
 			} else {
-				UploadImgResult imgResult = (UploadImgResult) JsonParser
+				UploadImgResult imgResult = JsonParser
 						.getEntity(result, UploadImgResult.class);
 				getView().onPostResult(imgResult);
 			}
