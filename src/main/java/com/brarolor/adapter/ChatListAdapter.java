@@ -56,7 +56,7 @@ public class ChatListAdapter extends DbaseAdapter<ChatMessage.ChatMessageItem> {
 			holder = new ChatHolder();
 			// Identity 0 uses the receiver layout; any other value uses the sender layout, as in
 			// createViewByMessage.
-			if(type == 0)
+			if(type == MSG_TYPE_RECEIVER)
 			{
 				holder.content = (VoicePlayView) convertView.findViewById(R.id.chat_receiver_content);
 				holder.time = (TextView) convertView.findViewById(R.id.chat_receiver_time);
@@ -86,19 +86,19 @@ public class ChatListAdapter extends DbaseAdapter<ChatMessage.ChatMessageItem> {
 		}
 		else
 		{
-			Drawable b = context.getResources().getDrawable(R.drawable.voice_scale);
+			Drawable voiceIcon = context.getResources().getDrawable(R.drawable.voice_scale);
 			// setCompoundDrawables draws nothing without bounds, so the intrinsic size is set
 			// first.
-			b.setBounds(0, 0, b.getIntrinsicWidth(), b.getIntrinsicHeight());
+			voiceIcon.setBounds(0, 0, voiceIcon.getIntrinsicWidth(), voiceIcon.getIntrinsicHeight());
 			// The voice icon sits to the right in receiver bubbles and to the left in sender
 			// bubbles.
 			if(type == MSG_TYPE_RECEIVER)
 			{
-				holder.content.setCompoundDrawables(null, null, b, null);
+				holder.content.setCompoundDrawables(null, null, voiceIcon, null);
 			}
 			else
 			{
-				holder.content.setCompoundDrawables(b, null, null, null);
+				holder.content.setCompoundDrawables(voiceIcon, null, null, null);
 			}
 			holder.content.setPath(item.getVoice_url());
 		}
@@ -137,7 +137,7 @@ public class ChatListAdapter extends DbaseAdapter<ChatMessage.ChatMessageItem> {
 	 * Inflated with no parent, so the layout's root layout params are not applied.
 	 */
 	private View createViewByMessage(int type) {
-		return type == 0 ? LayoutInflater.from(context).inflate(R.layout.chat_receiver_layout, null, false)
+		return type == MSG_TYPE_RECEIVER ? LayoutInflater.from(context).inflate(R.layout.chat_receiver_layout, null, false)
 			:LayoutInflater.from(context).inflate(R.layout.chat_sender_layout, null, false);
 	}
 	class ChatHolder

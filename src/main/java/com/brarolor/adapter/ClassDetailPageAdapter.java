@@ -19,10 +19,10 @@ import com.squareup.picasso.Picasso;
 import java.util.List;
 
 public class ClassDetailPageAdapter extends DbaseAdapter<ClassDetailData.Lession> {
-	private Runnable runnable;
+	private Runnable buyAction;
 	private ClassDetailData.ClassDetail clsData;
 	private int width;
-	private int heigh;
+	private int height;
 
 	/**
 	 * Sets no class detail and no image size; only the constructor taking ClassDetailData sets
@@ -41,7 +41,7 @@ public class ClassDetailPageAdapter extends DbaseAdapter<ClassDetailData.Lession
 		this(data.getLesson_list(), context);
 		this.clsData = data.getClass_detail();
 		width = ScreenUtils.getScreenSize(context).x - context.getResources().getDimensionPixelOffset(R.dimen.distance_20);
-		heigh = width * 2 / 3;
+		height = width * 2 / 3;
 	}
 
 	@SuppressLint("NewApi")
@@ -58,7 +58,7 @@ public class ClassDetailPageAdapter extends DbaseAdapter<ClassDetailData.Lession
 			// size is set only when the row is inflated, because recycled rows keep it.
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) holder.lessionImg.getLayoutParams();
 			lp.width = width;
-			lp.height = heigh;
+			lp.height = height;
 			holder.lessionImg.setLayoutParams(lp);
 			convertView.setTag(holder);
 		} else {
@@ -91,15 +91,15 @@ public class ClassDetailPageAdapter extends DbaseAdapter<ClassDetailData.Lession
 							VideoPlayActivity.PlayType.vid, videoId, false, title, clsData.getId(), item.getId());
 				} else {// 购买按钮
 					// A buy click does nothing until setBuyListener has been called.
-					if (runnable != null) {
-						runnable.run();
+					if (buyAction != null) {
+						buyAction.run();
 					}
 				}
 			}
 		});
 
 		// Decodes at the same size as the image box. RGB_565 uses 2 bytes per pixel instead of 4.
-		Picasso.with(context).load(item.getCover_url()).resize(width, heigh).centerInside()
+		Picasso.with(context).load(item.getCover_url()).resize(width, height).centerInside()
 				.config(Bitmap.Config.RGB_565).placeholder(R.drawable.xiaoka_big_loading)
 				.error(R.drawable.xiaoka_big_error).into(holder.lessionImg);
 
@@ -107,7 +107,7 @@ public class ClassDetailPageAdapter extends DbaseAdapter<ClassDetailData.Lession
 	}
 
 	public void setBuyListener(Runnable r) {
-		runnable = r;
+		buyAction = r;
 	}
 
 	static class ClzDetailHolder {

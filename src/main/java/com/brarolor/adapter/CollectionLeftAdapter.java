@@ -38,11 +38,11 @@ public class CollectionLeftAdapter extends DbaseAdapter<CollectionLeftData.Data>
 	}
 
 	/**
-	 * Sets positions 0 to size-1 to bool. Keys past the current size are left as they are.
+	 * Sets positions 0 to size-1 to checked. Keys past the current size are left as they are.
 	 */
-	public void configCheckMap(boolean bool) {
+	public void configCheckMap(boolean checked) {
 		for (int i = 0; i < datas.size(); i++) {
-			getCheckMap().put(i, bool);
+			getCheckMap().put(i, checked);
 		}
 	}
 

@@ -27,8 +27,8 @@ public class ComboAdapter extends DbaseAdapter<ComboResult.ComboItem> {
 		// reusing convertView would add a second ComboItemLayout and fail.
 		View view = LayoutInflater.from(context).inflate(R.layout.combo_item, parent, false);
 		TextView comboItemName = (TextView) view.findViewById(R.id.combo_item_name);
-		TextView coupon_price = (TextView) view.findViewById(R.id.combo_item_coupon_price);
-		TextView original_price = (TextView) view.findViewById(R.id.combo_item_original_price);
+		TextView couponPrice = (TextView) view.findViewById(R.id.combo_item_coupon_price);
+		TextView originalPrice = (TextView) view.findViewById(R.id.combo_item_original_price);
 		HorizontalScrollView comboScrollView = (HorizontalScrollView) view.findViewById(R.id.combo_item_hs);
 
 		ComboResult.ComboItem combo = mList.get(position);
@@ -42,15 +42,15 @@ public class ComboAdapter extends DbaseAdapter<ComboResult.ComboItem> {
 		});
 
 		comboItemName.setText(combo.getName());
-		coupon_price.setText("优惠价   ￥" + combo.getPrice());
-		original_price.setText(combo.getOriginal_price());
+		couponPrice.setText("优惠价   ￥" + combo.getPrice());
+		originalPrice.setText(combo.getOriginal_price());
 		// 中划线
-		original_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+		originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
 		List<ComboResult.ComboItem.ClassItem> list = combo.getClass_list();
-		ComboItemLayout ll = new ComboItemLayout(context);
-		ll.setComboList(list);
-		comboScrollView.addView(ll);
+		ComboItemLayout comboLayout = new ComboItemLayout(context);
+		comboLayout.setComboList(list);
+		comboScrollView.addView(comboLayout);
 		return view;
 	}
 

@@ -26,7 +26,7 @@ public class EvaluateListAdapter extends DbaseAdapter<EvaluateListResult.Evaluat
      * getView and onItemClick read it for level "2" and "3" rows.
      */
     private EvaluateListResult result;
-    private String[] arrayStr;
+    private String[] levelNames;
     /**
      * Passed to ExamPageActivity as the "type" extra. It stays null unless the three-argument
      * constructor is used.
@@ -36,8 +36,8 @@ public class EvaluateListAdapter extends DbaseAdapter<EvaluateListResult.Evaluat
     public EvaluateListAdapter(List<EvaluateListResult.EvaluateInfo> mList,
                                Context context) {
         super(mList, context);
-        // Level labels are read by index 0 to 2, so getString needs at least three entries here.
-        arrayStr = context.getResources().getStringArray(R.array.level);
+        // Level labels are read by index 0 to 2, so getLevelName needs at least three entries here.
+        levelNames = context.getResources().getStringArray(R.array.level);
     }
 
     public EvaluateListAdapter(EvaluateListResult result, Context context) {
@@ -63,7 +63,7 @@ public class EvaluateListAdapter extends DbaseAdapter<EvaluateListResult.Evaluat
         }
 
         EvaluateListResult.EvaluateInfo info = mList.get(position);
-        holder.level.setText(getString(info.getLevel()));
+        holder.level.setText(getLevelName(info.getLevel()));
         holder.name.setText(info.getName());
         // Reset to enabled first because rows are recycled. A reused view may still carry the
         // disabled background from an earlier level "2" or "3" row.
@@ -85,10 +85,10 @@ public class EvaluateListAdapter extends DbaseAdapter<EvaluateListResult.Evaluat
         return convertView;
     }
 
-    private CharSequence getString(String level) {
+    private CharSequence getLevelName(String level) {
         // "1" maps to index 0 and "2" to index 1. Any other value, "3" included, maps to index 2.
         // A null level throws.
-        return level.equals("1") ? arrayStr[0] : level.equals("2") ? arrayStr[1] : arrayStr[2];
+        return level.equals("1") ? levelNames[0] : level.equals("2") ? levelNames[1] : levelNames[2];
     }
 
     static class Holder {

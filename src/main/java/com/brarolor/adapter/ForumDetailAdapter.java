@@ -124,8 +124,8 @@ public class ForumDetailAdapter extends DbaseAdapter<ForumDetailResult.ForumRepl
 			int width = ScreenUtils.getScreenSize(context).x
 					- context.getResources().getDimensionPixelOffset(
 							R.dimen.distance_20);
-			int heigh = width * 9 / 16;
-			Picasso.with(context).load(imgPath).resize(width, heigh)
+			int height = width * 9 / 16;
+			Picasso.with(context).load(imgPath).resize(width, height)
 					.centerInside().config(Bitmap.Config.RGB_565)
 					.placeholder(R.drawable.xiaoka_big_loading)
 					.error(R.drawable.xiaoka_big_error).into(holder.img);

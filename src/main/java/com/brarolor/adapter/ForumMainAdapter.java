@@ -44,17 +44,17 @@ public class ForumMainAdapter extends DbaseAdapter<ForumTabOneResult.HotPost> im
 		int width = ScreenUtils.getScreenSize(context).x
 				- context.getResources().getDimensionPixelOffset(
 						R.dimen.distance_20);
-		int heigh = width * 9 / 16;
+		int height = width * 9 / 16;
 		// The cast needs img's parent to be a LinearLayout. Otherwise it throws
 		// ClassCastException.
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) holder.img.getLayoutParams();
 		lp.width = width;
-		lp.height = heigh;
+		lp.height = height;
 		// Sizing the view on every bind keeps placeholder, error and loaded images in the same
 		// 16:9 box.
 		holder.img.setLayoutParams(lp);
 		if (!TextUtils.isEmpty(imgPath)) {
-			Picasso.with(context).load(imgPath).resize(width, heigh)
+			Picasso.with(context).load(imgPath).resize(width, height)
 					.centerInside().config(Bitmap.Config.RGB_565)
 					.placeholder(R.drawable.xiaoka_big_loading)
 					.error(R.drawable.xiaoka_big_error).into(holder.img);

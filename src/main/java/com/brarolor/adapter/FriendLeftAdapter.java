@@ -41,14 +41,14 @@ public class FriendLeftAdapter extends DbaseAdapter<FriendData.FriendList>{
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		OpenClassHolder holder = null;
+		FriendHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.fans_item, parent, false);
-			holder = new OpenClassHolder(convertView);
+			holder = new FriendHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (OpenClassHolder) convertView.getTag();
+			holder = (FriendHolder) convertView.getTag();
 		}
 		FriendData.FriendList obj = mList.get(position);
 		String url = obj.getAvatar();
@@ -68,7 +68,7 @@ public class FriendLeftAdapter extends DbaseAdapter<FriendData.FriendList>{
 			public void onClick(View v) {
 				// The position is captured at bind time and the list is read at tap time. The id
 				// is whatever item sits at that index when tapped.
-				AddFollow(mList.get(position).getUser_id());
+				cancelFollow(mList.get(position).getUser_id());
 				}
 		});
 		holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -85,14 +85,14 @@ public class FriendLeftAdapter extends DbaseAdapter<FriendData.FriendList>{
 		return convertView;
 	}
 
-	static class OpenClassHolder {
+	static class FriendHolder {
 		private CircleImageView icon;
 		private TextView name;
 	    private TextView info;
 	    private TextView follow;
 
 
-		public OpenClassHolder(View v) {
+		public FriendHolder(View v) {
 			icon = (CircleImageView) v.findViewById(R.id.user_icon);
 			name = (TextView) v.findViewById(R.id.name);
 		    info = (TextView) v.findViewById(R.id.level);
@@ -101,17 +101,17 @@ public class FriendLeftAdapter extends DbaseAdapter<FriendData.FriendList>{
 	}
 
 	
-	 private void AddFollow(String string) {
+	 private void cancelFollow(String userId) {
 		// The request tag is the path string, and onResponse only handles a response carrying that
 		// same tag.
 		VolleyReqQuest.getOrderDetail("UserCenter/cancelFollow", ParamsProvider
-				.getAddFollowParams( string), new ReqListenner<String>() {
+				.getAddFollowParams( userId), new ReqListenner<String>() {
 
 			@Override
 			public void onResponse(String tag, String response) {
 				if (tag.equals("UserCenter/cancelFollow")) {
 					BaseResult data = JsonParser.getEntity(response, BaseResult.class);
-					AddFData(data);
+					showFollowResult(data);
 				}
 			}
 
@@ -124,16 +124,16 @@ public class FriendLeftAdapter extends DbaseAdapter<FriendData.FriendList>{
 		});
 	}
 	 
-	 private void AddFData(BaseResult data) {
+	 private void showFollowResult(BaseResult data) {
 		 // Success needs status 1 and info "success". Any other result gives no feedback, and a
 		 // null info throws.
 		 if(data.getStatus()==1&&data.getInfo().equals("success")){
 			 	toast(context.getResources().getString(R.string.cancel_Success));
 			 	// Posts keys "29", "30" and "31" with a null payload. FriendMiddleAdapter posts
 			 	// the same three after a follow.
-			 	update(29);
-			 	update(30);
-				update(31);
+			 	postEvent(29);
+			 	postEvent(30);
+				postEvent(31);
 		 }
 	 }
  	 
@@ -145,8 +145,8 @@ public class FriendLeftAdapter extends DbaseAdapter<FriendData.FriendList>{
 						.show();
 			}
 		}
-	 private void update(int pos){
-			EventManager.getDefualt().post(pos + "", null);
+	 private void postEvent(int key){
+			EventManager.getDefualt().post(key + "", null);
 		}
 
 }

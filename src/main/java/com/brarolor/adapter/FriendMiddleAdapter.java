@@ -36,14 +36,14 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		OpenClassHolder holder = null;
+		FriendHolder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.fans_item, parent, false);
-			holder = new OpenClassHolder(convertView);
+			holder = new FriendHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (OpenClassHolder) convertView.getTag();
+			holder = (FriendHolder) convertView.getTag();
 		}
 		FriendData.FriendList obj = mList.get(position);
 		String url = obj.getAvatar();
@@ -63,7 +63,7 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 			public void onClick(View v) {
 				// The position is captured at bind time and the list is read at tap time. The id
 				// is whatever item sits at that index when tapped.
-				AddFollow(mList.get(position).getUser_id());
+				addFollow(mList.get(position).getUser_id());
 			}
 		});
 		holder.icon.setOnClickListener(new View.OnClickListener() {
@@ -80,14 +80,14 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 		return convertView;
 	}
 
-	static class OpenClassHolder {
+	static class FriendHolder {
 
 		private CircleImageView icon;
 		private TextView name;
 	    private TextView info;
 	    private TextView follow;
 
-		public OpenClassHolder(View v) {
+		public FriendHolder(View v) {
 			icon = (CircleImageView) v.findViewById(R.id.user_icon);
 			name = (TextView) v.findViewById(R.id.name);
 		    info = (TextView) v.findViewById(R.id.level);
@@ -99,21 +99,21 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
 		 FriendData.FriendList obj = mList.get(position);
 		 // A row tap follows as well, so the button and the row each send their own request.
-		 AddFollow(obj.getUser_id());
+		 addFollow(obj.getUser_id());
 	}
 	
-	 private void AddFollow(String string) {
+	 private void addFollow(String userId) {
 			// Uses the same parameter builder as the cancel request in FriendLeftAdapter; only the
 			// path differs.
 			VolleyReqQuest.getOrderDetail("UserCenter/addFollow", ParamsProvider
-					.getAddFollowParams( string), new ReqListenner<String>() {
+					.getAddFollowParams( userId), new ReqListenner<String>() {
 	
 				@Override
 				public void onResponse(String tag, String response) {
 					// Only a response whose tag matches this path is parsed.
 					if (tag.equals("UserCenter/addFollow")) {
 						BaseResult data = JsonParser.getEntity(response, BaseResult.class);
-						AddFData(data);
+						showFollowResult(data);
 					}
 				}
 	
@@ -126,16 +126,16 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 			});
 		}
 		 
-		 private void AddFData(BaseResult data) {
+		 private void showFollowResult(BaseResult data) {
 			 // Success needs status 1 and info "success". Any other result gives no feedback, and
 			 // a null info throws.
 			 if(data.getStatus()==1&&data.getInfo().equals("success")){
 				 	toast(context.getResources().getString(R.string.addSuccess));
 				 	// Posts keys "30", "31" and "29" as strings with a null payload. These are the
 				 	// same three posted after a cancel.
-				 	update(30);
-					update(31);
-					update(29);
+				 	postEvent(30);
+					postEvent(31);
+					postEvent(29);
 			 }
 		 }
 	  	 
@@ -147,8 +147,8 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 						.show();
 			}
 		}
-		 private void update(int pos){
-				EventManager.getDefualt().post(pos + "", null);
+		 private void postEvent(int key){
+				EventManager.getDefualt().post(key + "", null);
 			}
 
 }

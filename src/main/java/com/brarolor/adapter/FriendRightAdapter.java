@@ -35,13 +35,13 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 	
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		OpenClassHolder holder=null;
+		FriendHolder holder=null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.fans_item, parent,false); 
-			holder = new OpenClassHolder(convertView) ;
+			holder = new FriendHolder(convertView) ;
 			convertView.setTag(holder);
 		}else{
-			holder=(OpenClassHolder) convertView.getTag();
+			holder=(FriendHolder) convertView.getTag();
 		}
 		FriendData.FriendList obj = mList.get(position);
 		String url=obj.getAvatar();
@@ -65,7 +65,7 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 			
 			@Override
 			public void onClick(View v) {
-				Cancel(mList.get(position).getUser_id());
+				cancelFollow(mList.get(position).getUser_id());
 			}
 		});
 		holder.icon.setOnClickListener(new  View.OnClickListener() {
@@ -84,7 +84,7 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 	/**
 	 * Cancels following the given user.
 	 */
-	private void Cancel(String homeid) {
+	private void cancelFollow(String userId) {
 		ReqListenner<String> listener = new ReqListenner<String>() 
 		{
 			@Override
@@ -94,7 +94,7 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 				if(tag.equals("UserCenter/cancelFollow"))
 				{
 					BaseResult data = JsonParser.getEntity(response, BaseResult.class);	
-					AddFData(data);
+					showFollowResult(data);
 				}			
 			}
 			@Override
@@ -104,19 +104,19 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 			};
 			VolleyReqQuest.getOrderDetail(
 					"UserCenter/cancelFollow" ,
-					ParamsProvider.getAddFollowParams(homeid), listener);
+					ParamsProvider.getAddFollowParams(userId), listener);
     }
 	
-	private void AddFData(BaseResult data) {
+	private void showFollowResult(BaseResult data) {
 		// Needs both status 1 and info "success". Otherwise no toast is shown and no refresh
 		// events are posted.
 		if(data.getStatus()==1&&data.getInfo().equals("success"))
         {
         	toast(context.getResources().getString(R.string.cancel_Success));
         	// notify the screens listening on these event keys to refresh
-        	update(30);
-        	update(31);
-        	update(29);
+        	postEvent(30);
+        	postEvent(31);
+        	postEvent(29);
         }
 		
 	}
@@ -139,15 +139,15 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 	  * The event key is the number as decimal text, so 30 becomes "30". It is posted with no
 	  * payload.
 	  */
-	 private void update(int number) {
+	 private void postEvent(int number) {
 			EventManager.getDefualt().post(number+"", null);
 		}
-	static class OpenClassHolder {
+	static class FriendHolder {
 		private CircleImageView icon;
 		private TextView name;
 		private TextView info;
 		private TextView follow;
-		public OpenClassHolder(View view) {
+		public FriendHolder(View view) {
 			icon=(CircleImageView) view.findViewById(R.id.user_icon);
 			name=(TextView) view.findViewById(R.id.name);
 			info=(TextView) view.findViewById(R.id.level);

@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements AdapterView.OnItemClickListener {
 	public boolean isDel = false;
-	public OpenClassHolder holder = null;
+	public PostHolder holder = null;
 	private String uidStr="";
 	private List<MinePostData.list> datas = null;
 	private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
@@ -38,9 +38,9 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 	 * Sets every index from 0 to datas.size()-1 to the same value. Keys beyond the list are left
 	 * as they are.
 	 */
-	public void configCheckMap(boolean bool) {
+	public void configCheckMap(boolean checked) {
 		for (int i = 0; i < datas.size(); i++) {
-			isCheckMap.put(i, bool);
+			isCheckMap.put(i, checked);
 		}
 	}
 
@@ -87,7 +87,7 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 			}
 			
 			cb.setChecked(isCheckMap.get(position));
-			OpenClassHolder holder = new OpenClassHolder();
+			PostHolder holder = new PostHolder();
 			holder.cb=cb;
 			holder.title=title;
 			holder.name=name;
@@ -111,8 +111,8 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 		MinePostData.list obj = mList.get(position);
 		if (isDel) {
 			// Toggling fires the checkbox listener, which updates isCheckMap.
-			if (view.getTag() instanceof OpenClassHolder) {
-				OpenClassHolder holder = (OpenClassHolder) view.getTag();
+			if (view.getTag() instanceof PostHolder) {
+				PostHolder holder = (PostHolder) view.getTag();
 				holder.cb.toggle();
 			}
 		}
@@ -121,7 +121,7 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 		}
 		
 	}
-	public class OpenClassHolder {
+	public class PostHolder {
 		CheckBox cb;
 		TextView title;
 		TextView name;

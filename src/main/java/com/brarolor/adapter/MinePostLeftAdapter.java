@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> implements AdapterView.OnItemClickListener {
 	public boolean isDel = false;
-	public OpenClassHolder holder = null;
+	public PostHolder holder = null;
 	private String uidStr="";
 	private List<MinePostData.list> datas = null;
 	private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
@@ -37,9 +37,9 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 	/**
 	 * Writes the same value for indices 0 to datas.size()-1. Any higher keys are kept.
 	 */
-	public void configCheckMap(boolean bool) {
+	public void configCheckMap(boolean checked) {
 		for (int i = 0; i < datas.size(); i++) {
-			isCheckMap.put(i, bool);
+			isCheckMap.put(i, checked);
 		}
 	}
 
@@ -85,7 +85,7 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 			}
 			
 			cb.setChecked(isCheckMap.get(position));
-			OpenClassHolder holder = new OpenClassHolder();
+			PostHolder holder = new PostHolder();
 			holder.cb=cb;
 			holder.title=title;
 			holder.name=name;
@@ -107,8 +107,8 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 			long id) {
 		MinePostData.list obj = mList.get(position);
 		if (isDel) {
-			if (view.getTag() instanceof OpenClassHolder) {
-				OpenClassHolder holder = (OpenClassHolder) view.getTag();
+			if (view.getTag() instanceof PostHolder) {
+				PostHolder holder = (PostHolder) view.getTag();
 				// toggle() triggers the checkbox listener, which records the new state.
 				holder.cb.toggle();
 			}
@@ -118,7 +118,7 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 		}
 		
 	}
-	public class OpenClassHolder {
+	public class PostHolder {
 		CheckBox cb;
 		TextView title;
 		TextView name;

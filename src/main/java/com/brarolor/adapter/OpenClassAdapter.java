@@ -23,8 +23,8 @@ import java.util.List;
  */
 public class OpenClassAdapter extends DbaseAdapter<OpenClassData.OpenClass> implements AdapterView.OnItemClickListener {
 
-	public OpenClassAdapter(List<OpenClassData.OpenClass> maDatas, Context context) {
-		super(maDatas, context);
+	public OpenClassAdapter(List<OpenClassData.OpenClass> mList, Context context) {
+		super(mList, context);
 	}
 
 	/**

@@ -23,19 +23,19 @@ import java.util.List;
  */
 public class OrderAdapter extends DbaseAdapter<OrderData.Data> implements AdapterView.OnItemClickListener {
 
-	public OrderAdapter(List<OrderData.Data> maDatas, Context context) {
-		super(maDatas, context);
+	public OrderAdapter(List<OrderData.Data> mList, Context context) {
+		super(mList, context);
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		OpenClassHolder holder;
+		OrderHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.order_item, parent, false);
-			holder = new OpenClassHolder(convertView);
+			holder = new OrderHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (OpenClassHolder) convertView.getTag();
+			holder = (OrderHolder) convertView.getTag();
 		}
 		OrderData.Data obj = mList.get(position);
 		String url = obj.getProduct_cover_url();
@@ -69,16 +69,16 @@ public class OrderAdapter extends DbaseAdapter<OrderData.Data> implements Adapte
 	}
 
 	/**
-	 * Separate from OpenClassAdapter's holder of the same name; it maps order_item views,
+	 * Separate from OpenClassAdapter's OpenClassHolder; it maps order_item views,
 	 * including pay_text.
 	 */
-	static class OpenClassHolder {
+	static class OrderHolder {
 		private ImageView icon;
 		private TextView name;
 		private TextView info;
 		private TextView pay;
 
-		public OpenClassHolder(View v) {
+		public OrderHolder(View v) {
 			this.icon = (ImageView) v.findViewById(R.id.course_img);
 			this.name = (TextView) v.findViewById(R.id.course_name_text);
 			this.info = (TextView) v.findViewById(R.id.course_detail);

@@ -24,8 +24,8 @@ public class SCShopMySimpleAdapter extends DbaseAdapter<MallData.products> imple
 
 	 private String type;
 
-	public SCShopMySimpleAdapter(List<MallData.products> maDatas, Context context, String type) {
-		super(maDatas, context);
+	public SCShopMySimpleAdapter(List<MallData.products> mList, Context context, String type) {
+		super(mList, context);
 		this.type = type;
 		// Configures the process-wide ImageLoader singleton here because getView calls
 		// displayImage, which needs it initialized first.
@@ -43,10 +43,10 @@ public class SCShopMySimpleAdapter extends DbaseAdapter<MallData.products> imple
 			holder = (ClassHolder) convertView.getTag();
 		}
 		MallData.products data = mList.get(position);
-		String Url = data.getPicture();
+		String url = data.getPicture();
 		// A null or empty URL shows xiaoka_big_loading and a failed load shows xiaoka_big_error,
 		// per the default options.
-		ImageLoader.getInstance().displayImage(Url, holder.gvImage);
+		ImageLoader.getInstance().displayImage(url, holder.gvImage);
 		holder.gvTitle.setText(data.getName());
 		// The fuhao string is put in front of the price with no separator.
 		holder.gv_price.setText(context.getResources().getString(R.string.fuhao)+data.getPrice());

@@ -20,8 +20,8 @@ import java.util.List;
  */
 public class SystemMessageAdapter extends DbaseAdapter<SystemMsgResult.SystemMsg> implements AdapterView.OnItemClickListener {
 
-	public SystemMessageAdapter(List<SystemMsgResult.SystemMsg> maDatas, Context context) {
-		super(maDatas, context);
+	public SystemMessageAdapter(List<SystemMsgResult.SystemMsg> mList, Context context) {
+		super(mList, context);
 
 	}
 

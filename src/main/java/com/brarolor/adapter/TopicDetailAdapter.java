@@ -35,8 +35,8 @@ public class TopicDetailAdapter extends DbaseAdapter<TopicDetailResult.TopicRepl
 	 */
 	private ListRelpyListener listener;
 
-	public TopicDetailAdapter(List<TopicDetailResult.TopicReplyInfo> maDatas, Context context) {
-		super(maDatas, context);
+	public TopicDetailAdapter(List<TopicDetailResult.TopicReplyInfo> mList, Context context) {
+		super(mList, context);
 	}
 
 	@Override
@@ -130,8 +130,8 @@ public class TopicDetailAdapter extends DbaseAdapter<TopicDetailResult.TopicRepl
 			// The image spans the screen width less distance_20, at 16:9. For example, a 1080 px
 			// screen with a 40 px inset gives 1040 by 585.
 			int width = ScreenUtils.getScreenSize(context).x - context.getResources().getDimensionPixelOffset(R.dimen.distance_20);
-			int heigh = width * 9 / 16;
-			Picasso.with(context).load(imgPath).resize(width, heigh).centerInside().config(Bitmap.Config.RGB_565)
+			int height = width * 9 / 16;
+			Picasso.with(context).load(imgPath).resize(width, height).centerInside().config(Bitmap.Config.RGB_565)
 					.placeholder(R.drawable.xiaoka_big_loading).error(R.drawable.xiaoka_big_error).into(holder.img);
 			holder.img.setOnClickListener(new View.OnClickListener() {
 				@Override
