@@ -38,9 +38,9 @@ public class AllForumAdapter extends DbaseAdapter<ForumTabOneResult.Weibar> {
 		{
 			holder = (AllForumHolder)convertView.getTag();
 		}
-		ForumTabOneResult.Weibar obj = mList.get(position);
-		holder.tv.setText(obj.getWeiba_name());
-		String path = obj.getAvatar_middle();
+		ForumTabOneResult.Weibar item = mList.get(position);
+		holder.tv.setText(item.getWeiba_name());
+		String path = item.getAvatar_middle();
 		// Picasso is called only for a non-empty path; otherwise the image view is left as it was.
 		if(!TextUtils.isEmpty(path)){
 			Picasso.with(context).load(path).placeholder(R.drawable.weiba).into(holder.iv);

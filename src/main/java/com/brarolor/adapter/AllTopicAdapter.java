@@ -41,9 +41,9 @@ public class AllTopicAdapter extends DbaseAdapter<ForumTabOneResult.Topic> {
 		{
 			holder = (AllTopicHolder) convertView.getTag();
 		}
-		ForumTabOneResult.Topic obj = mList.get(position);
+		ForumTabOneResult.Topic item = mList.get(position);
 		// The topic name is filled into the topic_format string.
-		holder.tv.setText(context.getString(R.string.topic_format, obj.getTopic_name()));
+		holder.tv.setText(context.getString(R.string.topic_format, item.getTopic_name()));
 		return convertView;
 	}
 	

@@ -36,19 +36,19 @@ public class ClassDetailCommentAdapter extends DbaseAdapter<ClassDetailData.Comm
 		{
 			holder = (CommentHolder) convertView.getTag();
 		}
-		ClassDetailData.CommentObj.Comment obj = mList.get(position);
-		String path = obj.getCommand_user_avatar();
+		ClassDetailData.CommentObj.Comment item = mList.get(position);
+		String path = item.getCommand_user_avatar();
 		// The avatar is requested only for a non-empty path; a failed load shows the default
 		// avatar.
 		if(!TextUtils.isEmpty(path)){
 			Picasso.with(context).load(path).error(R.drawable.me).into(holder.comment_user_icon);
 		}
-		holder.comment_content.setText(obj.getCommand_content());
-		holder.comment_time.setText(obj.getCommand_time());
-		holder.comment_user_name.setText(obj.getCommand_user_name());
+		holder.comment_content.setText(item.getCommand_content());
+		holder.comment_time.setText(item.getCommand_time());
+		holder.comment_user_name.setText(item.getCommand_user_name());
 		// The star value arrives as a string and must be numeric. A null or non-numeric value
 		// throws here.
-		holder.comment_star.setRating(Float.parseFloat(obj.getCommand_star()));
+		holder.comment_star.setRating(Float.parseFloat(item.getCommand_star()));
 		return convertView;
 	}
 

@@ -137,7 +137,7 @@ public class CollectionLeftAdapter extends DbaseAdapter<CollectionLeftData.Data>
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CollectionLeftData.Data obj = mList.get(position);
+		CollectionLeftData.Data item = mList.get(position);
 		if (isDel) {
 			if (view.getTag() instanceof LeftHolder) {
 				LeftHolder holder = (LeftHolder) view.getTag();
@@ -145,8 +145,8 @@ public class CollectionLeftAdapter extends DbaseAdapter<CollectionLeftData.Data>
 			}
 
 		} else {
-			context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("title", obj.getName())
-					.putExtra("id", obj.getClassId()));
+			context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("title", item.getName())
+					.putExtra("id", item.getClassId()));
 		}
 
 	}

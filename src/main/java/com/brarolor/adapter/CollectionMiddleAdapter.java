@@ -151,14 +151,14 @@ public class CollectionMiddleAdapter extends DbaseAdapter<CollectionMidderData.D
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CollectionMidderData.DataMidder obj = mList.get(position);
+		CollectionMidderData.DataMidder item = mList.get(position);
 		if (isDel) {
 			if (view.getTag() instanceof CollectionMiddleAdapter.MidderHolder) {
 				MidderHolder holder = (MidderHolder) view.getTag();
 				holder.cbMidder.toggle();
 			}
 		} else {
-			ForumDetailActivity.jumpFromMineCOPostDetail(context, obj);
+			ForumDetailActivity.jumpFromMineCOPostDetail(context, item);
 		}
 
 	}

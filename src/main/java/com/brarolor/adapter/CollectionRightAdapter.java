@@ -132,7 +132,7 @@ public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.Dat
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CollectionRightData.DataRight obj = mList.get(position);
+		CollectionRightData.DataRight item = mList.get(position);
 		if (isDel) {
 			if (view.getTag() instanceof CollectionRightAdapter.RightHolder) {
 				RightHolder holder = (RightHolder) view.getTag();
@@ -140,7 +140,7 @@ public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.Dat
 			}
 		} else {
 			context.startActivity(new Intent(context, SCShopDetailActivity.class).putExtra("proId",
-					obj.getProductId()));
+					item.getProductId()));
 		}
 
 	}

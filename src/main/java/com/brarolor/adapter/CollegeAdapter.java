@@ -37,17 +37,17 @@ public class CollegeAdapter extends DbaseAdapter<CollegeData.College> implements
 		} else {
 			holder = (OpenClassHolder) convertView.getTag();
 		}
-		CollegeData.College obj = mList.get(position);
-		String url = obj.getCover_url();
+		CollegeData.College item = mList.get(position);
+		String url = item.getCover_url();
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(context).load(url).into(holder.icon);
 		}
-		holder.name.setText(obj.getName());
-		holder.info.setText(obj.getIntro());
+		holder.name.setText(item.getName());
+		holder.info.setText(item.getIntro());
 
 		// The counts go into the course_people and course_time format strings.
-		holder.stu.setText(context.getResources().getString(R.string.course_people, obj.getLearn_num()));
-		holder.time.setText(context.getResources().getString(R.string.course_time, obj.getLesson_num()));
+		holder.stu.setText(context.getResources().getString(R.string.course_people, item.getLearn_num()));
+		holder.time.setText(context.getResources().getString(R.string.course_time, item.getLesson_num()));
 		return convertView;
 	}
 
@@ -55,9 +55,9 @@ public class CollegeAdapter extends DbaseAdapter<CollegeData.College> implements
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Uses the same "title" and "id" extras that CollectionLeftAdapter sends to
 		// CourseDetailActivity.
-		CollegeData.College obj = mList.get(position);
-		context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("title", obj.getName()).putExtra(
-				"id", obj.getId()));
+		CollegeData.College item = mList.get(position);
+		context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("title", item.getName()).putExtra(
+				"id", item.getId()));
 	}
 
 	static class OpenClassHolder {

@@ -37,8 +37,8 @@ public class ForumMainAdapter extends DbaseAdapter<ForumTabOneResult.HotPost> im
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		ForumTabOneResult.HotPost obj = mList.get(position);
-		String imgPath = obj.getImgurl();
+		ForumTabOneResult.HotPost item = mList.get(position);
+		String imgPath = item.getImgurl();
 		// Width is screen width minus distance_20 and height is 9/16 of it. Example: 1040 wide
 		// gives 585 high.
 		int width = ScreenUtils.getScreenSize(context).x
@@ -64,10 +64,10 @@ public class ForumMainAdapter extends DbaseAdapter<ForumTabOneResult.HotPost> im
 			Picasso.with(context).cancelRequest(holder.img);
 			holder.img.setImageResource(R.drawable.xiaoka_big_error);
 		}
-		holder.praise.setText(obj.getPraise());
-		holder.like.setText(obj.getFavorite());
-		holder.comment.setText(obj.getReply_count());
-		holder.des.setText(obj.getTitle());
+		holder.praise.setText(item.getPraise());
+		holder.like.setText(item.getFavorite());
+		holder.comment.setText(item.getReply_count());
+		holder.des.setText(item.getTitle());
 		return convertView;
 	}
 
@@ -101,9 +101,9 @@ public class ForumMainAdapter extends DbaseAdapter<ForumTabOneResult.HotPost> im
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		ForumTabOneResult.HotPost obj = mList.get(position);
+		ForumTabOneResult.HotPost item = mList.get(position);
 		// Opens the detail screen for the tapped post.
-		ForumDetailActivity.jumpFrom(context,obj);
+		ForumDetailActivity.jumpFrom(context,item);
 	}
 
 }

@@ -50,16 +50,16 @@ public class FriendLeftAdapter extends DbaseAdapter<FriendData.FriendList>{
 		} else {
 			holder = (FriendHolder) convertView.getTag();
 		}
-		FriendData.FriendList obj = mList.get(position);
-		String url = obj.getAvatar();
+		FriendData.FriendList item = mList.get(position);
+		String url = item.getAvatar();
 		if(!TextUtils.isEmpty(url)){
 			Picasso.with(context).load(url).error(R.drawable.me).into(holder.icon);
 		}else{
 			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.me);
 		}
-		holder.name.setText(obj.getUname());
-		holder.info.setText("Lv"+obj.getLevel());
+		holder.name.setText(item.getUname());
+		holder.info.setText("Lv"+item.getLevel());
 		holder.follow.setText("取消关注");
 		holder.follow.setTextColor(context.getResources().getColor(R.color.org_red));
 		holder.follow.setOnClickListener(new View.OnClickListener() {

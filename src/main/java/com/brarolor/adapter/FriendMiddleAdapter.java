@@ -45,16 +45,16 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 		} else {
 			holder = (FriendHolder) convertView.getTag();
 		}
-		FriendData.FriendList obj = mList.get(position);
-		String url = obj.getAvatar();
+		FriendData.FriendList item = mList.get(position);
+		String url = item.getAvatar();
 		if(!TextUtils.isEmpty(url)){
 			Picasso.with(context).load(url).error(R.drawable.me).into(holder.icon);
 		}else{
 			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.me);
 		}
-		holder.name.setText(obj.getUname());
-		holder.info.setText("Lv"+obj.getLevel());
+		holder.name.setText(item.getUname());
+		holder.info.setText("Lv"+item.getLevel());
 		holder.follow.setText("关注");
 		holder.follow.setTextColor(context.getResources().getColor(R.color.org_red));
 		holder.follow.setOnClickListener(new View.OnClickListener() {
@@ -97,9 +97,9 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,long id) {
-		 FriendData.FriendList obj = mList.get(position);
+		 FriendData.FriendList item = mList.get(position);
 		 // A row tap follows as well, so the button and the row each send their own request.
-		 addFollow(obj.getUser_id());
+		 addFollow(item.getUser_id());
 	}
 	
 	 private void addFollow(String userId) {

@@ -43,8 +43,8 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 		}else{
 			holder=(FriendHolder) convertView.getTag();
 		}
-		FriendData.FriendList obj = mList.get(position);
-		String url=obj.getAvatar();
+		FriendData.FriendList item = mList.get(position);
+		String url=item.getAvatar();
 		// An empty or null URL sets the default drawable directly, so a recycled row does not keep
 		// the previous user's avatar.
 		if (!TextUtils.isEmpty(url)) {
@@ -56,8 +56,8 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.me);
 		}
-		holder.name.setText(obj.getUname());
-		holder.info.setText("Lv"+obj.getLevel());
+		holder.name.setText(item.getUname());
+		holder.info.setText("Lv"+item.getLevel());
 		holder.follow.setText("取消关注");
 		// Both listeners are replaced on every bind and read mList when clicked, so a recycled
 		// view acts on its current position.

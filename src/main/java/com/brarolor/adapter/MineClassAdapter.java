@@ -38,8 +38,8 @@ public class MineClassAdapter extends DbaseAdapter<MineClassData.Data> implement
 		}else{
 			holderNot=(NotCompleteClassHolder) convertView.getTag();
 		}
-		MineClassData.Data obj = mList.get(position);
-		String url=obj.getCover_url();
+		MineClassData.Data item = mList.get(position);
+		String url=item.getCover_url();
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(context)
 			.load(url)
@@ -53,15 +53,15 @@ public class MineClassAdapter extends DbaseAdapter<MineClassData.Data> implement
 			holderNot.icon.setImageResource(R.drawable.xiaoka_big_error);
 		}
 		// Appending "" converts the value to text, so a null name shows as "null".
-		holderNot.name.setText(obj.getName()+"");
-		holderNot.info.setText(obj.getIntro());
+		holderNot.name.setText(item.getName()+"");
+		holderNot.info.setText(item.getIntro());
 	    // Only the count is colored. The label around it keeps the default text color.
-	    holderNot.stu.setText(Html.fromHtml("<font color=\"#51B5F3\">"+obj.getLearn_num()+"</font>人学过"));
-	    holderNot.time.setText(Html.fromHtml("共<font color=\"#51B5F3\">"+obj.getLesson_num()+"</font>课时"));
-	    if (!TextUtils.isEmpty(obj.getState_desc())) {
+	    holderNot.stu.setText(Html.fromHtml("<font color=\"#51B5F3\">"+item.getLearn_num()+"</font>人学过"));
+	    holderNot.time.setText(Html.fromHtml("共<font color=\"#51B5F3\">"+item.getLesson_num()+"</font>课时"));
+	    if (!TextUtils.isEmpty(item.getState_desc())) {
 			// Only a state equal to the stu_c string resource writes "已完成". Other non-empty states
 			// clear the text a recycled row may still show.
-			if (obj.getState_desc().equals(context.getString(R.string.stu_c)))
+			if (item.getState_desc().equals(context.getString(R.string.stu_c)))
 			{
 				holderNot.statue_desc.setText("已完成");
 			}else{
@@ -95,9 +95,9 @@ public class MineClassAdapter extends DbaseAdapter<MineClassData.Data> implement
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MineClassData.Data obj = mList.get(position);
+		MineClassData.Data item = mList.get(position);
 		// position is used directly as the index into mList.
-		context.startActivity(new Intent(context,CourseDetailActivity.class).putExtra("title",obj.getName()).putExtra("id", obj.getId())
+		context.startActivity(new Intent(context,CourseDetailActivity.class).putExtra("title",item.getName()).putExtra("id", item.getId())
 				.putExtra("hisuid", uidStr));
 	}
 

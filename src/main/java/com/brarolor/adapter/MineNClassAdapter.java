@@ -38,8 +38,8 @@ public class MineNClassAdapter extends DbaseAdapter<MineClassData.Data> implemen
 		}else{
 			holder=(CompleteClassHolder) convertView.getTag();
 		}
-		MineClassData.Data obj = mList.get(position);
-		String url=obj.getCover_url();
+		MineClassData.Data item = mList.get(position);
+		String url=item.getCover_url();
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(context)
 			.load(url)
@@ -52,20 +52,20 @@ public class MineNClassAdapter extends DbaseAdapter<MineClassData.Data> implemen
 			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.xiaoka_big_error);
 		}
-		holder.name.setText(obj.getName()+"");
-		holder.info.setText(obj.getIntro());
+		holder.name.setText(item.getName()+"");
+		holder.info.setText(item.getIntro());
 		// A null or empty rate empties both the bar and the text. A non-empty rate must be an
 		// integer string, or parseInt throws. For example, "45" sets progress 45 and shows
 		// "已完成45%".
-		if (!TextUtils.isEmpty(obj.getLearning_rate())) {
-			holder.pbar.setProgress(Integer.parseInt(obj.getLearning_rate()));
-			holder.par_text.setText("已完成"+obj.getLearning_rate()+"%");
+		if (!TextUtils.isEmpty(item.getLearning_rate())) {
+			holder.pbar.setProgress(Integer.parseInt(item.getLearning_rate()));
+			holder.par_text.setText("已完成"+item.getLearning_rate()+"%");
 		}else{
 			holder.pbar.setProgress(0);
 			holder.par_text.setText("");
 		}
 	    // state_desc is shown exactly as given, with no mapping.
-	    holder.stu.setText(obj.getState_desc());
+	    holder.stu.setText(item.getState_desc());
 		return convertView;
 	}
 	
@@ -91,8 +91,8 @@ public class MineNClassAdapter extends DbaseAdapter<MineClassData.Data> implemen
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MineClassData.Data obj = mList.get(position);
-		context.startActivity(new Intent(context,CourseDetailActivity.class).putExtra("title",obj.getName()).putExtra("id", obj.getId())
+		MineClassData.Data item = mList.get(position);
+		context.startActivity(new Intent(context,CourseDetailActivity.class).putExtra("title",item.getName()).putExtra("id", item.getId())
 				.putExtra("hisuid", uidStr));
 	}
 

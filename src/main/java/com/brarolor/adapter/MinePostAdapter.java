@@ -52,8 +52,8 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 		}else{
 			layout=(ViewGroup) convertView;
 		}
-		MinePostData.list obj = mList.get(position);
-		boolean canRemove = obj.isCanRemove();
+		MinePostData.list item = mList.get(position);
+		boolean canRemove = item.isCanRemove();
 		CheckBox cb = (CheckBox) layout.findViewById(R.id.delete_cb);
 		TextView title = (TextView) layout.findViewById(R.id.title);
 		TextView name = (TextView) layout.findViewById(R.id.name);
@@ -61,11 +61,11 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 		TextView releaseNum = (TextView) layout.findViewById(R.id.releaseNum);
 		TextView time = (TextView) layout.findViewById(R.id.time);
 		
-		name.setText(obj.getUname());
-		title.setText(obj.getTitle());
-		releaseNum.setText(obj.getPraise()+"赞成");
-		replyNum.setText(obj.getReply_count()+"评论");
-		String timeStr=obj.getLast_reply_time();
+		name.setText(item.getUname());
+		title.setText(item.getTitle());
+		releaseNum.setText(item.getPraise()+"赞成");
+		replyNum.setText(item.getReply_count()+"评论");
+		String timeStr=item.getLast_reply_time();
 		time.setText((timeStr));
 		// The listener is attached before setChecked below, so the value set while binding is also
 		// written to isCheckMap. This includes false for rows whose checkbox is hidden. Replacing
@@ -108,7 +108,7 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MinePostData.list obj = mList.get(position);
+		MinePostData.list item = mList.get(position);
 		if (isDel) {
 			// Toggling fires the checkbox listener, which updates isCheckMap.
 			if (view.getTag() instanceof PostHolder) {
@@ -117,7 +117,7 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 			}
 		}
 		else{
-			ForumDetailActivity.jumpFromAdapterPostDetail(context, obj, uidStr);
+			ForumDetailActivity.jumpFromAdapterPostDetail(context, item, uidStr);
 		}
 		
 	}

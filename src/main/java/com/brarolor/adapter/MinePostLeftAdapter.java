@@ -51,8 +51,8 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 		}else{
 			layout=(ViewGroup) convertView;
 		}
-		MinePostData.list obj = mList.get(position);
-		boolean canRemove = obj.isCanRemove();
+		MinePostData.list item = mList.get(position);
+		boolean canRemove = item.isCanRemove();
 		CheckBox cb = (CheckBox) layout.findViewById(R.id.delete_cb);
 		TextView title = (TextView) layout.findViewById(R.id.title);
 		TextView name = (TextView) layout.findViewById(R.id.name);
@@ -60,11 +60,11 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 		TextView releaseNum = (TextView) layout.findViewById(R.id.releaseNum);
 		TextView time = (TextView) layout.findViewById(R.id.time);
 		
-		name.setText(obj.getUname());
-		title.setText(obj.getTitle());
-		releaseNum.setText(obj.getPraise()+"赞成");
-		replyNum.setText(obj.getReply_count()+"评论");
-		String timeStr=obj.getPost_time();
+		name.setText(item.getUname());
+		title.setText(item.getTitle());
+		releaseNum.setText(item.getPraise()+"赞成");
+		replyNum.setText(item.getReply_count()+"评论");
+		String timeStr=item.getPost_time();
 		time.setText((timeStr));
 		// Attached before setChecked below, so the value set while binding also reaches
 		// isCheckMap, including false for hidden checkboxes. Rebinding replaces it, so a recycled
@@ -105,7 +105,7 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MinePostData.list obj = mList.get(position);
+		MinePostData.list item = mList.get(position);
 		if (isDel) {
 			if (view.getTag() instanceof PostHolder) {
 				PostHolder holder = (PostHolder) view.getTag();
@@ -114,7 +114,7 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 			}
 		}
 		else{
-			ForumDetailActivity.jumpFromAdapterPostDetail(context, obj, uidStr);
+			ForumDetailActivity.jumpFromAdapterPostDetail(context, item, uidStr);
 		}
 		
 	}

@@ -41,20 +41,20 @@ public class OpenClassAdapter extends DbaseAdapter<OpenClassData.OpenClass> impl
 		} else {
 			holder = (OpenClassHolder) convertView.getTag();
 		}
-		OpenClassData.OpenClass obj = mList.get(position);
-		String url = obj.getCover_url();
+		OpenClassData.OpenClass item = mList.get(position);
+		String url = item.getCover_url();
 		// An empty cover URL skips Picasso entirely, so no placeholder or error image is set for
 		// that row.
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(context).load(url).placeholder(R.drawable.xiaoka_big_loading).error(R.drawable.xiaoka_big_error)
 					.into(holder.icon);
 		}
-		holder.name.setText(obj.getName());
-		holder.info.setText(obj.getIntro());
+		holder.name.setText(item.getName());
+		holder.info.setText(item.getIntro());
 		// Html.fromHtml colours only the number blue; the Chinese text around it keeps the view's
 		// default colour.
-		holder.stu.setText(Html.fromHtml("<font color=\"#36abf1\">" + obj.getLearn_num() + "</font>人学过"));
-		holder.time.setText(Html.fromHtml("共<font color=\"#36abf1\">" + obj.getLesson_num() + "</font>课时"));
+		holder.stu.setText(Html.fromHtml("<font color=\"#36abf1\">" + item.getLearn_num() + "</font>人学过"));
+		holder.time.setText(Html.fromHtml("共<font color=\"#36abf1\">" + item.getLesson_num() + "</font>课时"));
 
 		return convertView;
 	}
@@ -79,9 +79,9 @@ public class OpenClassAdapter extends DbaseAdapter<OpenClassData.OpenClass> impl
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Position indexes mList directly; the detail screen gets the class name as "title" and
 		// its id as "id".
-		OpenClassData.OpenClass obj = mList.get(position);
-		context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("title", obj.getName()).putExtra("id",
-				obj.getId()));
+		OpenClassData.OpenClass item = mList.get(position);
+		context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("title", item.getName()).putExtra("id",
+				item.getId()));
 	}
 
 }

@@ -37,8 +37,8 @@ public class OrderAdapter extends DbaseAdapter<OrderData.Data> implements Adapte
 		} else {
 			holder = (OrderHolder) convertView.getTag();
 		}
-		OrderData.Data obj = mList.get(position);
-		String url = obj.getProduct_cover_url();
+		OrderData.Data item = mList.get(position);
+		String url = item.getProduct_cover_url();
 		if (!TextUtils.isEmpty(url)) {
 			Picasso.with(context).load(url).placeholder(R.drawable.xiaoka_big_loading).error(R.drawable.xiaoka_big_error)
 					.into(holder.icon);
@@ -48,9 +48,9 @@ public class OrderAdapter extends DbaseAdapter<OrderData.Data> implements Adapte
 			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.xiaoka_big_error);
 		}
-		holder.name.setText(obj.getProduct_name());
-		holder.info.setText(obj.getProduct_intro());
-		String payStr = obj.getPay_status_desc();
+		holder.name.setText(item.getProduct_name());
+		holder.info.setText(item.getProduct_intro());
+		String payStr = item.getPay_status_desc();
 		if (!TextUtils.isEmpty(payStr)) {
 			// Only the exact strings 未支付 and 已支付 change text and colour; unpaid shows red, paid
 			// shows gray.
@@ -88,13 +88,13 @@ public class OrderAdapter extends DbaseAdapter<OrderData.Data> implements Adapte
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		OrderData.Data obj = mList.get(position);
+		OrderData.Data item = mList.get(position);
 		// Calling equals on the resource string keeps a null status from throwing; anything not
 		// matching not_paid_order, null included, opens the paid detail screen.
-		if (context.getResources().getString(R.string.not_paid_order).equals(obj.getPay_status_desc())) {
-			context.startActivity(new Intent(context, OrderNPayDetailActivity.class).putExtra("orderId", obj.getOrder_id()));
+		if (context.getResources().getString(R.string.not_paid_order).equals(item.getPay_status_desc())) {
+			context.startActivity(new Intent(context, OrderNPayDetailActivity.class).putExtra("orderId", item.getOrder_id()));
 		} else {
-			context.startActivity(new Intent(context, OrderPayDetailActivity.class).putExtra("orderId", obj.getOrder_id()));
+			context.startActivity(new Intent(context, OrderPayDetailActivity.class).putExtra("orderId", item.getOrder_id()));
 		}
 	}
 

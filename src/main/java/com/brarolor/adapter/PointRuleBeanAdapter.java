@@ -33,10 +33,10 @@ public class PointRuleBeanAdapter extends DbaseAdapter<PointRuleData.PointRule.i
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		PointRuleData.PointRule.integralExplain obj = mList.get(position);
-		holder.actionTV.setText(obj.getAction());
-		holder.dataNumTV.setText(obj.getData_num());
-		holder.exTV.setText(obj.getEx());
+		PointRuleData.PointRule.integralExplain item = mList.get(position);
+		holder.actionTV.setText(item.getAction());
+		holder.dataNumTV.setText(item.getData_num());
+		holder.exTV.setText(item.getEx());
 		return convertView;
 	}
 

@@ -95,9 +95,9 @@ public class SCShopMySimpleAdapter extends DbaseAdapter<MallData.products> imple
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The product id goes to the detail screen as "proId".
-		MallData.products obj = mList.get(position);
+		MallData.products item = mList.get(position);
 		context.startActivity(new Intent(context, SCShopDetailActivity.class)
-		.putExtra("proId", obj.getId()));
+		.putExtra("proId", item.getId()));
 		
 	}
 }

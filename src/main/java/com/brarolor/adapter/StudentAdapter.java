@@ -35,14 +35,14 @@ public class StudentAdapter extends DbaseAdapter<StudentResult.Student> {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		StudentResult.Student obj = mList.get(position);
-		if (!TextUtils.isEmpty(obj.getAvatar())) {
-			Picasso.with(context).load(obj.getAvatar()).error(R.drawable.me).into(holder.icon);
+		StudentResult.Student item = mList.get(position);
+		if (!TextUtils.isEmpty(item.getAvatar())) {
+			Picasso.with(context).load(item.getAvatar()).error(R.drawable.me).into(holder.icon);
 		} else {
 			Picasso.with(context).cancelRequest(holder.icon);
 			holder.icon.setImageResource(R.drawable.me);
 		}
-		holder.name.setText(obj.getUname());
+		holder.name.setText(item.getUname());
 		return convertView;
 	}
 

@@ -6,5 +6,5 @@ package com.brarolor.mvp_model;
 public abstract interface EVJsInterface {
     public abstract void MineEVDetailType(String classid);
 
-    public abstract void MineEVtype(String paramString);
+    public abstract void MineEVtype(String type);
 }

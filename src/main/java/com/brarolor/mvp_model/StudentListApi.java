@@ -15,11 +15,11 @@ public class StudentListApi implements IGetStudent{
 	
 	
 	/**
-	 * Results go to the listener given at construction; classOrder only shapes the request params.
+	 * Results go to the listener given at construction; classId only shapes the request params.
 	 */
 	@Override
-	public void getStudentList(String classOrder) {
-		VolleyReq.get("Class/LearnedClassUsers", ParamsProvider.getClassUsersParams(classOrder), listener);
+	public void getStudentList(String classId) {
+		VolleyReq.get("Class/LearnedClassUsers", ParamsProvider.getClassUsersParams(classId), listener);
 	}
 
 }
