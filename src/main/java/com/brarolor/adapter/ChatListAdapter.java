@@ -42,8 +42,7 @@ public class ChatListAdapter extends DbaseAdapter<ChatMessage.ChatMessageItem> {
 	@Override
 	public int getItemViewType(int position) {
 		ChatMessage.ChatMessageItem item = mList.get(position);
-		int type = item.getUser_identity();
-		return type;
+		return item.getUser_identity();
 	}
 
 	@Override
@@ -112,8 +111,8 @@ public class ChatListAdapter extends DbaseAdapter<ChatMessage.ChatMessageItem> {
 		}
 		else
 		{
-			boolean isShow = DateUtils.nearly(time, mList.get(position-1).getDate());
-			if(isShow)
+			boolean isNear = DateUtils.nearly(time, mList.get(position-1).getDate());
+			if(isNear)
 			{
 				holder.time.setVisibility(View.GONE);
 			}

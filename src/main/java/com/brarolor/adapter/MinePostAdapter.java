@@ -65,8 +65,7 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 		title.setText(item.getTitle());
 		releaseNum.setText(item.getPraise()+"赞成");
 		replyNum.setText(item.getReply_count()+"评论");
-		String timeStr=item.getLast_reply_time();
-		time.setText((timeStr));
+		time.setText(item.getLast_reply_time());
 		// The listener is attached before setChecked below, so the value set while binding is also
 		// written to isCheckMap. This includes false for rows whose checkbox is hidden. Replacing
 		// it on each bind stops a recycled checkbox from recording under its old position.

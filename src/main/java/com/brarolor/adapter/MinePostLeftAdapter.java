@@ -64,8 +64,7 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 		title.setText(item.getTitle());
 		releaseNum.setText(item.getPraise()+"赞成");
 		replyNum.setText(item.getReply_count()+"评论");
-		String timeStr=item.getPost_time();
-		time.setText((timeStr));
+		time.setText(item.getPost_time());
 		// Attached before setChecked below, so the value set while binding also reaches
 		// isCheckMap, including false for hidden checkboxes. Rebinding replaces it, so a recycled
 		// checkbox never writes under its previous position.
