@@ -43,11 +43,11 @@ public class OrderPresenter extends BasePresenter<OrderView> implements
             if (type.equals("1")){
                 getView().onFinish();
             OrderData data = JsonParser.getEntity(response, OrderData.class);
-            getView().showitemData(data);
+            getView().showOrderData(data);
             }else if(type.equals("2")){
                 getView().onFinish();
                 OrderData data = JsonParser.getEntity(response, OrderData.class);
-                getView().showitemData(data);
+                getView().showOrderData(data);
             }
         }
     }

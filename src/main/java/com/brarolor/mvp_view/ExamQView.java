@@ -10,7 +10,7 @@ import com.brarolor.bean.ExamQresult;
  */
 public interface ExamQView extends BaseView {
 
-	void onPreExcute(int order);
+	void onPreExcute(int msg);
 
 	void onPostResult(ExamQresult result);
 	

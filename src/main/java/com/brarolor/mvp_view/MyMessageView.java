@@ -7,7 +7,7 @@ public interface MyMessageView extends BaseView{
     /**
      * 显示列表
      */
-    void showMyMessage(MyMessage list);
+    void showMyMessage(MyMessage data);
 
     /**
      * 显示消息

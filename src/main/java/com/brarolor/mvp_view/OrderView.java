@@ -4,7 +4,7 @@ import com.brarolor.bean.OrderData;
 
 public interface OrderView extends BaseView{
     
-    void showitemData(OrderData data);
+    void showOrderData(OrderData data);
     void onFinish();
     void showError(String msg);
 }
