@@ -6,6 +6,6 @@ package com.brarolor.mvp_model;
 public interface IForumMain {
     void sign();
 
-    void getSelectForum(final int refresh);
+    void getSelectForum(final int page);
 
 }

@@ -1,8 +1,8 @@
 package com.brarolor.mvp_model;
 
 /**
- * Pages the user's courses, filtered by completion flag and an extra parameter string.
+ * Pages a user's courses, filtered by completion flag, for the user with the given uid.
  */
 public interface MineCourse {
-    void  getHasCompleted(int completed, int page, String parameter);
+    void  getHasCompleted(int completed, int page, String uid);
 }

@@ -16,8 +16,8 @@ public class MineCourseApi implements MineCourse{
     }
 
     @Override
-    public void getHasCompleted(int completed, int page, String parameter) {
-        // Completion flag, page, page size 10 and parameter string are sent together.
-        VolleyReqQuest.getType("UserCenter/MyClassList", ParamsProvider.getMineCompalteClassParams(completed,page,pageSize,parameter), listener);
+    public void getHasCompleted(int completed, int page, String uid) {
+        // Completion flag, page, page size 10 and uid are sent together.
+        VolleyReqQuest.getType("UserCenter/MyClassList", ParamsProvider.getMineCompalteClassParams(completed,page,pageSize,uid), listener);
     }
 }
