@@ -33,16 +33,16 @@ public class CollectionLeftAdapter extends DbaseAdapter<CollectionLeftData.Data>
 	public CollectionLeftAdapter(List<CollectionLeftData.Data> mList, Context context) {
 		super(mList, context);
 		// This is the same list the base adapter shows, so add and remove change the visible rows.
-		datas = (List<CollectionLeftData.Data>) mList;
+		datas = mList;
 		configCheckMap(false);
 	}
 
 	/**
-	 * Sets positions 0 to size-1 to bool. Keys past the current size are left as they are.
+	 * Sets positions 0 to size-1 to checked. Keys past the current size are left as they are.
 	 */
-	public void configCheckMap(boolean bool) {
+	public void configCheckMap(boolean checked) {
 		for (int i = 0; i < datas.size(); i++) {
-			getCheckMap().put(i, bool);
+			getCheckMap().put(i, checked);
 		}
 	}
 
@@ -137,7 +137,7 @@ public class CollectionLeftAdapter extends DbaseAdapter<CollectionLeftData.Data>
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CollectionLeftData.Data obj = mList.get(position);
+		CollectionLeftData.Data item = mList.get(position);
 		if (isDel) {
 			if (view.getTag() instanceof LeftHolder) {
 				LeftHolder holder = (LeftHolder) view.getTag();
@@ -145,8 +145,8 @@ public class CollectionLeftAdapter extends DbaseAdapter<CollectionLeftData.Data>
 			}
 
 		} else {
-			context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("title", obj.getName())
-					.putExtra("id", obj.getClassId()));
+			context.startActivity(new Intent(context, CourseDetailActivity.class).putExtra("title", item.getName())
+					.putExtra("id", item.getClassId()));
 		}
 
 	}

@@ -36,7 +36,7 @@ public class CollectionMiddleAdapter extends DbaseAdapter<CollectionMidderData.D
 	public CollectionMiddleAdapter(List<CollectionMidderData.DataMidder> mList, Context context) {
 		super(mList, context);
 		// This is the same list the base adapter shows, so add and remove change the visible rows.
-		datas = (List<CollectionMidderData.DataMidder>) mList;
+		datas = mList;
 		configCheckMap(false);
 	}
 
@@ -48,11 +48,11 @@ public class CollectionMiddleAdapter extends DbaseAdapter<CollectionMidderData.D
 	}
 
 	/**
-	 * Sets positions 0 to size-1 to bool. Keys past the current size are left as they are.
+	 * Sets positions 0 to size-1 to checked. Keys past the current size are left as they are.
 	 */
-	public void configCheckMap(boolean bool) {
+	public void configCheckMap(boolean checked) {
 		for (int i = 0; i < datas.size(); i++) {
-			getCheckMap().put(i, bool);
+			getCheckMap().put(i, checked);
 		}
 	}
 
@@ -151,14 +151,14 @@ public class CollectionMiddleAdapter extends DbaseAdapter<CollectionMidderData.D
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CollectionMidderData.DataMidder obj = mList.get(position);
+		CollectionMidderData.DataMidder item = mList.get(position);
 		if (isDel) {
 			if (view.getTag() instanceof CollectionMiddleAdapter.MidderHolder) {
 				MidderHolder holder = (MidderHolder) view.getTag();
 				holder.cbMidder.toggle();
 			}
 		} else {
-			ForumDetailActivity.jumpFromMineCOPostDetail(context, obj);
+			ForumDetailActivity.jumpFromMineCOPostDetail(context, item);
 		}
 
 	}

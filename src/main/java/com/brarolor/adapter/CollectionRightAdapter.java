@@ -27,7 +27,7 @@ import java.util.Map;
  */
 public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.DataRight> implements
 		AdapterView.OnItemClickListener {
-	public CollectionMiddleAdapter.MidderHolder holder = null;
+	public RightHolder holder = null;
 	public boolean isDel = false;
 	private List<CollectionRightData.DataRight> datas = null;
 	private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
@@ -35,16 +35,16 @@ public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.Dat
 	public CollectionRightAdapter(List<CollectionRightData.DataRight> mList, Context context) {
 		super(mList, context);
 		// This is the same list the base adapter shows, so add and remove change the visible rows.
-		datas = (List<CollectionRightData.DataRight>) mList;
+		datas = mList;
 		configCheckMap(false);
 	}
 
 	/**
-	 * Sets positions 0 to size-1 to bool. Keys past the current size are left as they are.
+	 * Sets positions 0 to size-1 to checked. Keys past the current size are left as they are.
 	 */
-	public void configCheckMap(boolean bool) {
+	public void configCheckMap(boolean checked) {
 		for (int i = 0; i < datas.size(); i++) {
-			getCheckMap().put(i, bool);
+			getCheckMap().put(i, checked);
 		}
 	}
 
@@ -132,7 +132,7 @@ public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.Dat
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		CollectionRightData.DataRight obj = mList.get(position);
+		CollectionRightData.DataRight item = mList.get(position);
 		if (isDel) {
 			if (view.getTag() instanceof CollectionRightAdapter.RightHolder) {
 				RightHolder holder = (RightHolder) view.getTag();
@@ -140,7 +140,7 @@ public class CollectionRightAdapter extends DbaseAdapter<CollectionRightData.Dat
 			}
 		} else {
 			context.startActivity(new Intent(context, SCShopDetailActivity.class).putExtra("proId",
-					obj.getProductId()));
+					item.getProductId()));
 		}
 
 	}

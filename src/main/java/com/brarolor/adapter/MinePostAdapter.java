@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements AdapterView.OnItemClickListener {
 	public boolean isDel = false;
-	public OpenClassHolder holder = null;
+	public PostHolder holder = null;
 	private String uidStr="";
 	private List<MinePostData.list> datas = null;
 	private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
@@ -38,9 +38,9 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 	 * Sets every index from 0 to datas.size()-1 to the same value. Keys beyond the list are left
 	 * as they are.
 	 */
-	public void configCheckMap(boolean bool) {
+	public void configCheckMap(boolean checked) {
 		for (int i = 0; i < datas.size(); i++) {
-			isCheckMap.put(i, bool);
+			isCheckMap.put(i, checked);
 		}
 	}
 
@@ -52,8 +52,8 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 		}else{
 			layout=(ViewGroup) convertView;
 		}
-		MinePostData.list obj = mList.get(position);
-		boolean canRemove = obj.isCanRemove();
+		MinePostData.list item = mList.get(position);
+		boolean canRemove = item.isCanRemove();
 		CheckBox cb = (CheckBox) layout.findViewById(R.id.delete_cb);
 		TextView title = (TextView) layout.findViewById(R.id.title);
 		TextView name = (TextView) layout.findViewById(R.id.name);
@@ -61,12 +61,11 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 		TextView releaseNum = (TextView) layout.findViewById(R.id.releaseNum);
 		TextView time = (TextView) layout.findViewById(R.id.time);
 		
-		name.setText(obj.getUname());
-		title.setText(obj.getTitle());
-		releaseNum.setText(obj.getPraise()+"赞成");
-		replyNum.setText(obj.getReply_count()+"评论");
-		String timeStr=obj.getLast_reply_time();
-		time.setText((timeStr));
+		name.setText(item.getUname());
+		title.setText(item.getTitle());
+		releaseNum.setText(item.getPraise()+"赞成");
+		replyNum.setText(item.getReply_count()+"评论");
+		time.setText(item.getLast_reply_time());
 		// The listener is attached before setChecked below, so the value set while binding is also
 		// written to isCheckMap. This includes false for rows whose checkbox is hidden. Replacing
 		// it on each bind stops a recycled checkbox from recording under its old position.
@@ -87,7 +86,7 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 			}
 			
 			cb.setChecked(isCheckMap.get(position));
-			OpenClassHolder holder = new OpenClassHolder();
+			PostHolder holder = new PostHolder();
 			holder.cb=cb;
 			holder.title=title;
 			holder.name=name;
@@ -108,20 +107,20 @@ public class MinePostAdapter extends DbaseAdapter<MinePostData.list> implements 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MinePostData.list obj = mList.get(position);
+		MinePostData.list item = mList.get(position);
 		if (isDel) {
 			// Toggling fires the checkbox listener, which updates isCheckMap.
-			if (view.getTag() instanceof OpenClassHolder) {
-				OpenClassHolder holder = (OpenClassHolder) view.getTag();
+			if (view.getTag() instanceof PostHolder) {
+				PostHolder holder = (PostHolder) view.getTag();
 				holder.cb.toggle();
 			}
 		}
 		else{
-			ForumDetailActivity.jumpFromAdapterPostDetail(context, obj, uidStr);
+			ForumDetailActivity.jumpFromAdapterPostDetail(context, item, uidStr);
 		}
 		
 	}
-	public class OpenClassHolder {
+	public class PostHolder {
 		CheckBox cb;
 		TextView title;
 		TextView name;

@@ -23,7 +23,7 @@ import java.util.Map;
  */
 public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> implements AdapterView.OnItemClickListener {
 	public boolean isDel = false;
-	public OpenClassHolder holder = null;
+	public PostHolder holder = null;
 	private String uidStr="";
 	private List<MinePostData.list> datas = null;
 	private Map<Integer, Boolean> isCheckMap = new HashMap<Integer, Boolean>();
@@ -37,9 +37,9 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 	/**
 	 * Writes the same value for indices 0 to datas.size()-1. Any higher keys are kept.
 	 */
-	public void configCheckMap(boolean bool) {
+	public void configCheckMap(boolean checked) {
 		for (int i = 0; i < datas.size(); i++) {
-			isCheckMap.put(i, bool);
+			isCheckMap.put(i, checked);
 		}
 	}
 
@@ -51,8 +51,8 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 		}else{
 			layout=(ViewGroup) convertView;
 		}
-		MinePostData.list obj = mList.get(position);
-		boolean canRemove = obj.isCanRemove();
+		MinePostData.list item = mList.get(position);
+		boolean canRemove = item.isCanRemove();
 		CheckBox cb = (CheckBox) layout.findViewById(R.id.delete_cb);
 		TextView title = (TextView) layout.findViewById(R.id.title);
 		TextView name = (TextView) layout.findViewById(R.id.name);
@@ -60,12 +60,11 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 		TextView releaseNum = (TextView) layout.findViewById(R.id.releaseNum);
 		TextView time = (TextView) layout.findViewById(R.id.time);
 		
-		name.setText(obj.getUname());
-		title.setText(obj.getTitle());
-		releaseNum.setText(obj.getPraise()+"赞成");
-		replyNum.setText(obj.getReply_count()+"评论");
-		String timeStr=obj.getPost_time();
-		time.setText((timeStr));
+		name.setText(item.getUname());
+		title.setText(item.getTitle());
+		releaseNum.setText(item.getPraise()+"赞成");
+		replyNum.setText(item.getReply_count()+"评论");
+		time.setText(item.getPost_time());
 		// Attached before setChecked below, so the value set while binding also reaches
 		// isCheckMap, including false for hidden checkboxes. Rebinding replaces it, so a recycled
 		// checkbox never writes under its previous position.
@@ -85,7 +84,7 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 			}
 			
 			cb.setChecked(isCheckMap.get(position));
-			OpenClassHolder holder = new OpenClassHolder();
+			PostHolder holder = new PostHolder();
 			holder.cb=cb;
 			holder.title=title;
 			holder.name=name;
@@ -105,20 +104,20 @@ public class MinePostLeftAdapter extends DbaseAdapter<MinePostData.list> impleme
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		MinePostData.list obj = mList.get(position);
+		MinePostData.list item = mList.get(position);
 		if (isDel) {
-			if (view.getTag() instanceof OpenClassHolder) {
-				OpenClassHolder holder = (OpenClassHolder) view.getTag();
+			if (view.getTag() instanceof PostHolder) {
+				PostHolder holder = (PostHolder) view.getTag();
 				// toggle() triggers the checkbox listener, which records the new state.
 				holder.cb.toggle();
 			}
 		}
 		else{
-			ForumDetailActivity.jumpFromAdapterPostDetail(context, obj, uidStr);
+			ForumDetailActivity.jumpFromAdapterPostDetail(context, item, uidStr);
 		}
 		
 	}
-	public class OpenClassHolder {
+	public class PostHolder {
 		CheckBox cb;
 		TextView title;
 		TextView name;

@@ -23,7 +23,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>
 	}
 
 	public void getTopicDetail(String id, int page) {
-		api.getTopicDetai(id, page);
+		api.getTopicDetail(id, page);
 	}
 
 	public void praise(String feed_id) {
@@ -45,11 +45,11 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>
 		getView().onFinish(tag);
 		if (!TextUtils.isEmpty(response)) {
 			if (tag.equals("bbs/topicShow")) {
-				TopicDetailResult result = (TopicDetailResult) JsonParser
+				TopicDetailResult result = JsonParser
 						.getEntity(response, TopicDetailResult.class);
 				getView().showData(result);
 			} else {
-				BaseResult result = (BaseResult) JsonParser.getEntity(response,
+				BaseResult result = JsonParser.getEntity(response,
 						BaseResult.class);
 				getView().showMsg(result.getInfo());
 			}
@@ -82,7 +82,7 @@ public class TopicDetailPresenter extends BasePresenter<TopicDetailView>
 		}
 
 		@Override
-		public void getTopicDetai(String id, int page) {
+		public void getTopicDetail(String id, int page) {
 			VolleyReq.post("bbs/topicShow",
 					ParamsProvider.getTopicDetailParams(id, page), listener);
 		}
