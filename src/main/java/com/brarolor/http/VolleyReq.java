@@ -57,7 +57,7 @@ public class VolleyReq {
                 Log.e("返回字符串：", response);
                 // An empty body is dropped without calling the listener.
                 if (listenner != null && !TextUtils.isEmpty(response)) {
-                    BaseResult baseResult=(BaseResult) JsonParser.getEntity(response, BaseResult.class);
+                    BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
                     if (baseResult.getStatus() == 1) {
                         listenner.onResponse(url, response);
 
@@ -105,7 +105,7 @@ public class VolleyReq {
                 Log.e("返回字符串：", response);
                 // Unlike get, an empty body is still parsed here.
                 if (listenner != null) {
-                    BaseResult baseResult=(BaseResult) JsonParser.getEntity(response, BaseResult.class);
+                    BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
                     System.out.println("----------------------"+response);
                     if (baseResult.getStatus() == 1) {
                         listenner.onResponse(url, response);

@@ -31,7 +31,7 @@ public class VolleyReqQuest {
             public void onResponse(String response) {
                 Log.e("返回参数", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
-                    BaseResult baseResult=(BaseResult) JsonParser.getEntity(response, BaseResult.class);
+                    BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
                     if (baseResult.getStatus() == 1) {
                         listenner.onResponse(url, response);
 
@@ -84,7 +84,7 @@ public class VolleyReqQuest {
             public void onResponse(String response) {
                 Log.e("返回参数", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
-                    BaseResult baseResult=(BaseResult) JsonParser.getEntity(response, BaseResult.class);
+                    BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
                     if (baseResult.getStatus() == 1) {
                         listenner.onResponse(url, response);
 
@@ -122,7 +122,7 @@ public class VolleyReqQuest {
             public void onResponse(String response) {
                 Log.e("返回参数", response);
                 if (!TextUtils.isEmpty(response)){
-                    BaseResult baseResult=(BaseResult) JsonParser.getEntity(response, BaseResult.class);
+                    BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
                     if (baseResult.getStatus() != 1) {
                             ToastUtilts.t(baseResult.getInfo());
 
@@ -157,7 +157,7 @@ public class VolleyReqQuest {
             public void onResponse(String response) {
                 Log.e("返回参数", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
-                    BaseResult baseResult=(BaseResult) JsonParser.getEntity(response, BaseResult.class);
+                    BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
                     if (baseResult.getStatus() == 1) {
                         listenner.onResponse(url, response);
 
@@ -191,7 +191,7 @@ public class VolleyReqQuest {
             public void onResponse(String response) {
                 Log.e("返回数据", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
-                    BaseResult baseResult=(BaseResult) JsonParser.getEntity(response, BaseResult.class);
+                    BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
                     if (baseResult.getStatus() == 1) {
                         listenner.onResponse(url, response);
 
@@ -229,7 +229,7 @@ public class VolleyReqQuest {
             public void onResponse(String response) {
                 Log.e("返回参数", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
-                    BaseResult baseResult=(BaseResult) JsonParser.getEntity(response, BaseResult.class);
+                    BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
                     if (baseResult.getStatus() == 1) {
                         // map.get("type") is read when the reply arrives, from the caller's own
                         // map object. A change made to the map after the call shows up here, and a

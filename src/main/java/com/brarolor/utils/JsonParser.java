@@ -38,7 +38,7 @@ public class JsonParser {
             for (int i = 0 ;i < j ; i ++) {
                 // Every element must be a JSON object, or this cast throws.
                 JSONObject jsonObject = (JSONObject) arrays.opt(i);
-                T t = (T)getEntity(jsonObject.toString(), clz);
+                T t = getEntity(jsonObject.toString(), clz);
                 list.add(t);
             }
             return list;

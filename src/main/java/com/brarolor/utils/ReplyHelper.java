@@ -321,11 +321,11 @@ public class ReplyHelper implements UploadListener {
 		dismissWaitDialog();
 		ToastUtilts.t(R.string.upload_success);
 		if (tag.equals("bbs/imgupload")) {
-			UploadImgResult backResult = (UploadImgResult) JsonParser
+			UploadImgResult backResult = JsonParser
 					.getEntity(result, UploadImgResult.class);
 			imageId = backResult.getAttach_id();
 		} else {
-			VoiceUploadResult backResult = (VoiceUploadResult) JsonParser
+			VoiceUploadResult backResult = JsonParser
 					.getEntity(result, VoiceUploadResult.class);
 			voiceId = backResult.getVoice_id();
 		}
