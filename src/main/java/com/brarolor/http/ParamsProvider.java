@@ -108,15 +108,14 @@ public class ParamsProvider {
 	 * Get Class Comment params
 	 * 
 	 * @param classId 评论的课程id
-	 * @param start 星级
+	 * @param star 星级
 	 * @param content 评论内容
 	 * @return
 	 */
-	public static Map<String, String> getClassCommentParams(String classId, int start, String content) {
+	public static Map<String, String> getClassCommentParams(String classId, int star, String content) {
 		Map<String, String> map = getBaseMap();
 		map.put(ParamName.classId, classId);
-		// The parameter named start is the star rating and goes out under the star key.
-		map.put(ParamName.star, start + "");
+		map.put(ParamName.star, star + "");
 		map.put(ParamName.content, content);
 		return map;
 	}
@@ -366,9 +365,9 @@ public class ParamsProvider {
 		if(!list.toString().equals("[]")){
 			// Same bracket stripping as getDelCollectionMap, but the ids go under tid; an empty
 			// list sends no tid.
-			String inshrineIdStr = list.toString().substring(1, list.toString().length()-1);
-			System.out.println("-----------" + inshrineIdStr);
-			map.put(ParamName.tid, inshrineIdStr);
+			String tidStr = list.toString().substring(1, list.toString().length()-1);
+			System.out.println("-----------" + tidStr);
+			map.put(ParamName.tid, tidStr);
 		}
 		System.out.println("map------------" +map.toString());
 		return map;
@@ -430,12 +429,9 @@ public class ParamsProvider {
 		return map;
 	}
 
-	/**
-	 * Despite the parameter name, the value is sent as productId.
-	 */
-	public static Map<String, String> getMallDetailParams(int orderId) {
+	public static Map<String, String> getMallDetailParams(int productId) {
 		Map<String, String> map = getBaseMap();
-		map.put(ParamName.productId,orderId + "");
+		map.put(ParamName.productId,productId + "");
 		return map;
 	}
 
@@ -641,20 +637,20 @@ public class ParamsProvider {
 
 	/**
 	 * 评论帖子
-	 * @param thead_id 评论帖子的ID
+	 * @param thread_id 评论帖子的ID
 	 * @param to_reply_id 回复人的ID（回复楼主时不要传）
 	 * @param content 帖子内容
 	 * @param img_id 用逗号分隔
 	 * @param voice_id 语音ID
 	 * @return
 	 */
-	public static Map<String, String> getReplyPostParams(String thead_id,
+	public static Map<String, String> getReplyPostParams(String thread_id,
 			String to_reply_id, String content, String img_id, String voice_id,String flash_url) {
 
 		Map<String,String> params = ParamsProvider.getBaseMap();
 		
 		
-		params.put(ParamName.thread_id, thead_id);
+		params.put(ParamName.thread_id, thread_id);
 		
 		
 		params.put(ParamName.content, content);

@@ -23,13 +23,13 @@ import java.util.Map;
 public class UploadFileTask extends AsyncTask<String, Void, String> {
 	private static final String BOUNDARY = "----brarolorUploadBoundary";
 	private String urlPath;
-	private UploadListener l;
+	private UploadListener listener;
 	private Map<String, String> params = ParamsProvider.getBaseMap();
 	private String errMsg;
 
-	public UploadFileTask(String urlPath, UploadListener l) {
+	public UploadFileTask(String urlPath, UploadListener listener) {
 		this.urlPath = urlPath;
-		this.l = l;
+		this.listener = listener;
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 
 	@Override
 	protected void onPreExecute() {
-		l.onPreExecute(urlPath);
+		listener.onPreExecute(urlPath);
 	}
 
 	@Override
@@ -95,14 +95,14 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 	@Override
 	protected void onPostExecute(String result) {
 		if (result == null) {
-			l.onError(urlPath, errMsg);
+			listener.onError(urlPath, errMsg);
 			return;
 		}
 		BaseResult baseResult = JsonParser.getEntity(result, BaseResult.class);
 		if (baseResult != null && baseResult.getStatus() == 1) {
-			l.onFinishExecute(urlPath, result);
+			listener.onFinishExecute(urlPath, result);
 		} else {
-			l.onError(urlPath, baseResult == null ? result : baseResult.getInfo());
+			listener.onError(urlPath, baseResult == null ? result : baseResult.getInfo());
 		}
 	}
 }
