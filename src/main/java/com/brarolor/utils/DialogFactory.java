@@ -174,7 +174,7 @@ public class DialogFactory {
         window.setContentView(R.layout.record_voice_dialog);
         final TextView recordIndicateText = (TextView) window
                 .findViewById(R.id.record_text_indicate);
-        final TextView mTimeIndicate = (TextView) window
+        final TextView timeIndicateText = (TextView) window
                 .findViewById(R.id.record_text_pregress);
         final VoiceRecordView voiceRecordView = (VoiceRecordView) window.findViewById(R.id.record_view);
         final RecordVioceHelper helper = new RecordVioceHelper();
@@ -188,15 +188,15 @@ public class DialogFactory {
         });
         // The recording is stored in the app's external voice folder as fileName plus .mp3.
         final String path = FileUtils.getApkFile("/braroLor/userVoiceFiles/") + fileName + ".mp3";
-        voiceRecordView.setmIndicationView(mTimeIndicate);
+        voiceRecordView.setmIndicationView(timeIndicateText);
         voiceRecordView.setRecordListener(new VoiceRecordView.RecordListener() {
             @Override
-            public void dispatchState(boolean state,
-                                      boolean isRecordingButtonEnable, float time) {
-                // Enabled button means recording: state true starts a new file. Disabled means
-                // finished: stop, dismiss, then report the path and mm:ss duration.
-                if (isRecordingButtonEnable) {
-                    if (state) {
+            public void dispatchState(boolean isStart,
+                                      boolean isRecord, float time) {
+                // While recording, isStart true starts a new file. Once recording ends: stop,
+                // dismiss, then report the path and mm:ss duration.
+                if (isRecord) {
+                    if (isStart) {
                         helper.start(path);
                     }
                     recordIndicateText

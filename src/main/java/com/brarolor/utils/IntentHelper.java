@@ -77,9 +77,9 @@ public class IntentHelper {
     /**
      * 前往繁写页面
      */
-    public static void jumpToWrite(Context from, Class<?> to ,int title ,Serializable aty) {
+    public static void jumpToWrite(Context from, Class<?> to ,int title ,Serializable id) {
         // title is a string resource id, resolved here to text before it is stored under "title".
-        from.startActivity(new Intent(from, to).putExtra("title", from.getString(title)).putExtra("id", aty));
+        from.startActivity(new Intent(from, to).putExtra("title", from.getString(title)).putExtra("id", id));
     }
 
     /**

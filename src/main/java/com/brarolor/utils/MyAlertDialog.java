@@ -25,7 +25,7 @@ public class MyAlertDialog {
 
     LinearLayout buttonLayout;
 
-    private RadioGroup genderGroup;
+    private RadioGroup reasonGroup;
 
     private RadioButton reasonOne, reasonTwo, reasonThree, reasonFour;
 
@@ -53,7 +53,7 @@ public class MyAlertDialog {
 
         titleView = (TextView) window.findViewById(R.id.title);
 
-        genderGroup = (RadioGroup) window.findViewById(R.id.genderGroup);
+        reasonGroup = (RadioGroup) window.findViewById(R.id.genderGroup);
 
         reasonOne = (RadioButton) window.findViewById(R.id.one_reason);
 
@@ -75,10 +75,10 @@ public class MyAlertDialog {
         buttonLayout = (LinearLayout) window.findViewById(R.id.buttonLayout);
 
         // Keeps the checked button's visible text, not its id, as the reason.
-        genderGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+        reasonGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
             @Override
-            public void onCheckedChanged(RadioGroup genderGroup, int checkedId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
 
                 if (checkedId == reasonOne.getId()) {
 

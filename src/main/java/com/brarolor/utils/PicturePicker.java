@@ -136,8 +136,7 @@ public class PicturePicker {
             return returnPath;
         }
         if (requestCode == PICK_TACK_PHOTO) {
-            // -1 and 0 are Activity.RESULT_OK and RESULT_CANCELED.
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (TextUtils.isEmpty(fileName)) {
                     return returnPath;
                 } else {
@@ -148,7 +147,7 @@ public class PicturePicker {
                     }
                 }
 
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 ToastUtilts.t(R.string.cancel_save_pic);
             }
         }
@@ -158,22 +157,22 @@ public class PicturePicker {
             return returnPath;
         }
         if (requestCode == PICK_SYSTEM_PHOTO) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 if (isNeedCut) {
                     startPhotoZoom(data.getData(), null);
                 } else {
                     returnPath = getPath(data.getData());
                 }
 
-            } else if (resultCode == 0) {
+            } else if (resultCode == Activity.RESULT_CANCELED) {
                 ToastUtilts.t(R.string.cancel_save_pic);
                 return returnPath;
             }
         }
-        if (requestCode == CUTCLIP && resultCode == -1) {
+        if (requestCode == CUTCLIP && resultCode == Activity.RESULT_OK) {
             // CropActivity returns the saved path as the string extra "data".
             returnPath = data.getStringExtra("data");
-        } else if (requestCode == CUTCLIP && resultCode == 0) {
+        } else if (requestCode == CUTCLIP && resultCode == Activity.RESULT_CANCELED) {
             ToastUtilts.t(R.string.cancel_save_pic);
         }
 

@@ -154,12 +154,12 @@ public class ReplyHelper implements UploadListener {
 
 					@Override
 					public void onClick(View v) {
-						View mView = window
+						View voiceLayout = window
 								.findViewById(R.id.reply_voice_layout);
 						// Toggles between the voice panel and the soft keyboard.
-						if (mView.getVisibility() == View.GONE) {
-							mView.setVisibility(View.VISIBLE);
-							im.hideSoftInputFromWindow(mView.getWindowToken(),
+						if (voiceLayout.getVisibility() == View.GONE) {
+							voiceLayout.setVisibility(View.VISIBLE);
+							im.hideSoftInputFromWindow(voiceLayout.getWindowToken(),
 									0);
 						} else {
 							contentEt.requestFocus();
