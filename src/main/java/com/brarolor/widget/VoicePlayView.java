@@ -85,7 +85,7 @@ public class VoicePlayView extends TextView implements
 			} else {
 				// Tapping the file already loaded in the shared player toggles it: stop if
 				// playing, otherwise play again.
-				if (VoicePlayer.getInstance().getPlayState() == 0) {
+				if (VoicePlayer.getInstance().getPlayState() == VoicePlayer.STATE_PLAY) {
 					// 正在播放
 					VoicePlayer.getInstance().onStop();
 					mSeekHandle.sendEmptyMessage(MSG_WHAT);
@@ -111,8 +111,8 @@ public class VoicePlayView extends TextView implements
 	private String formatTime(int time) {
 		int minu = time / 1000 / 60;
 		int sec = time / 1000 % 60;
-		return new StringBuilder(String.valueOf(minu < 10 ? "0" + minu : minu))
-				.append(":").append(sec < 10 ? "0" + sec : sec).toString();
+		return (minu < 10 ? "0" + minu : minu) + ":"
+				+ (sec < 10 ? "0" + sec : sec);
 	}
 
 	/**
@@ -198,7 +198,7 @@ public class VoicePlayView extends TextView implements
 			if (!VoicePlayer.getInstance().getCurrentPlayFile().equals(result)) {
 				play(result);
 			} else {
-				if (VoicePlayer.getInstance().getPlayState() == 0) {
+				if (VoicePlayer.getInstance().getPlayState() == VoicePlayer.STATE_PLAY) {
 					// 正在播放
 					VoicePlayer.getInstance().onStop();
 					mSeekHandle.sendEmptyMessage(MSG_WHAT);
@@ -220,7 +220,7 @@ public class VoicePlayView extends TextView implements
 				// Reposts with no delay, so the label refreshes on every looper pass until the
 				// player leaves state 0 or another view takes it over.
 				if (checkValid(path) && checkFileValid(fileName)) {
-					if (VoicePlayer.getInstance().getPlayState() != 0) {
+					if (VoicePlayer.getInstance().getPlayState() != VoicePlayer.STATE_PLAY) {
 						setText(timeText);
 						mSeekHandle.removeMessages(MSG_WHAT);
 					} else {

@@ -233,9 +233,9 @@ public class VoiceRecordView extends View implements
 		int hours = (int) (progress / 60/ 60);
 		int mins = (int) (progress /60) % 60;
 		int seconds = (int) (progress % 60);
-		String h = handlerLittle(hours);
-		String m = handlerLittle(mins);
-		String s = handlerLittle(seconds);
+		String h = padTwoDigits(hours);
+		String m = padTwoDigits(mins);
+		String s = padTwoDigits(seconds);
 		return sb.append(h).append(":").append(m).append(":")
 				.append(s);
 	}
@@ -243,8 +243,7 @@ public class VoiceRecordView extends View implements
 	/**
 	 * Pads to two digits; values of 100 or more keep all their digits.
 	 */
-	private String handlerLittle(int number) {
-		return (number < 10) ? "0" + number : new StringBuilder(
-				String.valueOf(number)).toString();
+	private String padTwoDigits(int number) {
+		return (number < 10) ? "0" + number : String.valueOf(number);
 	}
 }

@@ -105,8 +105,8 @@ public class VoiceSeekBarLayout extends FrameLayout implements
 	private String formatTime(int time) {
 		int minu = time / 1000 / 60;
 		int sec = time / 1000 % 60;
-		return new StringBuilder(String.valueOf(minu)).append(":")
-				.append(sec < 10 ? "0" + sec : sec).toString();
+		return minu + ":"
+				+ (sec < 10 ? "0" + sec : sec);
 	}
 
 	/**
@@ -194,7 +194,7 @@ public class VoiceSeekBarLayout extends FrameLayout implements
 			if (!VoicePlayer.getInstance().getCurrentPlayFile().equals(result)) {
 				play(result);
 			} else {
-				if (VoicePlayer.getInstance().getPlayState() == 0) {
+				if (VoicePlayer.getInstance().getPlayState() == VoicePlayer.STATE_PLAY) {
 					// 正在播放
 					stop();
 				}  else {
@@ -215,7 +215,7 @@ public class VoiceSeekBarLayout extends FrameLayout implements
 			if (msg.what == MSG_WHAT) {
 				// If another view's path owns the player, this one falls back to the idle state.
 				if (VoicePlayer.getInstance().getTag().equals(path)) {
-					if (VoicePlayer.getInstance().getPlayState() != 0) {
+					if (VoicePlayer.getInstance().getPlayState() != VoicePlayer.STATE_PLAY) {
 						timeTv.setText(timeText);
 						playBt.setImageResource(R.drawable.v_play);
 						mSeekHandle.removeMessages(MSG_WHAT);
