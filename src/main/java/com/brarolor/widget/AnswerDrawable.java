@@ -40,7 +40,7 @@ public class AnswerDrawable extends Drawable {
 			// One less than half the shorter side keeps the 1px stroke inside the bounds. For
 			// example, 40x30 bounds give a radius of 14.
 			radius = getRadius(rf.width(), rf.height()) - 1;
-			canvas.drawCircle((float) (rf.width() >> 1), (float) (rf.height() >> 1), radius, mPaint);
+			canvas.drawCircle(rf.width() >> 1, rf.height() >> 1, radius, mPaint);
 		}
 	}
 

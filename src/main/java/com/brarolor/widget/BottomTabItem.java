@@ -65,7 +65,7 @@ public class BottomTabItem extends LinearLayout implements View.OnClickListener 
 		tv.setTextSize(14);
 		addView(iv, 0);
 		addView(tv, 1);
-		setOnClickListener(BottomTabItem.this);
+		setOnClickListener(this);
 	}
 
 	private void nomalState() {
@@ -144,11 +144,11 @@ public class BottomTabItem extends LinearLayout implements View.OnClickListener 
 	/**
 	 * An Integer is treated as a string resource id. Other types are ignored.
 	 */
-	public BottomTabItem setText(Object charSequence) {
-		if (charSequence instanceof CharSequence) {
-			tv.setText((CharSequence) charSequence);
-		} else if (charSequence instanceof Integer) {
-			tv.setText((Integer) charSequence);
+	public BottomTabItem setText(Object text) {
+		if (text instanceof CharSequence) {
+			tv.setText((CharSequence) text);
+		} else if (text instanceof Integer) {
+			tv.setText((Integer) text);
 		}
 		return this;
 	}

@@ -51,12 +51,11 @@ public class WordQuetionLayout extends FrameLayout {
 		setQuetion(quetion.getOption());
 	}
 
-	public void setQuetion(JsonArray mArray) {
+	public void setQuetion(JsonArray array) {
 		// Cleared first so that with fewer than four options the later slots end up empty, not
 		// stale.
 		removeOldData();
 		sub.setText(getResources().getString(R.string.pls_choose_chinese_mean));
-		JsonArray array = mArray;
 		// Only the first four options are shown; any extras are ignored.
 		for (int i = 0; i < array.size(); i++) {
 			if (i == 0) {
@@ -86,7 +85,7 @@ public class WordQuetionLayout extends FrameLayout {
 	private void setText(TextView tv, String key, String value) {
 		// An empty value leaves the slot blank, since it was already cleared.
 		if (!TextUtils.isEmpty(value)) {
-			tv.setText(new StringBuilder(String.valueOf(key)).append(value).toString());
+			tv.setText(key + value);
 		}
 	}
 }
