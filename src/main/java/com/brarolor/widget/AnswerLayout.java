@@ -52,15 +52,15 @@ public class AnswerLayout extends LinearLayout {
 
 		// An entry with empty text adds no child.
 		if (!TextUtils.isEmpty(value)) {
-			AnswerItemView at = new AnswerItemView(getContext());
+			AnswerItemView itemView = new AnswerItemView(getContext());
 			int dis = getResources().getDimensionPixelOffset(R.dimen.distance_10);
-			at.setPadding(dis, dis, dis, dis);
-			at.setBackground(new AnswerDrawable(getResources().getColor(R.color.main_blue)));
-			at.setText(key);
+			itemView.setPadding(dis, dis, dis, dis);
+			itemView.setBackground(new AnswerDrawable(getResources().getColor(R.color.main_blue)));
+			itemView.setText(key);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 			lp.leftMargin = getResources().getDimensionPixelOffset(R.dimen.distance_10);
-			at.setDelegateListener(new AnswerItemView.SelectedListener() {
+			itemView.setDelegateListener(new AnswerItemView.SelectedListener() {
 				@Override
 				public void onChange(boolean isChoose) {
 					// Only becoming chosen is reported. Clicking the chosen item again unchooses
@@ -75,8 +75,8 @@ public class AnswerLayout extends LinearLayout {
 				}
 			});
 			// Sets the initial black text without notifying the listener.
-			at.setChoose(false);
-			addView(at, lp);
+			itemView.setChoose(false);
+			addView(itemView, lp);
 		}
 	}
 

@@ -51,16 +51,16 @@ public class ErrorNumLayout extends LinearLayout {
 
 	@SuppressLint("NewApi")
 	private void addBy(final int position, String key, final List<AnswerResult.ErrorItem> list) {
-		TextView at = new TextView(getContext());
+		TextView label = new TextView(getContext());
 		int dis = getResources().getDimensionPixelOffset(R.dimen.distance_10);
-		at.setPadding(dis, dis, dis, dis);
-		at.setBackground(new AnswerDrawable(Color.RED));
-		at.setText(key);
-		at.setTextColor(Color.RED);
+		label.setPadding(dis, dis, dis, dis);
+		label.setBackground(new AnswerDrawable(Color.RED));
+		label.setText(key);
+		label.setTextColor(Color.RED);
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		lp.leftMargin = getResources().getDimensionPixelOffset(R.dimen.distance_10);
-		at.setOnClickListener(new View.OnClickListener() {
+		label.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -72,7 +72,7 @@ public class ErrorNumLayout extends LinearLayout {
 			}
 		});
 
-		addView(at, lp);
+		addView(label, lp);
 	}
 
 	public OnClickItemListener getChooseListener() {

@@ -38,7 +38,7 @@ public class ForumTabOneView  implements OnClickListener{
 	private LinearLayout headView;
 	private TextView signBt,dateTv,signIndicateTv;
 	
-	private HorizontalScrollView topicHS,postHS;
+	private HorizontalScrollView topicHS,forumHS;
 	public LinearLayout getHeadView() {
 		return headView;
 	}
@@ -74,7 +74,7 @@ public class ForumTabOneView  implements OnClickListener{
 		
 		View top = LayoutInflater.from(context).inflate(R.layout.forum_tab_one_item_top, headView, false);
 		topicHS = (HorizontalScrollView)top.findViewById(R.id.forum_tab_one_item_topicscroll);
-		postHS = (HorizontalScrollView)top.findViewById(R.id.forum_tab_one_item_forumscroll);
+		forumHS = (HorizontalScrollView)top.findViewById(R.id.forum_tab_one_item_forumscroll);
 		
 		top.findViewById(R.id.forum_more_post).setOnClickListener(this);
 		top.findViewById(R.id.forum_more_topic).setOnClickListener(this);
@@ -104,7 +104,7 @@ public class ForumTabOneView  implements OnClickListener{
 	private void addForumListView(List<ForumTabOneResult.Weibar> hotWeiba) {
 		// Old tiles are removed before the null and empty checks, so empty data leaves the strip
 		// empty.
-		postHS.removeAllViews();
+		forumHS.removeAllViews();
 		if(hotWeiba ==null){
 			return;
 		}
@@ -115,13 +115,13 @@ public class ForumTabOneView  implements OnClickListener{
 		}
 		// Each tile is a square of distance_50 px with distance_10 on the left, top and bottom.
 		// The right padding adds the trailing gap.
-		int margin1 = context.getResources().getDimensionPixelOffset(R.dimen.distance_10);
+		int margin = context.getResources().getDimensionPixelOffset(R.dimen.distance_10);
 		int width = context.getResources().getDimensionPixelOffset(R.dimen.distance_50);
-		ll.setPadding(0, 0, margin1, 0);
+		ll.setPadding(0, 0, margin, 0);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
-		params.bottomMargin = margin1;
-		params.leftMargin = margin1;
-		params.topMargin = margin1;
+		params.bottomMargin = margin;
+		params.leftMargin = margin;
+		params.topMargin = margin;
 		for(int i =0 ;i<count; i++){
 			FrameLayout f = new FrameLayout(context);
 			
@@ -160,7 +160,7 @@ public class ForumTabOneView  implements OnClickListener{
 			});
 			ll.addView(f, params);
 		}
-		postHS.addView(ll);
+		forumHS.addView(ll);
 	}
 
 	private void addTopicListView(List<ForumTabOneResult.Topic> hotTopic) {
@@ -173,15 +173,15 @@ public class ForumTabOneView  implements OnClickListener{
 		if(count==0){
 			return;
 		}
-		int margin1 = context.getResources().getDimensionPixelOffset(R.dimen.distance_10);
-		ll.setPadding(0, 0, margin1, 0);
+		int margin = context.getResources().getDimensionPixelOffset(R.dimen.distance_10);
+		ll.setPadding(0, 0, margin, 0);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.bottomMargin = margin1;
-		params.leftMargin = margin1;
-		params.topMargin = margin1;
+		params.bottomMargin = margin;
+		params.leftMargin = margin;
+		params.topMargin = margin;
 		for(int i =0 ;i<count; i++){
 			TextView tv =new TextView(context);
-			tv.setPadding(margin1, margin1, margin1, margin1);
+			tv.setPadding(margin, margin, margin, margin);
 			tv.setBackgroundColor(context.getResources().getColor(R.color.main_blue));
 			tv.setTextColor(context.getResources().getColor(R.color.white));
 			final String name = context.getString(R.string.topic_format,hotTopic.get(i).getTopic_name());

@@ -1,12 +1,12 @@
 package com.brarolor.widget;
 
 /**
- * In the code shown, only onListItemClick is called, with the position and the city name.
+ * Only onListItemClick is called, with the position and the city name.
  */
 public interface PickDialogListener {
 
     public void onCancel();
-    public void onListItemClick(int id, String Tag);
-    public void onListItemLongClick(int id, String Tag);
+    public void onListItemClick(int position, String name);
+    public void onListItemLongClick(int position, String name);
 
 }
