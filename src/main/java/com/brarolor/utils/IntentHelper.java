@@ -101,11 +101,11 @@ public class IntentHelper {
     /**
      * 前往个人主页
      */
-    public static void PersonHomejump(Context context, Class<?> theClass,String title, String data) {
+    public static void PersonHomejump(Context context, Class<?> theClass,String title, String hisUid) {
         Intent intent = new Intent(context, theClass);
         intent.putExtra("title", title);
-        // data is stored under the key "hisuid".
-        intent.putExtra("hisuid", data);
+        // hisUid is stored under the key "hisuid".
+        intent.putExtra("hisuid", hisUid);
         context.startActivity(intent);
     }
 }

@@ -123,11 +123,11 @@ public class ForumTabOneView  implements OnClickListener{
 		params.leftMargin = margin;
 		params.topMargin = margin;
 		for(int i =0 ;i<count; i++){
-			FrameLayout f = new FrameLayout(context);
+			FrameLayout tile = new FrameLayout(context);
 			
 			ImageView iv = new ImageView(context);
 			LayoutParams ivParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
-			f.addView(iv, ivParams);
+			tile.addView(iv, ivParams);
 			
 			TextView tv = new TextView(context);
 			LayoutParams tvParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT,Gravity.BOTTOM);
@@ -138,7 +138,7 @@ public class ForumTabOneView  implements OnClickListener{
 			tv.setTextSize(TypedValue.COMPLEX_UNIT_SP,8);
 			tv.setTextColor(Color.WHITE);
 			tv.setBackgroundColor(context.getResources().getColor(R.color.black_o));
-			f.addView(tv, tvParams);
+			tile.addView(tv, tvParams);
 			
 			iv.setScaleType(ScaleType.FIT_XY);
 			String path = hotWeiba.get(i).getAvatar_middle();
@@ -158,7 +158,7 @@ public class ForumTabOneView  implements OnClickListener{
 					context.startActivity(new Intent(context,ForumListActivity.class).putExtra("title", name).putExtra("id", id));
 				}
 			});
-			ll.addView(f, params);
+			ll.addView(tile, params);
 		}
 		forumHS.addView(ll);
 	}
