@@ -77,9 +77,9 @@ public class IntentHelper {
     /**
      * 前往繁写页面
      */
-    public static void jumpToWrite(Context from, Class<?> to ,int title ,Serializable aty) {
+    public static void jumpToWrite(Context from, Class<?> to ,int title ,Serializable id) {
         // title is a string resource id, resolved here to text before it is stored under "title".
-        from.startActivity(new Intent(from, to).putExtra("title", from.getString(title)).putExtra("id", aty));
+        from.startActivity(new Intent(from, to).putExtra("title", from.getString(title)).putExtra("id", id));
     }
 
     /**
@@ -101,11 +101,11 @@ public class IntentHelper {
     /**
      * 前往个人主页
      */
-    public static void PersonHomejump(Context context, Class<?> theClass,String title, String data) {
+    public static void PersonHomejump(Context context, Class<?> theClass,String title, String hisUid) {
         Intent intent = new Intent(context, theClass);
         intent.putExtra("title", title);
-        // data is stored under the key "hisuid".
-        intent.putExtra("hisuid", data);
+        // hisUid is stored under the key "hisuid".
+        intent.putExtra("hisuid", hisUid);
         context.startActivity(intent);
     }
 }
