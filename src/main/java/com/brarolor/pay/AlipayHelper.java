@@ -47,10 +47,10 @@ public class AlipayHelper {
     /**
      * sign the order info. 对订单信息进行签名
      * @param content   待签名订单信息
-     * @param rsa_private
+     * @param rsaPrivateKey
      */
-    private static String sign(String content, String rsa_private) {
-        return SignUtils.sign(content, rsa_private);
+    private static String sign(String content, String rsaPrivateKey) {
+        return SignUtils.sign(content, rsaPrivateKey);
     }
     public static String getPayInfo(BuyResult result){
         String orderInfo = getOrderInfo(result);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.brarolor.bean.PayParams;
+import com.brarolor.common.Config;
 import com.brarolor.common.ToastUtilts;
 import com.brarolor.ui.R;
 import com.tencent.mm.sdk.modelpay.PayReq;
@@ -12,15 +13,15 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 public class WeChatPayHelper {
 
-    public static void pay(Context context, PayParams.WechatPayParams params,PayLinstener linstener) {
+    public static void pay(Context context, PayParams.WechatPayParams params,PayLinstener listener) {
         if (params == null) {
             return;
         }
         if (context == null) {
             return;
         }
-        IWXAPI api = WXAPIFactory.createWXAPI(context, "YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(context, Config.WECHA_ID);
+        api.registerApp(Config.WECHA_ID);
         if (api != null) {
             if (!api.isWXAppInstalled()) {
                 ToastUtilts.t(R.string.no_wechat);
@@ -44,17 +45,17 @@ public class WeChatPayHelper {
                 req.prepayId = params.getPrepayid();
                 req.nonceStr = params.getNoncestr();
                 req.timeStamp = params.getTimestamp();
-                req.packageValue = Package;
+                req.packageValue = PACKAGE_VALUE;
                 req.sign = params.getSign();
                 api.sendReq(req);
-                if(linstener!=null){
-                    linstener.onPaying();
+                if(listener!=null){
+                    listener.onPaying();
                 }
             }
         }
     }
 
     // Sign=WXPay是固定值
-    private static final String Package = "Sign=WXPay";
+    private static final String PACKAGE_VALUE = "Sign=WXPay";
 
 }
