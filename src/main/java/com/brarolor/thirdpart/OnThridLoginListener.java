@@ -6,7 +6,7 @@ public interface OnThridLoginListener {
 
 	void onCancel();
 
-	public void onError(Throwable arg2);
+	public void onError(Throwable t);
 
 	public void onLogin(String auth, HashMap<String, Object> res);
 

@@ -59,18 +59,18 @@ public class ShareHelper {
 	 * @param context
 	 * @param evaluate_type
 	 *            评测类型
-	 * @param evaluete_score
+	 * @param evaluate_score
 	 *            评测分数
 	 */
-	public static void shareEvaluateResult(Context context, String evaluate_type, String evaluete_score) {
-		String[] strs = context.getResources().getStringArray(R.array.evaluete_type);
-		String s;
+	public static void shareEvaluateResult(Context context, String evaluate_type, String evaluate_score) {
+		String[] typeNames = context.getResources().getStringArray(R.array.evaluete_type);
+		String typeName;
 		if (evaluate_type.equals("1"))
-			s = strs[0];
+			typeName = typeNames[0];
 		else if (evaluate_type.equals("2"))
-			s = strs[1];
+			typeName = typeNames[1];
 		else
-			s = strs[2];
-		showShare(context, context.getString(R.string.evaluate_share_title), context.getString(R.string.evaluate_share_content, s, evaluete_score), DOWNLOAD_URL, true);
+			typeName = typeNames[2];
+		showShare(context, context.getString(R.string.evaluate_share_title), context.getString(R.string.evaluate_share_content, typeName, evaluate_score), DOWNLOAD_URL, true);
 	}
 }

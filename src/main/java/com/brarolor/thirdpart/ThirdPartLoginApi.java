@@ -32,10 +32,10 @@ public class ThirdPartLoginApi implements Handler.Callback {
 	/**
 	 * @Title: setOnLoginListener
 	 * @Description:设置登录回调
-	 * @param login
+	 * @param listener
 	 */
-	public void setOnLoginListener(OnThridLoginListener login) {
-		this.loginListener = login;
+	public void setOnLoginListener(OnThridLoginListener listener) {
+		this.loginListener = listener;
 	}
 
 	/**
@@ -128,10 +128,10 @@ public class ThirdPartLoginApi implements Handler.Callback {
 			break;
 		case MSG_AUTH_COMPLETE: {
 			Object[] objs = (Object[]) msg.obj;
-			String plat = (String) objs[0];
+			String platformName = (String) objs[0];
 			HashMap<String, Object> res = (HashMap<String, Object>) objs[1];
 			if (loginListener != null) {
-				loginListener.onLogin(plat, res);
+				loginListener.onLogin(platformName, res);
 			}
 		}
 			break;
