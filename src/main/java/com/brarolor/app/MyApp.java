@@ -19,13 +19,13 @@ public class MyApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		// Polyv setup runs first, before the global exception handler and Volley are set up.
-		initPolyvCilent();// 初始化保利威视
+		initPolyvClient();// 初始化保利威视
 		AppError appErr = new AppError();
 		appErr.initUncaught(); // 全局异常处理
 		VolleyReq.init(this); // 初始化Volley
 	}
 
-	public void initPolyvCilent() { // 初始化保利威视
+	public void initPolyvClient() { // 初始化保利威视
 		PolyvSDKClient client = null;
 		// 保利威视获取缓存目录
 
