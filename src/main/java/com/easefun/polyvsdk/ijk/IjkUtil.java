@@ -95,7 +95,7 @@ public class IjkUtil {
 	private static List<String> getTSFileList(String m3u8data) {
 		Pattern p = Pattern.compile("/.*ts");
 		Matcher m = p.matcher(m3u8data);
-		List<String> multimedias = new ArrayList<String>();
+		List<String> tsFilePaths = new ArrayList<String>();
 		// The download dir is not null-checked here; validateM3U8Video checks it before calling.
 		PolyvSDKClient client = PolyvSDKClient.getInstance();
 		StringBuilder filePath = new StringBuilder();
@@ -109,9 +109,9 @@ public class IjkUtil {
 					.append(vpid)
 					.append(File.separator)
 					.append(tsPath);
-			multimedias.add(filePath.toString());
+			tsFilePaths.add(filePath.toString());
 		}
-		return multimedias;
+		return tsFilePaths;
 	}
 	
 	/**
