@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.FriendData;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
@@ -127,7 +128,7 @@ public class FriendLeftAdapter extends DbaseAdapter<FriendData.FriendList>{
 	 private void showFollowResult(BaseResult data) {
 		 // Success needs status 1 and info "success". Any other result gives no feedback, and a
 		 // null info throws.
-		 if(data.getStatus()==1&&data.getInfo().equals("success")){
+		 if(data.getStatus()==Config.SUCCESS_CODE&&data.getInfo().equals("success")){
 			 	toast(context.getResources().getString(R.string.cancel_Success));
 			 	// Posts keys "29", "30" and "31" with a null payload. FriendMiddleAdapter posts
 			 	// the same three after a follow.

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.FriendData;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
@@ -129,7 +130,7 @@ public class FriendMiddleAdapter extends DbaseAdapter<FriendData.FriendList> imp
 		 private void showFollowResult(BaseResult data) {
 			 // Success needs status 1 and info "success". Any other result gives no feedback, and
 			 // a null info throws.
-			 if(data.getStatus()==1&&data.getInfo().equals("success")){
+			 if(data.getStatus()==Config.SUCCESS_CODE&&data.getInfo().equals("success")){
 				 	toast(context.getResources().getString(R.string.addSuccess));
 				 	// Posts keys "30", "31" and "29" as strings with a null payload. These are the
 				 	// same three posted after a cancel.

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.FriendData;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
@@ -110,7 +111,7 @@ public class FriendRightAdapter extends DbaseAdapter<FriendData.FriendList> {
 	private void showFollowResult(BaseResult data) {
 		// Needs both status 1 and info "success". Otherwise no toast is shown and no refresh
 		// events are posted.
-		if(data.getStatus()==1&&data.getInfo().equals("success"))
+		if(data.getStatus()==Config.SUCCESS_CODE&&data.getInfo().equals("success"))
         {
         	toast(context.getResources().getString(R.string.cancel_Success));
         	// notify the screens listening on these event keys to refresh

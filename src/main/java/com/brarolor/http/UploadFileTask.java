@@ -3,6 +3,7 @@ package com.brarolor.http;
 import android.os.AsyncTask;
 
 import com.brarolor.bean.BaseResult;
+import com.brarolor.common.Config;
 import com.brarolor.utils.JsonParser;
 
 import java.io.ByteArrayOutputStream;
@@ -99,7 +100,7 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
 			return;
 		}
 		BaseResult baseResult = JsonParser.getEntity(result, BaseResult.class);
-		if (baseResult != null && baseResult.getStatus() == 1) {
+		if (baseResult != null && baseResult.getStatus() == Config.SUCCESS_CODE) {
 			listener.onFinishExecute(urlPath, result);
 		} else {
 			listener.onError(urlPath, baseResult == null ? result : baseResult.getInfo());

@@ -11,6 +11,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.Volley;
 import com.brarolor.app.AppManager;
 import com.brarolor.bean.BaseResult;
+import com.brarolor.common.Config;
 import com.brarolor.ui.LoginActivity;
 import com.brarolor.utils.IntentHelper;
 import com.brarolor.utils.JsonParser;
@@ -58,7 +59,7 @@ public class VolleyReq {
                 // An empty body is dropped without calling the listener.
                 if (listenner != null && !TextUtils.isEmpty(response)) {
                     BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
-                    if (baseResult.getStatus() == 1) {
+                    if (baseResult.getStatus() == Config.SUCCESS_CODE) {
                         listenner.onResponse(url, response);
 
                     }else {
@@ -107,7 +108,7 @@ public class VolleyReq {
                 if (listenner != null) {
                     BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
                     System.out.println("----------------------"+response);
-                    if (baseResult.getStatus() == 1) {
+                    if (baseResult.getStatus() == Config.SUCCESS_CODE) {
                         listenner.onResponse(url, response);
 
                     }else {

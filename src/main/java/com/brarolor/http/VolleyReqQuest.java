@@ -8,6 +8,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.brarolor.app.AppManager;
 import com.brarolor.bean.BaseResult;
+import com.brarolor.common.Config;
 import com.brarolor.common.ToastUtilts;
 import com.brarolor.mvp_presenter.MineCoursePresenter;
 import com.brarolor.ui.LoginActivity;
@@ -32,7 +33,7 @@ public class VolleyReqQuest {
                 Log.e("返回参数", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
                     BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
-                    if (baseResult.getStatus() == 1) {
+                    if (baseResult.getStatus() == Config.SUCCESS_CODE) {
                         listenner.onResponse(url, response);
 
                     }else {
@@ -85,7 +86,7 @@ public class VolleyReqQuest {
                 Log.e("返回参数", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
                     BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
-                    if (baseResult.getStatus() == 1) {
+                    if (baseResult.getStatus() == Config.SUCCESS_CODE) {
                         listenner.onResponse(url, response);
 
                     }else {
@@ -123,7 +124,7 @@ public class VolleyReqQuest {
                 Log.e("返回参数", response);
                 if (!TextUtils.isEmpty(response)){
                     BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
-                    if (baseResult.getStatus() != 1) {
+                    if (baseResult.getStatus() != Config.SUCCESS_CODE) {
                             ToastUtilts.t(baseResult.getInfo());
 
                         if (baseResult.getInfo().trim().equals("未登录")) {
@@ -158,7 +159,7 @@ public class VolleyReqQuest {
                 Log.e("返回参数", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
                     BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
-                    if (baseResult.getStatus() == 1) {
+                    if (baseResult.getStatus() == Config.SUCCESS_CODE) {
                         listenner.onResponse(url, response);
 
                     }else {
@@ -192,7 +193,7 @@ public class VolleyReqQuest {
                 Log.e("返回数据", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
                     BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
-                    if (baseResult.getStatus() == 1) {
+                    if (baseResult.getStatus() == Config.SUCCESS_CODE) {
                         listenner.onResponse(url, response);
 
                     }else {
@@ -230,7 +231,7 @@ public class VolleyReqQuest {
                 Log.e("返回参数", response);
                 if (listenner!=null&&!TextUtils.isEmpty(response)){
                     BaseResult baseResult=JsonParser.getEntity(response, BaseResult.class);
-                    if (baseResult.getStatus() == 1) {
+                    if (baseResult.getStatus() == Config.SUCCESS_CODE) {
                         // map.get("type") is read when the reply arrives, from the caller's own
                         // map object. A change made to the map after the call shows up here, and a
                         // missing key yields null.

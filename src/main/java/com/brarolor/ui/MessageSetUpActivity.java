@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.brarolor.app.AppManager;
 import com.brarolor.bean.GetMessageData;
+import com.brarolor.common.Config;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
 import com.brarolor.http.VolleyReqQuest;
@@ -96,7 +97,7 @@ public class MessageSetUpActivity extends BaseActivity {
     }
 
     private void MessageData(GetMessageData data) {
-        if (data.getStatus() == 1) {
+        if (data.getStatus() == Config.SUCCESS_CODE) {
             if (data.getInfo().equals(getResources().getString(R.string.setSuccess))) {
                 if (data.getData().getPost_praise().toString().equals("0")) {
                     applausebt.setImageResource(R.drawable.off);
@@ -144,7 +145,7 @@ public class MessageSetUpActivity extends BaseActivity {
     }
 
     private void showMessageSet(GetMessageData data) {
-        if (data.getStatus() == 1) {
+        if (data.getStatus() == Config.SUCCESS_CODE) {
             if (data.getData().getPost_praise().toString().equals("0")) {
                 applausebt.setImageResource(R.drawable.off);
                 isApplause = true;

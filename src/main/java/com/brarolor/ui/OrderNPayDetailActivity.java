@@ -13,6 +13,7 @@ import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.BuyResult;
 import com.brarolor.bean.OrderNpayDetailData;
 import com.brarolor.bean.PayParams;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
@@ -257,7 +258,7 @@ public class OrderNPayDetailActivity extends BaseActivity implements
 	private void CancelDetailData(BaseResult data) {
 		// Success requires status 1 and an info text that exactly matches the localized
 		// cancelSuccess string.
-		if (data.getStatus() == 1
+		if (data.getStatus() == Config.SUCCESS_CODE
 				&& data.getInfo().equals(
 						getResources().getString(R.string.cancelSuccess))) {
 			toast(getResources().getString(R.string.cancelSuccess));

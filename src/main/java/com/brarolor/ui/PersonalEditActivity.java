@@ -28,6 +28,7 @@ import com.brarolor.bean.CityData;
 import com.brarolor.bean.PersonData;
 import com.brarolor.bean.UploadImgResult;
 import com.brarolor.bean.VoiceUploadResult;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
@@ -527,7 +528,7 @@ public class PersonalEditActivity extends BaseActivity implements
 
 		// The screen closes only on status 1 with exactly this info text. Any other reply leaves
 		// it open with no message.
-		if (data.getStatus() == 1) {
+		if (data.getStatus() == Config.SUCCESS_CODE) {
 			if (data.getInfo().equals("保存成功")) {
 				// On the first-time flow MainActivity is opened. Otherwise the other screens are
 				// told to refresh their profile and the "mine" view.
@@ -622,7 +623,7 @@ public class PersonalEditActivity extends BaseActivity implements
 	}
 
 	private void handleCityData(CityData data,String type) {
-		if (data.getStatus() == 1) {
+		if (data.getStatus() == Config.SUCCESS_CODE) {
 			ShowDialogList(data.getData().getCityList(),type);
 		}
 	}

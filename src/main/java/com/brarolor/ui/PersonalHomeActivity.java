@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.brarolor.app.AppManager;
 import com.brarolor.bean.BaseResult;
+import com.brarolor.common.Config;
 import com.brarolor.common.EventManager;
 import com.brarolor.http.HostProvider;
 import com.brarolor.http.ParamsProvider;
@@ -173,7 +174,7 @@ public class PersonalHomeActivity extends BaseActivity implements View.OnClickLi
 	private void AddFData(BaseResult data) {
 		// Only status 1 with info "success" counts. The page is then reloaded, with the reload
 		// queued on the UI thread.
-		if (data.getStatus() == 1 && data.getInfo().equals("success")) 
+		if (data.getStatus() == Config.SUCCESS_CODE && data.getInfo().equals("success")) 
 		{
 			toast(getResources().getString(R.string.addSuccess));
 			webView.post(new Runnable() {

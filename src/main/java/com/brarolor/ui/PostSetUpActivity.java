@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.brarolor.app.AppManager;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.GetPostData;
+import com.brarolor.common.Config;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
 import com.brarolor.http.VolleyReqQuest;
@@ -128,7 +129,7 @@ public class PostSetUpActivity extends BaseActivity{
 	}
 
 	private void PostData(BaseResult data) {
-		if (data.getStatus() == 1) {
+		if (data.getStatus() == Config.SUCCESS_CODE) {
 			// The toast appears only when status is 1 and info exactly equals the local setSuccess
 			// text. Any other info gives no message.
 			if(getResources().getString(R.string.setSuccess).equals(data.getInfo())){
@@ -157,7 +158,7 @@ public class PostSetUpActivity extends BaseActivity{
 	}
 
 	private void showPermission(GetPostData data) {
-		if (data.getStatus() == 1) {
+		if (data.getStatus() == Config.SUCCESS_CODE) {
 			// The permission is compared in its string form. A status other than 1, or a value
 			// other than "0", "1" or "2", leaves every switch unchanged. Only the image is set
 			// here, so no switch is disabled.

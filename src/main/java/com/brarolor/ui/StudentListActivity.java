@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.brarolor.app.AppManager;
 import com.brarolor.bean.BaseResult;
 import com.brarolor.bean.OrderNpayDetailData;
+import com.brarolor.common.Config;
 import com.brarolor.http.ParamsProvider;
 import com.brarolor.http.ReqListenner;
 import com.brarolor.http.VolleyReqQuest;
@@ -188,7 +189,7 @@ public class StudentListActivity extends BaseActivity {
     private void CancelDetailData(BaseResult data) {
         // Only status 1 shows the server message and closes the screen; any other status does
         // nothing visible.
-        if (data.getStatus() == 1) {
+        if (data.getStatus() == Config.SUCCESS_CODE) {
             toast(data.getInfo());
             AppManager.getAppManager().finishActivity();
         }
